@@ -1,0 +1,21 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+final class ActionClickListener implements View.OnClickListener 
+{
+	final DialogoEdicionControl control;
+	
+	ActionClickListener(final DialogoEdicionControl control)
+	{
+		this.control = control;
+	}
+	
+	/**
+	 * Each click delegates to control.populateForm. The clicked view is not used.
+	 */
+	public final void onClick(final View v) 
+	{
+		control.populateForm();
+	}
+}

@@ -1,0 +1,17 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+final class BotonMenuCategoriasListener implements View.OnClickListener {
+	final DialogoListaCategorias categorias;
+
+	BotonMenuCategoriasListener(DialogoListaCategorias listacategorias) {
+        categorias = listacategorias;
+    }
+
+    @Override
+	public final void onClick(View v) {
+        // Opens the same options menu as the menu key, from an on-screen button.
+        categorias.openOptionsMenu();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+final class BotonNuevaCategoriaListener implements View.OnClickListener {
+    final DialogoListaCategorias categorias;
+
+    BotonNuevaCategoriaListener(DialogoListaCategorias listacategorias) {
+        categorias = listacategorias;
+    }
+    @Override
+    public final void onClick(View v) {
+        // Posts code 33, the new-category request, to the list screen's handler.
+        categorias.handler.sendEmptyMessage(33);
+    }
+}

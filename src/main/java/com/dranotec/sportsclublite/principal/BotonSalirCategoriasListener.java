@@ -1,0 +1,23 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dranotec.sportsclublite.R;
+
+final class BotonSalirCategoriasListener implements View.OnClickListener {
+    final DialogoListaCategorias categorias;
+
+    BotonSalirCategoriasListener(DialogoListaCategorias listacategorias) {
+        categorias= listacategorias;
+    }
+    @Override
+    public final void onClick(View v) {
+        // Finishes directly with RESULT_OK (-1) and the zoom animation, the same as handler code
+        // 31, without going through the handler.
+        Intent returnIntent = new Intent();
+        categorias.setResult(-1,returnIntent);
+        categorias.finish();
+        categorias.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
+    }
+}

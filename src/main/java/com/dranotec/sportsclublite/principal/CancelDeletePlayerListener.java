@@ -1,0 +1,19 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.DialogInterface;
+
+final class CancelDeletePlayerListener implements DialogInterface.OnClickListener {
+	final DialogoSeleccionJugadores dialog;
+
+	CancelDeletePlayerListener(
+			DialogoSeleccionJugadores activitylisajugadores) {
+		dialog = activitylisajugadores;
+	}
+
+	/**
+	 * Cancel only dismisses. The player stays and no refresh is triggered.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

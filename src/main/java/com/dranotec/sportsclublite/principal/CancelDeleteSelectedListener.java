@@ -1,0 +1,20 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.DialogInterface;
+
+final class CancelDeleteSelectedListener implements DialogInterface.OnClickListener {
+	final DialogoSeleccionJugadores dialog;
+
+	CancelDeleteSelectedListener(
+			DialogoSeleccionJugadores dialogoseleccionjugadores) {
+		dialog = dialogoseleccionjugadores;
+	}
+
+	/**
+	 * Cancel only dismisses. No player is deleted and the list is not refreshed.
+	 */
+	public final void onClick(
+			DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

@@ -1,0 +1,53 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dranotec.sportsclublite.R;
+
+import global.GlobalFunctions;
+
+/**
+ * Finishes DialogoEntradaCategoria. Message 34 returns 0 with a fade, and 32 returns -1 with a
+ * slide. Other codes are ignored.
+ */
+final class CategoriaHandler extends Handler
+{
+  final DialogoEntradaCategoria categoria;
+
+  CategoriaHandler(DialogoEntradaCategoria categoria)
+  {
+    this.categoria = categoria;
+  }
+
+  public final void handleMessage(Message message)
+  {
+    try
+    {
+      switch (message.what) {
+      case 34:
+        // The picker may be null; it is dismissed before finish so its window is not left behind.
+        if (this.categoria.picker != null) {
+          this.categoria.picker.dismiss();
+        }
+        Intent cancelIntent = new Intent();
+        this.categoria.setResult(0, cancelIntent);
+        this.categoria.finish();
+        this.categoria.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        break;
+      case 32:
+        if (this.categoria.picker != null) {
+          this.categoria.picker.dismiss();
+        }
+        Intent okIntent = new Intent();
+        this.categoria.setResult(-1, okIntent);
+        this.categoria.finish();
+        this.categoria.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
+      }
+    }
+    catch (Exception e) {
+      GlobalFunctions.logError(this.categoria, "Handler", e.getMessage());
+    }
+  }
+}

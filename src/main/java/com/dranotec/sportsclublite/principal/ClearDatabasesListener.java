@@ -1,0 +1,35 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.DialogInterface;
+
+import com.dranotec.sportsclublite.R;
+
+import global.GlobalFunctions;
+
+/**
+ * Deletes every database except SC_info.db, then sends message 70 to the dialog's messageHandler.
+ */
+final class ClearDatabasesListener implements DialogInterface.OnClickListener {
+	
+	final DialogoSeleccionBD dialog;
+	
+	ClearDatabasesListener(DialogoSeleccionBD dialogoseleccionbd) {
+		dialog = dialogoseleccionbd;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+		String as[] = dialog.databaseList();
+		// SC_info.db is skipped, so it survives a clear-all.
+		for (int j = 0; j < as.length; j++)
+			if (!as[j].equals("SC_info.db"))
+				dialog.deleteDatabase(as[j]);
+
+		GlobalFunctions.showCustomToast(dialog,
+				dialog
+						.getString(R.string.frase_youhaveremovedAll),
+				R.drawable.icon2);
+		dialog.messageHandler
+				.sendEmptyMessage(70);
+	}
+}

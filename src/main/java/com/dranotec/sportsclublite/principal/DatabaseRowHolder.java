@@ -1,0 +1,25 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.widget.TextView;
+
+/**
+ * Holds the three text views of one dbl_row. The byte constructor ignores its argument and
+ * forwards to the private one.
+ */
+final class DatabaseRowHolder {
+	final DatabaseListAdapter adapter;
+	public TextView nameView;
+	public TextView dateView;
+	public TextView infoView;
+
+	private DatabaseRowHolder(
+			DatabaseListAdapter adapterlistadapter) {
+		adapter = adapterlistadapter;
+	}
+
+	DatabaseRowHolder(
+			DatabaseListAdapter adapterlistadapter,
+			byte byte0) {
+		this(adapterlistadapter);
+	}
+}

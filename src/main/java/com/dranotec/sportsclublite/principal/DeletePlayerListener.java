@@ -1,0 +1,46 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.DialogInterface;
+
+import app.club.PlayerEntry;
+
+import com.dranotec.sportsclublite.R;
+
+import global.GlobalFunctions;
+
+/**
+ * Confirm handler that deletes the player under the context menu and shows its name in quotes.
+ */
+final class DeletePlayerListener implements DialogInterface.OnClickListener {
+	final DialogoSeleccionJugadores dialog;
+
+	DeletePlayerListener(DialogoSeleccionJugadores activitylisajugadores) {
+		dialog = activitylisajugadores;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+		// Name and code both come from the entry at contextMenuInfo.position. The name is taken
+		// before deletion so the toast can use it.
+		String s = ((PlayerEntry) (dialog.players)
+				.get(dialog.contextMenuInfo.position)).name;
+		dialog.clubManager
+				.deletePlayer(((PlayerEntry) (dialog.players)
+						.get(dialog.contextMenuInfo.position)).code);
+		DialogoSeleccionJugadores.access$100(dialog, true);
+		GlobalFunctions
+				.showCustomToast(
+						dialog,
+						(new StringBuilder(
+								dialog
+										.getString(R.string.frase_jugadorEliminado)))
+								.append(
+										" \"")
+								.append(
+										s)
+								.append(
+										"\"")
+								.toString(),
+						R.drawable.icon2);
+	}
+}

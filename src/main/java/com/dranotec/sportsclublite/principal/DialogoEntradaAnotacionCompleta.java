@@ -1,0 +1,88 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+
+import global.GlobalFunctions;
+
+/**
+ * Activity del dialogo de entrada del apunte completo, incluyendo su numero y su texto.
+ *
+ */
+public class DialogoEntradaAnotacionCompleta extends Activity {
+
+    /**
+     * Controlador.
+     */
+    AnotacionFormulario controlador = null;
+    /**
+     * Manejador.
+     */
+    Handler manejador = new AnotacionCompletaHandler(this);
+
+    // Variables recibidas
+    /** Titulo. */
+    String titulo;
+    /** Minimo. */
+    float minimo;
+    /** Maximo. */
+    float maximo;
+    /** Indica si la entrada del numero puede estar vacia. */
+    boolean permitirInputNumeroVacio;
+    /**
+     * Not read from the extras in onCreate.
+     */
+    boolean permitirInputNumeroCero;
+    /** Indica si la entrada del texot puede estar vacia. */
+    boolean permitirInputTextoVacio;
+    String resultado;
+    /** Nombre de la base de datos. */
+    String BD;
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        try {
+            super.onConfigurationChanged(newConfig);
+        } catch (Exception e) {
+            GlobalFunctions.logError(this, "OnConfigurationChanged", e.getMessage());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle celdasEstado) {
+        try {
+            super.onCreate(celdasEstado);
+            // With no extras, fallbacks are used. With extras, a missing key read through
+            // get().toString() throws and skips the rest of onCreate.
+            Bundle valores = getIntent().getExtras();
+
+            titulo = valores != null ? valores.get("titulo").toString() : "Ventana";
+            minimo = valores != null ? Float.parseFloat(valores.get("minimo").toString()) : 0;
+            maximo = valores != null ? Float.parseFloat(valores.get("maximo").toString()) : 100;
+            permitirInputNumeroVacio =
+                    valores != null ? Boolean.parseBoolean(valores.get("permitirInputNumeroVacio").toString()) : false;
+            permitirInputTextoVacio =
+                    valores != null ? Boolean.parseBoolean(valores.get("permitirInputTextoVacio").toString()) : false;
+            // getString gives null for a missing BD instead of throwing like the get().toString()
+            // reads above.
+            BD = valores != null ? valores.getString("BD") : "";
+
+            controlador = new AnotacionFormulario(this, this);
+        } catch (Exception e) {
+            GlobalFunctions.logError(this, "OnCreate", e.getMessage());
+            // Unlike DialogoEntradaAnotacion, any failure in onCreate also posts message 32 to the
+            // handler, not just a log entry.
+            manejador.sendEmptyMessage(32);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK)
+            manejador.sendEmptyMessage(32);
+        return super.onKeyDown(keyCode, event);
+    }
+}

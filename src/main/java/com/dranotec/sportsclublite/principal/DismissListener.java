@@ -1,0 +1,18 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only dismisses the dialog. The stored dialog reference is never used.
+ */
+final class DismissListener implements DialogInterface.OnClickListener {
+	final DialogoSeleccionBD dialog;
+
+	DismissListener(DialogoSeleccionBD dialogoseleccionbd) {
+		dialog = dialogoseleccionbd;
+	}
+
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

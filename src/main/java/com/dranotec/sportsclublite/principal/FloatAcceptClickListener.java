@@ -1,0 +1,54 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dranotec.sportsclublite.R;
+
+/**
+ * Escucha para el botón Aceptar
+ */
+final class FloatAcceptClickListener implements View.OnClickListener {
+    
+    final FloatInputDialog dialog;
+    final DialogoEntradaFlotante owner;
+
+    FloatAcceptClickListener(FloatInputDialog dialog, DialogoEntradaFlotante owner) {
+        this.dialog = dialog;
+        this.owner = owner;
+    }
+	
+	/**
+	 * Unlike the integer dialog, this finishes the activity directly instead of posting message
+	 * 31.
+	 */
+	@Override
+	public final void onClick(View v) {
+		// Comprobando si está permitido el dejar el campo vacío
+		if (!owner.allowEmpty) {
+			// When empty is not allowed, a blank field becomes "0", which the zero check below
+			// then handles.
+			if (dialog.numberField.getText().toString().trim().length() == 0) {
+				// Si no se permite vacío, entonces se asigna 0 al campo
+				dialog.numberField.setText("0");
+			}
+		}
+		// Parses the untrimmed text. 0, 0.0 and -0.0 all count as zero.
+		if (!owner.allowZero && Float.parseFloat(dialog.numberField.getText().toString()) == 0) {
+			dialog.numberField.setError(owner.getString(R.string.frase_zeronotallowed));
+			dialog.numberField.requestFocus();
+		} else {
+			// El usuario aceptó los datos
+			if (owner.controller != null) {
+	        	owner.controller.dismiss();
+			}
+			// Actualicemos los valores
+			final Intent intent = new Intent();
+			// Returns the trimmed text under "VALOR", the same key the handler uses.
+			intent.putExtra("VALOR", dialog.numberField.getText().toString().trim());
+			owner.setResult(android.app.Activity.RESULT_OK, intent);
+			owner.finish();
+        	owner.overridePendingTransition(com.dranotec.sportsclublite.R.anim.fade_in, com.dranotec.sportsclublite.R.anim.fade_out);
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.dranotec.sportsclublite.R;
+
+import global.GlobalFunctions;
+
+/**
+ * Escucha para los cambios de texto en el campo Número
+ */
+final class FloatInputTextWatcher implements TextWatcher {
+    
+    final FloatInputDialog dialog;
+    final DialogoEntradaFlotante owner;
+
+    FloatInputTextWatcher(FloatInputDialog dialog, DialogoEntradaFlotante owner) {
+        this.dialog = dialog;
+        this.owner = owner;
+    }
+	
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+		try {
+			// Validando si el texto ha cambiado
+			if (!s.toString().trim().equals(owner.pendingText)) {
+				// Actualizando el valor del texto
+				owner.pendingText = s.toString().trim();
+				// Validando que se haya ingresado un valor
+				if (owner.pendingText == null || owner.pendingText.equals("")) {
+					dialog.numberField.setError(owner.getString(R.string.frase_shouldwritesomething));
+				} else {
+					// Convirtiendo el valor a flotante
+					float numero = Float.parseFloat(owner.pendingText);
+					// Validar si el valor es superior al máximo
+					if (numero > owner.maxValue) {
+						dialog.numberField.setError(owner.getString(R.string.frase_valuemustbelower) + " " + owner.maxValue);
+						numero = owner.maxValue;
+						// The clamped value is written through String.valueOf(float). For example,
+						// with max 100, typing "150" becomes "100.0".
+						owner.pendingText = String.valueOf(numero);
+						dialog.numberField.setText(owner.pendingText);
+						dialog.numberField.setSelection(owner.pendingText.length());
+					} else if (numero < owner.minValue) {
+						dialog.numberField.setError(owner.getString(R.string.frase_valuemustbehigher) + " " + owner.minValue);
+						numero = owner.minValue;
+						owner.pendingText = String.valueOf(numero);
+						dialog.numberField.setText(owner.pendingText);
+						dialog.numberField.setSelection(owner.pendingText.length());
+					} else if (!owner.allowZero && numero == 0) {
+						dialog.numberField.setError(owner.getString(R.string.frase_zeronotallowed));
+						// Zero is flagged but left in the field. The accept listener is what
+						// blocks it.
+						dialog.numberField.setSelection(owner.pendingText.length());
+					} else {
+						dialog.numberField.setError(null);
+						// Validando que el campo tenga dos valores decimales como máximo
+						if (s != null && !s.toString().equals("") && s.toString().split("\\.").length > 1 && s.toString().split("\\.")[1].length() > 2) {
+							String nuevoTexto = String.valueOf(GlobalFunctions.roundTwoDecimals(numero));
+							// Rewrites only when the rounded text differs, because setText
+							// re-enters this method.
+							if (!owner.pendingText.equals(nuevoTexto)) {
+								owner.pendingText = nuevoTexto;
+								dialog.numberField.setText(owner.pendingText);
+								dialog.numberField.setSelection(owner.pendingText.length());
+							}
+						}
+					}
+				}
+			}
+		} catch (Exception ex) {
+			GlobalFunctions.logError(owner, "EdicionTexto", ex.getMessage());
+		}
+	}
+	
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+	@Override
+	public final void afterTextChanged(Editable s) {}
+}

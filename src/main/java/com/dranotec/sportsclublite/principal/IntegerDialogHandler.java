@@ -1,0 +1,62 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dranotec.sportsclublite.R;
+
+import global.GlobalFunctions;
+
+/**
+ * Turns message 31 into an accepted result and 32 into a cancelled one. Any other code is ignored.
+ */
+final class IntegerDialogHandler extends Handler {
+    
+    final DialogoEntradaEntero owner;
+
+    IntegerDialogHandler(DialogoEntradaEntero owner) {
+        this.owner = owner;
+    }
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			switch (msg.what) {
+				case 31: {
+					// El usuario aceptó los datos
+					if (owner.controller != null) {
+			        	owner.controller.dismiss();
+					}
+					// Actualicemos los valores
+					final Intent intent = new Intent();
+					// The value is returned as the trimmed text under "VALOR", not as a parsed
+					// int.
+					intent.putExtra("VALOR", owner.controller.getValue());
+					owner.setResult(Activity.RESULT_OK, intent);
+					owner.finish();
+		        	// Called after finish so the closing uses the fade animations.
+		        	owner.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				}
+				break;
+				case 32: {
+					// El usuario canceló los datos
+					if (owner.controller != null) {
+						owner.controller.dismiss();
+					}
+					// Actualicemos los valores
+					final Intent intent = new Intent();
+					// Cancel still sets an empty Intent, so the caller gets RESULT_CANCELED with
+					// no extras.
+					owner.setResult(Activity.RESULT_CANCELED, intent);
+					owner.finish();
+		        	owner.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				}
+				break;
+			}
+		} catch (Exception ex) {
+			GlobalFunctions.logError(owner, "Handler", ex.getMessage());
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+import global.GlobalFunctions;
+
+/**
+ * Escucha para el botón Menos
+ */
+final class IntegerMinusClickListener implements View.OnClickListener {
+    
+    final IntegerInputDialog dialog;
+    final DialogoEntradaEntero owner;
+
+    IntegerMinusClickListener(IntegerInputDialog dialog, DialogoEntradaEntero owner) {
+        this.dialog = dialog;
+        this.owner = owner;
+    }
+	
+	@Override
+	public final void onClick(View v) {
+		try {
+			// Calculando el siguiente valor
+			int limpio = Integer.parseInt(dialog.numberField.getText().toString());
+			limpio--;
+			// Validar si el valor no es inferior al mínimo
+			if (limpio < owner.minValue) {
+				dialog.numberField.setError("El mínimo permitido es " + owner.minValue);
+				limpio = owner.minValue;
+			} else {
+				dialog.numberField.setError(null);
+			}
+			// Escribiendo el nuevo valor
+			owner.pendingText = String.valueOf(limpio);
+			dialog.numberField.setText(owner.pendingText);
+			dialog.numberField.setSelection(owner.pendingText.length());
+		} catch (Exception ex) {
+			GlobalFunctions.logError(owner, "BotonMenos", ex.getMessage());
+		}
+	}
+}

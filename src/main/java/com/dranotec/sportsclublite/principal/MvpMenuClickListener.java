@@ -1,0 +1,21 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+/**
+ * A click on the bound view opens the dialog's options menu.
+ */
+final class MvpMenuClickListener implements View.OnClickListener
+{
+	final DialogoListaMaximosAnotadores dialog;
+	MvpMenuClickListener(DialogoListaMaximosAnotadores clase)
+	{
+		dialog = clase;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		dialog.openOptionsMenu();
+	}
+}

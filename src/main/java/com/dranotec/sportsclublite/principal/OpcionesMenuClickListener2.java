@@ -1,0 +1,18 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+final class OpcionesMenuClickListener2 implements View.OnClickListener {
+
+    final DialogoSeleccionJugadores dialogo;
+
+    OpcionesMenuClickListener2(DialogoSeleccionJugadores dialogo) {
+        this.dialogo = dialogo;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Opens the dialog's options menu from a plain view click.
+        dialogo.openOptionsMenu();
+    }
+}

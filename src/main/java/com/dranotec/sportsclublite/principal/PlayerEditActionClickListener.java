@@ -1,0 +1,21 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+/**
+ * Every click calls loadPlayer with the current database and playerCode.
+ */
+final class PlayerEditActionClickListener implements android.view.View.OnClickListener
+{
+	final DialogoEdicionJugadores dialog;
+
+	PlayerEditActionClickListener(DialogoEdicionJugadores jugadores)
+	{
+		dialog = jugadores;
+	}
+
+	public final void onClick(View view)
+	{
+		dialog.loadPlayer(dialog.databaseName, dialog.playerCode);
+	}
+}

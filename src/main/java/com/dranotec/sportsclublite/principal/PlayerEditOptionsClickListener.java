@@ -1,0 +1,21 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+
+/**
+ * Every click opens the activity's options menu.
+ */
+final class PlayerEditOptionsClickListener implements android.view.View.OnClickListener
+{
+	final DialogoEdicionJugadores dialog;
+
+	PlayerEditOptionsClickListener(DialogoEdicionJugadores jugadores)
+	{
+		dialog = jugadores;
+	}
+
+	public final void onClick(View view)
+	{
+		dialog.openOptionsMenu();
+	}
+}

@@ -1,0 +1,25 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Both callbacks are empty. The chosen item is read from its spinner only when saving.
+ */
+final class PlayerEditSpinnerListener2 implements android.widget.AdapterView.OnItemSelectedListener
+{    
+	final DialogoEdicionJugadores dialog;
+
+	PlayerEditSpinnerListener2(DialogoEdicionJugadores jugadores)
+	{
+		dialog = jugadores;
+	}
+
+	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+	{
+	}
+
+	public final void onNothingSelected(AdapterView adapterview)
+	{
+	}
+}

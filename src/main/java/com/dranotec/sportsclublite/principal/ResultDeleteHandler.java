@@ -1,0 +1,194 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dranotec.sportsclublite.R;
+
+import global.GlobalFunctions;
+
+/**
+ * Message 86 closes the dialog. Message 34 deletes the match at contextInfo.position and reverses
+ * its counts in personas and control.
+ */
+final class ResultDeleteHandler extends Handler 
+{ 
+	final DialogoListaResultados dialog;
+	
+	ResultDeleteHandler(DialogoListaResultados clase)
+	{
+		dialog = clase;
+	}
+	
+    @Override
+    public final void handleMessage(Message msg) 
+    { 
+    	// Declared outside try so finally can close it on every path.
+    	SQLiteDatabase db = null;
+    	
+    	try
+    	{
+           switch(msg.what) 
+           { 
+	           case 86: 
+	        	   Intent i = new Intent();
+	               dialog.setResult(Activity.RESULT_OK,i);
+	               dialog.finish();
+	               dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
+	               break;
+	           case 34: 
+	        	   db = dialog.openOrCreateDatabase(dialog.dbName, Context.MODE_PRIVATE, null);
+
+	        	   // Drops the first and last character. A value shorter than 2 characters throws,
+	        	   // and the delete stops before any SQL runs.
+	        	   String jugadoresLocal = (String)dialog.homeGoalData.get(dialog.contextInfo.position);
+	        	   jugadoresLocal = jugadoresLocal.substring(1, jugadoresLocal.length()-1);
+	        	   String jugadoresVisitante = (String)dialog.awayGoalData.get(dialog.contextInfo.position);
+	        	   jugadoresVisitante = jugadoresVisitante.substring(1, jugadoresVisitante.length()-1);
+	   			   
+	        	   String autoresLocal;
+	        	   String autoresVisitante;
+   				
+	        	   autoresLocal = (String)dialog.homeExtraData.get(dialog.contextInfo.position);
+	        	   // A null or empty value becomes null, so no tanteo change is applied below.
+	        	   if (autoresLocal!=null && !autoresLocal.equals(""))
+	        		   autoresLocal = autoresLocal.substring(1, autoresLocal.length()-1);
+	        	   else
+	        		   autoresLocal=null;
+	
+	        	   autoresVisitante = (String)dialog.awayExtraData.get(dialog.contextInfo.position);
+	        	   if (autoresVisitante!=null && !autoresVisitante.equals(""))
+	        		   autoresVisitante = autoresVisitante.substring(1, autoresVisitante.length()-1);
+	        	   else
+	        		   autoresVisitante=null;
+	        	   
+	        	   // Codes are separated by ";;". For example, "3;;7" gives {"3", "7"}.
+	        	   String[] jugadoresLocal2 = jugadoresLocal.split(";;");
+	        	   String[] jugadoresVisitante2 = jugadoresVisitante.split(";;");
+	        	   String[] autoresLocal2 = null;
+	        	   String[] autoresVisitante2 = null;
+	        	   if (autoresLocal!=null)
+	        		   autoresLocal2 = autoresLocal.split(";;");
+	        	   if (autoresVisitante!=null)
+	        		   autoresVisitante2 = autoresVisitante.split(";;");
+	        	   
+	        	   // 1, 0 and -1 pick the personas counter to decrement. Home and away get
+	        	   // opposite counters for 1 and -1.
+	        	   int tipo = (Integer)dialog.matchTypes.get(dialog.contextInfo.position);
+	        	   
+	        	   String sql="";
+	        	   
+	        	   for (int a=0;a<jugadoresLocal2.length;a++)
+	        	   {
+	        		   String sentencia2; 
+	        		   // autoresLocal2 is indexed with a, so it needs at least as many entries as
+	        		   // jugadoresLocal2.
+	        		   if (autoresLocal2==null)
+	        			   sentencia2="";
+	        		   else
+	        			   sentencia2=", tanteo=tanteo-"+ autoresLocal2[a];
+	     
+	        		   if (tipo==1)
+	        		   {
+	        			   sql = "update personas set partidosGanados=partidosGanados-1" + sentencia2 + " where codigo="+jugadoresLocal2[a];
+	        		   }
+	   				   else if (tipo==0)
+	   				   {
+	   					   sql = "update personas set partidosEmpatados=partidosEmpatados-1" + sentencia2 + " where codigo="+jugadoresLocal2[a];
+	   				   }
+	   				   else if (tipo==-1)
+	   				   {
+	   					   sql = "update personas set partidosPerdidos=partidosPerdidos-1" + sentencia2 + " where codigo="+jugadoresLocal2[a];
+	   				   }
+	   				   db.execSQL(sql);
+	   			   }
+   			   
+	        	   // Mirrors the home loop with partidosGanados and partidosPerdidos swapped.
+	        	   // autoresVisitante2 must be at least as long as jugadoresVisitante2.
+	        	   for (int b=0;b<jugadoresVisitante2.length;b++)
+	        	   {
+   					   String sentencia3; 
+   					   if (autoresVisitante2==null)
+   						   sentencia3="";
+   					   else
+   						   sentencia3=", tanteo=tanteo-"+ autoresVisitante2[b];
+	        		   if (tipo==1)
+	        		   {
+	        			   sql = "update personas set partidosPerdidos=partidosPerdidos-1" + sentencia3 + " where codigo="+jugadoresVisitante2[b];
+	        		   }
+	        		   else if (tipo==0)
+	        		   {
+	        			   sql = "update personas set partidosEmpatados=partidosEmpatados-1" + sentencia3 + " where codigo="+jugadoresVisitante2[b];
+	        		   }
+	        		   else if (tipo==-1)
+	        		   {
+	        			   sql = "update personas set partidosGanados=partidosGanados-1" + sentencia3 + " where codigo="+jugadoresVisitante2[b];
+	        		   }
+	        		   db.execSQL(sql);
+   			   }
+
+	               // Borrrar tambien de la tabla resultados
+   				String sql2 = "delete from resultados where fecha=?";
+   				// Removes every resultados row whose fecha equals this match's raw date, passed as
+   				// a bound argument.
+   				db.execSQL(sql2, new Object[]{dialog.rawDates.get(dialog.contextInfo.position)});
+   			   
+	               // Modificar tambien la tabla control
+   			   int equipo1 = (Integer)dialog.homeTeamIds.get(dialog.contextInfo.position);
+   			   // Team ids start at 0 and control columns at 1. For example, id 0 updates
+   			   // victoriasEquipo1.
+   			   equipo1=equipo1+1;
+   			   int equipo2 = (Integer)dialog.awayTeamIds.get(dialog.contextInfo.position);
+   			   equipo2=equipo2+1;
+   			   
+   			   // With 1, home loses a victoria and away a derrota. With -1 it is the reverse. With
+   			   // 0, both lose an empate.
+   			   if (tipo==1)
+   			   {
+   			        sql = "update control set victoriasEquipo" + equipo1 + "=victoriasEquipo" + equipo1 + "-1";
+   			        sql2 = "update control set derrotasEquipo" + equipo2 +"=derrotasEquipo" + equipo2 +"-1";
+   			   }
+   			   else if (tipo==0)
+   			   {
+   			        sql = "update control set empatesEquipo" + equipo1 + "=empatesEquipo" + equipo1 + "-1";
+   			        sql2 = "update control set empatesEquipo" + equipo2 +"=empatesEquipo" + equipo2 +"-1";
+   			   }
+   			   else if (tipo==-1)
+   			   {
+   			        sql = "update control set derrotasEquipo" + equipo1 + "=derrotasEquipo" + equipo1 +"-1";
+   			        sql2 = "update control set victoriasEquipo" + equipo2 +"=victoriasEquipo" + equipo2 +"-1";
+   			   }
+   			   else
+   			   {
+   			        sql = "";
+   			        sql2 = "";
+   			   }
+   			   
+   			   db.execSQL(sql);
+   			   db.execSQL(sql2);
+   				
+   			   // Closed before loadResults refreshes the list.
+   			   db.close();
+   			   dialog.loadResults();
+               break; 
+          }
+    	}
+       
+    	catch(Exception e)
+    	{
+    		GlobalFunctions.logError(dialog, "Handler", e.getMessage());
+    	}
+    	
+    	finally
+    	{
+    		// Statements run one by one without a transaction, so those executed before an
+    		// exception stay applied.
+    		if (db!=null)
+				db.close();
+    	}
+    } 
+}

@@ -1,0 +1,67 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.dranotec.sportsclublite.R;
+import global.GlobalFunctions;
+
+final class ScorersResultHandler extends Handler
+{
+	final DialogoAnotarResultadoMasAnotadores activity;
+	
+	ScorersResultHandler(DialogoAnotarResultadoMasAnotadores activity)
+	{
+		this.activity = activity;
+	}
+	
+	/**
+	 * Codes are 52 for cancel, 55 for accept and 53 for missing caller data. Each one dismisses
+	 * the dialog if it exists and finishes the activity.
+	 */
+	public final void handleMessage(Message msg)
+	{
+		try
+		{
+			switch (msg.what)
+			{
+				case 52:
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
+					
+					Intent intent = new Intent();
+					
+					// devuelve el hecho de haber cancelado la operacion
+					activity.setResult(Activity.RESULT_CANCELED, intent);
+					activity.finish();
+					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+					break;
+				case 55:
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
+					
+					Intent it = new Intent();
+					
+					// This branch finishes without the fade transition used by 52.
+					activity.setResult(Activity.RESULT_OK, it);
+					activity.finish();
+					break;
+				case 53:
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
+					
+					// 53 does not call setResult before finishing.
+					GlobalFunctions.logError(activity, "handler",
+							"No se han recibido datos de la actividad llamadora");
+					activity.finish();
+					break;
+			}
+		}
+		catch (Exception e)
+		{
+			GlobalFunctions.logError(activity, "Handler", e.getMessage());
+		}
+	};
+}

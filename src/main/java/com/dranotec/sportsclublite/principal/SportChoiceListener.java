@@ -1,0 +1,31 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.content.DialogInterface;
+
+import com.dranotec.sportsclublite.R;
+
+final class SportChoiceListener implements DialogInterface.OnClickListener {
+    final ShowSportDialogListener owner;
+
+    SportChoiceListener(ShowSportDialogListener showsportdialoglistener) {
+        owner = showsportdialoglistener;
+    }
+
+    /**
+     * Index 0 loads the basketball template and every other index loads the soccer one. Both set
+     * pendingRawResId before posting message 3.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i) {
+        if(i == 0) {
+            owner.dialog.pendingRawResId = R.raw.plantilla_basket;
+            owner.dialog.messageHandler
+                    .sendEmptyMessage(3);
+        }
+        else
+        {
+            owner.dialog.pendingRawResId = R.raw.plantilla_futbol;
+            owner.dialog.messageHandler
+                    .sendEmptyMessage(3);
+        }
+    }
+}

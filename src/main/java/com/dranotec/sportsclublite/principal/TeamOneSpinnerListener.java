@@ -1,0 +1,50 @@
+package com.dranotec.sportsclublite.principal;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dranotec.sportsclublite.R;
+
+// Listener asociado al combo de equipo 1
+final class TeamOneSpinnerListener implements AdapterView.OnItemSelectedListener
+{
+	final AnotarResultadoDialog holder;
+	final DialogoAnotarResultado dialog;
+	
+	TeamOneSpinnerListener(AnotarResultadoDialog holder,
+						   DialogoAnotarResultado dialog)
+	{
+		this.holder = holder;
+		this.dialog = dialog;
+	}
+	
+	/**
+	 * Shows the players of the chosen team and keeps team 2 from pointing at the same position as
+	 * team 1.
+	 */
+	public final void onItemSelected(AdapterView<?> parent, View view, int pos,
+			long id)
+	{
+		// Muestra los nombres de los jugadores segun el equipo seleccionado
+		holder.jugadoresEquipo1.setText(
+				holder.resultado.getString(R.string.word_PLAYERS) +
+				": " +
+				holder.nombresEquipos[holder.spinnerEquipo1.getSelectedItemPosition()]);
+		
+		// Si los equipos 1 y 2 son iguales, cambia el equipo 2 a otro
+		int tam = holder.spinnerEquipo1.getCount();
+		// With one team there is nothing to switch to, so both spinners may show it.
+		if (tam>1)
+		{
+			int pos1 = holder.spinnerEquipo1.getSelectedItemPosition();
+			int pos2 = holder.spinnerEquipo2.getSelectedItemPosition();
+			
+			// This steps team 2 forward and wraps around. With 4 teams and both on 3, team 2 moves
+			// to 0.
+			if (pos1 == pos2)
+				holder.spinnerEquipo2.setSelection((pos2+1)%tam);
+		}
+	}	
+	
+	public final void onNothingSelected(AdapterView<?> parent) {}	
+}

@@ -1,0 +1,56 @@
+package global;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Descomprime un fichero zip dejando todas las entradas en un mismo directorio
+ */
+public final class Unzipper {
+
+    private String archivePath = "";
+
+    public Unzipper(String zipFile) {
+        archivePath = zipFile;
+    }
+
+    /**
+     * Returns true only when every entry was extracted without an exception; directories inside
+     * the archive are dropped.
+     */
+    public final boolean unzip(String path) {
+        boolean resultOK = false;
+        try {
+            FileInputStream fis = new FileInputStream(archivePath);
+            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            ZipEntry ze;
+            while ((ze = zis.getNextEntry()) != null) {
+                Log.v("UNZIPPING", ze.toString());
+                byte[] buffer = new byte[2048];
+                ze.getName();
+                // Solo se conserva el nombre del fichero, sin los directorios de la entrada
+                String fileSave = path + "/" + ze.getName().split("/")[ze.getName().split("/").length - 1];
+                FileOutputStream fos = new FileOutputStream(fileSave);
+                BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
+                int size;
+                // read returns -1 at the end of the current entry, not of the whole archive.
+                while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
+                    bos.write(buffer, 0, size);
+                }
+                bos.flush();
+                bos.close();
+            }
+            zis.close();
+            resultOK = true;
+        } catch (Exception e) {
+            Log.e("UNZIPPING", e.getStackTrace().toString());
+        }
+        return resultOK;
+    }
+}
