@@ -461,7 +461,6 @@ public final class GlobalFunctions {
 
     /**
      * Lee y devuelve todas las líneas de un archivo de texto ( el fichero debe existir ).
-     * La ruta se lee sin su primer carácter.
      *
      * @param filePath ruta absoluta del archivo a leer
      * @return listado con las líneas del archivo o null si hubiere algún problema que impida recorrer y cargar el archivo
@@ -471,7 +470,7 @@ public final class GlobalFunctions {
         // decodes with the platform default charset.
         ArrayList lines = new ArrayList();
         try {
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(filePath.substring(1)));
+            BufferedReader bufferedReader = new BufferedReader(new FileReader(filePath));
             String lineText;
             while ((lineText = bufferedReader.readLine()) != null) {
                 lineText = new String(lineText.getBytes("UTF-8"), "UTF-8").replaceAll("[\uFEFF-\uFFFF]", ""); // Elimina el BOM y caracteres no válidos

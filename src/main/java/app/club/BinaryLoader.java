@@ -32,7 +32,7 @@ public final class BinaryLoader {
             this.annotations = new AnnotationList();
             this.results = new ArrayList();
             this.settings = new TeamSettings();
-            this.settings.setHeaderExtras();
+            this.settings.clearExtraNames();
             this.settings.clearLabels();
         }
         catch (Exception e) {

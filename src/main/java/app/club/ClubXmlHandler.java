@@ -77,7 +77,7 @@ final class ClubXmlHandler extends DefaultHandler {
                     } else if (((String)path.get(2)).equals("repartoDebutantes")) {
                         owner.club.setAllowLoans(Boolean.parseBoolean(value));
                     } else if (((String)path.get(2)).equals("considerarIncompatibilidades")) {
-                        owner.club.setAllowLoans(Boolean.parseBoolean(value));
+                        owner.club.setAllowRetire(Boolean.parseBoolean(value));
                     } else if (((String)path.get(2)).equals("sorteoRapido")) {
                         // A false sorteoRapido overrides the mode read from tipoSorteo only if it
                         // comes later in the file; otherwise tipoSorteo wins.
@@ -96,7 +96,10 @@ final class ClubXmlHandler extends DefaultHandler {
                         owner.club.setBonus((float)Float.parseFloat(
                             value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("moneda")) {
-                        owner.club.setCurrency(Integer.parseInt(value));
+                        owner.club.setTotal(Integer.parseInt(value));
+                    } else if (((String)path.get(2)).equals("deudaClub")) {
+                        owner.club.setPenalty((float)Float.parseFloat(
+                            value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("gastoClub")) {
                         owner.club.setThreshold((float)Float.parseFloat(
                             value.replace(',', '.')));
@@ -122,7 +125,7 @@ final class ClubXmlHandler extends DefaultHandler {
                     } else if (((String)path.get(2)).equals("introduccionEditaClub")) {
                         owner.club.setShowHints(Boolean.parseBoolean(value));
                     } else if (((String)path.get(2)).equals("introduccionEditaJugador")) {
-                        owner.club.setStrictMode(Boolean.parseBoolean(value));
+                        owner.club.setAutoLoad(Boolean.parseBoolean(value));
                     } else if (((String)path.get(2)).equals("introduccionQueHago")) {
                         owner.club.setVerbose(Boolean.parseBoolean(value));
                     } else if (((String)path.get(2)).equals("numeroEquiposSortear")) {
@@ -348,13 +351,13 @@ final class ClubXmlHandler extends DefaultHandler {
         // Score lists that never received text, or that hold the literal text "null", become empty
         // strings.
         for (int i = 0; i < owner.results.size(); i++) {
-            if (owner.results.get(i).getScoreList1() == null ||
-                owner.results.get(i).getScoreList1().equals("null")) {
-                owner.results.get(i).setScoreList1("");
+            if (((MatchResult)owner.results.get(i)).getScoreList1() == null ||
+                ((MatchResult)owner.results.get(i)).getScoreList1().equals("null")) {
+                ((MatchResult)owner.results.get(i)).setScoreList1("");
             }
-            if (owner.results.get(i).getScoreList2() == null ||
-                owner.results.get(i).getScoreList2().equals("null")) {
-                owner.results.get(i).setScoreList2("");
+            if (((MatchResult)owner.results.get(i)).getScoreList2() == null ||
+                ((MatchResult)owner.results.get(i)).getScoreList2().equals("null")) {
+                ((MatchResult)owner.results.get(i)).setScoreList2("");
             }
         }
     }
@@ -376,7 +379,7 @@ final class ClubXmlHandler extends DefaultHandler {
                 } else if (((String)path.get(1)).equals("jugador")) {
                     if (!discarded) {
                         // A record is kept only if none of its fields failed.
-                        owner.players.addPlayer(player);
+                        owner.players.addEntry(player);
                     } else {
                         GlobalFunctions.logError(owner.activity, "EndElement",
                             "Descartamos jugador");
@@ -436,7 +439,7 @@ final class ClubXmlHandler extends DefaultHandler {
     public final void startElement(String uri, String localName,
     String qName, Attributes attributes) {
         // The name is pushed before depth is incremented, so path.size() always equals depth.
-        path.add(localName);
+        path.add(qName);
         depth++;
         try {
             // Each record element starts a fresh object, clears the discard flag and its buffers,

@@ -148,37 +148,37 @@ public final class CsvLoader {
                             currentTag = columns[0];
                             if (currentTag.equals("NOMBRE")) { // team name
                                 this.settings.setName(columns[1]);
-                                this.settings.setDisplayName(columns[1]);
+                                this.settings.setDescription(columns[1]);
                             } else if (columns[0].equals("POSICION")) { // position
                                 this.positions.addPosition(new CatalogItem(columns[1], columns[2], Integer.parseInt(columns[3])));
                             } else if (columns[0].equals("NIVEL")) { // level
                                 this.levels.addPosition(new CatalogItem(columns[1], columns[2], Integer.parseInt(columns[3])));
                             } else if (columns[0].equals("REPARTO_POSICIONES")) { // split among positions
-                                this.settings.setSplitByPositions(columns[1].equals("SI"));
+                                this.settings.setAllowTransfers(columns[1].equals("SI"));
                             } else if (columns[0].equals("CUOTA_MIEMBRO")) { // standard subscription
-                                this.settings.setMemberFee(Float.parseFloat(columns[1].replace(",", ".")));
+                                this.settings.setBonus(Float.parseFloat(columns[1].replace(",", ".")));
                             } else if (columns[0].equals("DEUDA")) { // total debt
-                                this.settings.setDebt(Float.parseFloat(columns[1].replace(",", ".")));
+                                this.settings.setPenalty(Float.parseFloat(columns[1].replace(",", ".")));
                             } else if (columns[0].equals("GASTO")) { // expenses
-                                this.settings.setExpenses(Float.parseFloat(columns[1].replace(",", ".")));
+                                this.settings.setThreshold(Float.parseFloat(columns[1].replace(",", ".")));
                             } else if (columns[0].equals("INGRESO")) { // gains
-                                this.settings.setIncome(Float.parseFloat(columns[1].replace(",", ".")));
+                                this.settings.setLimit(Float.parseFloat(columns[1].replace(",", ".")));
                             } else if (columns[0].equals("PVICTORIA")) { // points per victory
-                                this.settings.setPointsPerWin(Integer.parseInt(columns[1]));
+                                this.settings.setSlots(Integer.parseInt(columns[1]));
                             } else if (columns[0].equals("PEMPATE")) { // points per draw
-                                this.settings.setPointsPerDraw(Integer.parseInt(columns[1]));
+                                this.settings.setSubstitutes(Integer.parseInt(columns[1]));
                             } else if (columns[0].equals("PDERROTA")) { // points per loss
-                                this.settings.setPointsPerLoss(Integer.parseInt(columns[1]));
+                                this.settings.setExtraCount(Integer.parseInt(columns[1]));
                             } else if (columns[0].equals("EQUIPO1")) { // team 1 name
-                                this.settings.setTeamName(0, columns[1]);
+                                this.settings.setLabel(0, columns[1]);
                             } else if (columns[0].equals("EQUIPO2")) { // team 2 name
-                                this.settings.setTeamName(1, columns[1]);
+                                this.settings.setLabel(1, columns[1]);
                             } else if (columns[0].equals("EQUIPO3")) { // team 3 name
-                                this.settings.setTeamName(2, columns[1]);
+                                this.settings.setLabel(2, columns[1]);
                             } else if (columns[0].equals("EQUIPO4")) { // team 4 name
-                                this.settings.setTeamName(3, columns[1]);
+                                this.settings.setLabel(3, columns[1]);
                             } else if (columns[0].equals("EQUIPO5")) { // team 5 name
-                                this.settings.setTeamName(4, columns[1]);
+                                this.settings.setLabel(4, columns[1]);
                             } else if (columns[0].equals("EXTRA1")) { // extra name 1
                                 this.settings.setExtraName(0, columns[1]);
                             } else if (columns[0].equals("EXTRA2")) { // extra name 2

@@ -47,8 +47,8 @@ public final class DatabaseReader {
 			mCursor.moveToFirst();
 			club.setDescription(mCursor.getString(mCursor.getColumnIndex("nombreBD"))!=null?mCursor.getString(mCursor.getColumnIndex("nombreBD")):"");
 			club.setName(mCursor.getString(mCursor.getColumnIndex("nombreClub")));
-			club.setDate(Formats.dateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fechaUltimaActualizacion"))));
-			club.setSavedDate(Formats.dateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fechaImportacion"))));
+			club.setDate(Formats.isoDateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fechaUltimaActualizacion"))));
+			club.setSavedDate(Formats.isoDateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fechaImportacion"))));
 			club.setMode(mCursor.getInt(mCursor.getColumnIndex("tipoSorteo")));
 			club.setAllowSwaps(mCursor.getString(mCursor.getColumnIndex("repartoNiveles")).trim().equals("1")? true: false);
 			club.setAllowTransfers(mCursor.getString(mCursor.getColumnIndex("repartoPosiciones")).trim().equals("1")? true: false);
@@ -57,7 +57,7 @@ public final class DatabaseReader {
 			club.setAutoSubs(mCursor.getString(mCursor.getColumnIndex("repartoExtras")).trim().equals("1")? true: false);
 			// Reglas economicas: primer registro.
 			club.setBonus(mCursor.getFloat(mCursor.getColumnIndex("cuotaMiembro")));
-			club.setCurrency(mCursor.getInt(mCursor.getColumnIndex("moneda")));
+			club.setTotal(mCursor.getInt(mCursor.getColumnIndex("moneda")));
 			club.setPenalty(mCursor.getFloat(mCursor.getColumnIndex("deudaClub")));
 			club.setThreshold(mCursor.getFloat(mCursor.getColumnIndex("gastoClub")));
 			club.setLimit(mCursor.getFloat(mCursor.getColumnIndex("ingresoClub")));
@@ -81,15 +81,15 @@ public final class DatabaseReader {
 			for(int i=0; i<5; i++)
 				club.setBoost(i, Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("derrotasEquipo"+String.valueOf(i+1)))));
 			// Avisos de usuario: primer registro.
-			club.setConfirmed(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("ayudaTips"))));
+			club.setConfirmed("1".equals(mCursor.getString(mCursor.getColumnIndex("ayudaTips"))));
 			// Opciones de introduccion: primer registro.
-			club.setNotify(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("opcionesClubAlEstrenarBd"))));
-			club.setAutoSave(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("introduccionMvp"))));
-			club.setAutoFill(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("introduccionCuentas"))));
-			club.setUseRandom(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("introduccionResultados"))));
-			club.setShowHints(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("introduccionEditaClub"))));
-			club.setStrictMode(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("introduccionEditaJugador"))));
-			club.setVerbose(Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("introduccionQueHago"))));
+			club.setNotify("1".equals(mCursor.getString(mCursor.getColumnIndex("opcionesClubAlEstrenarBd"))));
+			club.setAutoSave("1".equals(mCursor.getString(mCursor.getColumnIndex("introduccionMvp"))));
+			club.setAutoFill("1".equals(mCursor.getString(mCursor.getColumnIndex("introduccionCuentas"))));
+			club.setUseRandom("1".equals(mCursor.getString(mCursor.getColumnIndex("introduccionResultados"))));
+			club.setShowHints("1".equals(mCursor.getString(mCursor.getColumnIndex("introduccionEditaClub"))));
+			club.setAutoLoad("1".equals(mCursor.getString(mCursor.getColumnIndex("introduccionEditaJugador"))));
+			club.setVerbose("1".equals(mCursor.getString(mCursor.getColumnIndex("introduccionQueHago"))));
 			club.setTeamSize(mCursor.getInt(mCursor.getColumnIndex("numeroEquiposSortear")));
 			// Opciones de interfaz de usuario: primer registro.
 			club.setRoleLimit(mCursor.getInt(mCursor.getColumnIndex("ordenListaJugadores")));
@@ -158,8 +158,8 @@ public final class DatabaseReader {
 							Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("clasificacionAnterior"))),
 							Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("clasificacionActual"))),
 							mCursor.getString(mCursor.getColumnIndex("rutaImagen")),
-							Boolean.parseBoolean(mCursor.getString(mCursor.getColumnIndex("borrado"))),
-							(mLastPlayedDate==null||mLastPlayedDate.equals(""))?null:Formats.dateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fechaUltimoPartido"))),
+							"1".equals(mCursor.getString(mCursor.getColumnIndex("borrado"))),
+							(mLastPlayedDate==null||mLastPlayedDate.equals(""))?null:Formats.isoDateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fechaUltimoPartido"))),
 									Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("tanteo"))))) == 0)
 						// no se pudo agregar.
 						Log.w("Lectura BD", "El jugador "+"\""+mCursor.getString(1)+"\""+" (codigo "+mCursor.getString(0)+") no ha sido cargado en la BD");
@@ -179,7 +179,7 @@ public final class DatabaseReader {
 			for(int i = 0; i < mRecordCount; i++)
 				try{
 					mCursor.moveToPosition(i);
-					annotations.addAnnotation(new Message2(Integer.parseInt(mCursor.getString(0)), mCursor.getString(1), Formats.dateTimeFormat.parse(mCursor.getString(2)),
+					annotations.addAnnotation(new Message2(Integer.parseInt(mCursor.getString(0)), mCursor.getString(1), Formats.isoDateTimeFormat.parse(mCursor.getString(2)),
 							Float.parseFloat(mCursor.getString(3)), Integer.parseInt(mCursor.getString(4))));
 				}catch(Exception e){
 					GlobalFunctions.logError(activity, "Lee", "Anotación número "+(i+1)+":"+e.getMessage());
@@ -198,7 +198,7 @@ public final class DatabaseReader {
 				try{
 					mCursor.moveToPosition(i);
 					results.add(new MatchResult(
-							Formats.dateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fecha"))),
+							Formats.isoDateTimeFormat.parse(mCursor.getString(mCursor.getColumnIndex("fecha"))),
 							Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("tipo"))),
 							Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("equipo1"))),
 							Integer.parseInt(mCursor.getString(mCursor.getColumnIndex("equipo2"))),

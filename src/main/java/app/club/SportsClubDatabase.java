@@ -432,7 +432,7 @@ public final class SportsClubDatabase {
 		s += "\t<introduccionCuentas>" + control.isAutoFill() + "</introduccionCuentas>\n";
 		s += "\t<introduccionResultados>" + control.isUseRandom() + "</introduccionResultados>\n";
 		s += "\t<introduccionEditaClub>" + control.isShowHints() + "</introduccionEditaClub>\n";
-		s += "\t<introduccionEditaJugador>" + control.isStrictMode() + "</introduccionEditaJugador>\n";
+		s += "\t<introduccionEditaJugador>" + control.isAutoLoad() + "</introduccionEditaJugador>\n";
 		s += "\t<introduccionQueHago>" + control.isVerbose() + "</introduccionQueHago>\n";
 		s += "\t<numeroEquiposSortear>" + control.getTeamSize() + "</numeroEquiposSortear>\n";
 		s += "\t<ordenListaJugadores>" + control.getRoleLimit() + "</ordenListaJugadores>\n";
@@ -463,42 +463,42 @@ public final class SportsClubDatabase {
 
 			s += "\t<nombre>" + this.players.getAt(i).getEscapedName() + "</nombre>\n";
 			s += "\t<codigo>" + this.players.getAt(i).getCode() + "</codigo>\n";
-			s += "\t<descripcion>" + this.players.getAt(i).getEscapedDescription() +"</descripcion>\n";
-			s += "\t<email>" + this.players.getAt(i).getEscapedEmail() + "</email>\n";
-			// In XML the player's level code is written as it is, without the index-plus-one
-			// mapping used for the database.
-			s += "\t<nivel>" + this.players.getAt(i).getLevel() + "</nivel>\n";
-			s += "\t<posicion>" + this.players.getAt(i).getPosition() + "</posicion>\n";
-			for (int j = 0; j < 5; j++) { s += "\t<atributoextra" + (j + 1) + ">" + this.players.getAt(i).getExtraAttribute(j) + "</atributoextra" + (j + 1) + ">\n"; }
+			s += "\t<descripcion>" + this.players.getAt(i).getEscapedSurname() +"</descripcion>\n";
+			s += "\t<email>" + this.players.getAt(i).getEscapedPosition() + "</email>\n";
+			// In XML the player's level and position are written by name, without the
+			// index-plus-one mapping used for the database.
+			s += "\t<nivel>" + this.players.getAt(i).getTeam() + "</nivel>\n";
+			s += "\t<posicion>" + this.players.getAt(i).getCountry() + "</posicion>\n";
+			for (int j = 0; j < 5; j++) { s += "\t<atributoextra" + (j + 1) + ">" + this.players.getAt(i).hasExtra(j) + "</atributoextra" + (j + 1) + ">\n"; }
 			s += "\t<jugadorIncompatible>" + this.players.getAt(i).getIncompatibleId() + "</jugadorIncompatible>\n";
 			s += "\t<partidosGanados>" + this.players.getAt(i).getWins() + "</partidosGanados>\n";
 			s += "\t<partidosEmpatados>" + this.players.getAt(i).getDraws() + "</partidosEmpatados>\n";
 			s += "\t<partidosPerdidos>" + this.players.getAt(i).getLosses() + "</partidosPerdidos>\n";
-			s += "\t<tanteo>" + this.players.getAt(i).getScore() + "</tanteo>\n";
-			s += "\t<pagos>" + this.players.getAt(i).getPayments() + "</pagos>\n";
-			s += "\t<deuda>" + this.players.getAt(i).getDebt() + "</deuda>\n";
+			s += "\t<tanteo>" + this.players.getAt(i).getLevel() + "</tanteo>\n";
+			s += "\t<pagos>" + this.players.getAt(i).getMaxRating() + "</pagos>\n";
+			s += "\t<deuda>" + this.players.getAt(i).getMinRating() + "</deuda>\n";
 			s += "\t<valoracion>" + this.players.getAt(i).getRating() + "</valoracion>\n";
-			s += "\t<esMiembro>" + this.players.getAt(i).isMember() + "</esMiembro>\n";
+			s += "\t<esMiembro>" + this.players.getAt(i).isInjured() + "</esMiembro>\n";
 			s += "\t<estaSeleccionado>" + this.players.getAt(i).isSelected() + "</estaSeleccionado>\n";
-			s += "\t<equipo>" + this.players.getAt(i).getTeam() + "</equipo>\n";
-			s += "\t<ultimoResultado>" + this.players.getAt(i).getLastResult() + "</ultimoResultado>\n";
-			s += "\t<clasificacionAnterior>" + this.players.getAt(i).getPreviousRank() + "</clasificacionAnterior>\n";			
-			s += "\t<clasificacionActual>" + this.players.getAt(i).getCurrentRank() + "</clasificacionActual>\n";			
-			s += "\t<rutaImagen>" + this.players.getAt(i).getImagePath() + "</rutaImagen>\n";
-			s += "\t<borrado>" + players.getAt(i).isDeleted() + "</borrado>\n";
+			s += "\t<equipo>" + this.players.getAt(i).getAge() + "</equipo>\n";
+			s += "\t<ultimoResultado>" + this.players.getAt(i).getYellowCards() + "</ultimoResultado>\n";
+			s += "\t<clasificacionAnterior>" + this.players.getAt(i).getRedCards() + "</clasificacionAnterior>\n";			
+			s += "\t<clasificacionActual>" + this.players.getAt(i).getMinutes() + "</clasificacionActual>\n";			
+			s += "\t<rutaImagen>" + this.players.getAt(i).getNotes() + "</rutaImagen>\n";
+			s += "\t<borrado>" + players.getAt(i).isCaptain() + "</borrado>\n";
 			// An empty element stands for a player who has no last match date.
-			s += "\t<fechaUltimoPartido>" + (this.players.getAt(i).getLastMatchDate() == null ? "" : Formats.dateTimeFormat.format(this.players.getAt(i).getLastMatchDate())) + "</fechaUltimoPartido>\n";
+			s += "\t<fechaUltimoPartido>" + (this.players.getAt(i).getBirthDate() == null ? "" : Formats.dateTimeFormat.format(this.players.getAt(i).getBirthDate())) + "</fechaUltimoPartido>\n";
 			s += "</jugador>\n\n";
 		}
 
 		// exportar las anotaciones
 		for (int i = 0; i < this.annotations.size(); i++) {
 			s += "<anotacion>\n";
-			s += "\t<fecha>" + Formats.dateTimeFormat.format(this.annotations.getAnnotation(i).getDate()) + "</fecha>\n";
-			s += "\t<tipo>" + this.annotations.getAnnotation(i).getType() + "</tipo>\n";
-			s += "\t<concepto>" + this.annotations.getAnnotation(i).getEscapedConcept() +"</concepto>\n";
-			s += "\t<cantidad>" + this.annotations.getAnnotation(i).getAmount() + "</cantidad>\n";
-			s += "\t<autor>" + this.annotations.getAnnotation(i).getAuthor() + "</autor>\n";			
+			s += "\t<fecha>" + Formats.dateTimeFormat.format(this.annotations.getAnnotation(i).getSentDate()) + "</fecha>\n";
+			s += "\t<tipo>" + this.annotations.getAnnotation(i).getCode() + "</tipo>\n";
+			s += "\t<concepto>" + this.annotations.getAnnotation(i).getEscapedText() +"</concepto>\n";
+			s += "\t<cantidad>" + this.annotations.getAnnotation(i).getScore() + "</cantidad>\n";
+			s += "\t<autor>" + this.annotations.getAnnotation(i).getRank() + "</autor>\n";			
 			s += "</anotacion>\n\n";
 		}
 
@@ -574,39 +574,39 @@ public final class SportsClubDatabase {
 					// export.
 					cv.put("codigo",this.players.getAt(i).getCode());
 					cv.put("nombre", this.players.getAt(i).getName());					
-					cv.put("descripcion", this.players.getAt(i).getDescription());
-					cv.put("email", this.players.getAt(i).getEmail());
+					cv.put("descripcion", this.players.getAt(i).getSurname());
+					cv.put("email", this.players.getAt(i).getPosition());
 					// Levels are inserted into a new, empty niveles table without a codigo, in
 					// list order, so SQLite numbers them 1, 2, 3 and so on. Index plus one is
 					// therefore that row's codigo: a player whose level sits at index 2 is stored
 					// with nivel 3. Reordering or skipping level inserts above would point players
 					// at the wrong row.
-					cv.put("nivel", this.levels.indexOfCode(this.players.getAt(i).getLevel()) + 1); // el nivel se guarda como un índice de la tabla de niveles
+					cv.put("nivel", this.levels.indexOfName(this.players.getAt(i).getTeam()) + 1); // el nivel se guarda como un índice de la tabla de niveles
 					// Positions follow the same rule as levels: list index plus one equals the
 					// codigo that posiciones gave the row. Positions and levels must be inserted
 					// before personas, or the insert triggers refuse every player.
-					cv.put("posicion", this.positions.indexOfCode(this.players.getAt(i).getPosition()) + 1); // la posición se guarda como un índice de la tabla de posiciones
-					for (int j = 0; j < 5; j++) { cv.put("atributoextra" + (j + 1), this.players.getAt(i).getExtraAttribute(j)); } // atributos personalizados
+					cv.put("posicion", this.positions.indexOfName(this.players.getAt(i).getCountry()) + 1); // la posición se guarda como un índice de la tabla de posiciones
+					for (int j = 0; j < 5; j++) { cv.put("atributoextra" + (j + 1), this.players.getAt(i).hasExtra(j)); } // atributos personalizados
 					cv.put("jugadorIncompatible", this.players.getAt(i).getIncompatibleId());;
 					cv.put("partidosGanados", this.players.getAt(i).getWins()); // estadísticas de resultados
 					cv.put("partidosEmpatados", this.players.getAt(i).getDraws());
 					cv.put("partidosPerdidos", this.players.getAt(i).getLosses());
-					cv.put("pagos", this.players.getAt(i).getPayments()); // estadísticas financieras
-					cv.put("deuda", this.players.getAt(i).getDebt());
+					cv.put("pagos", this.players.getAt(i).getMaxRating()); // estadísticas financieras
+					cv.put("deuda", this.players.getAt(i).getMinRating());
 					cv.put("valoracion", this.players.getAt(i).getRating());
-					cv.put("esMiembro", this.players.getAt(i).isMember());
+					cv.put("esMiembro", this.players.getAt(i).isInjured());
 					cv.put("estaSeleccionado", this.players.getAt(i).isSelected());
-					cv.put("equipo", this.players.getAt(i).getTeam());
-					cv.put("ultimoResultado", this.players.getAt(i).getLastResult());
-					cv.put("clasificacionAnterior", this.players.getAt(i).getPreviousRank());
-					cv.put("clasificacionActual", this.players.getAt(i).getCurrentRank());
-					cv.put("rutaImagen", this.players.getAt(i).getImagePath());
-					cv.put("borrado", this.players.getAt(i).isDeleted());
-					Date d = this.players.getAt(i).getLastMatchDate();
+					cv.put("equipo", this.players.getAt(i).getAge());
+					cv.put("ultimoResultado", this.players.getAt(i).getYellowCards());
+					cv.put("clasificacionAnterior", this.players.getAt(i).getRedCards());
+					cv.put("clasificacionActual", this.players.getAt(i).getMinutes());
+					cv.put("rutaImagen", this.players.getAt(i).getNotes());
+					cv.put("borrado", this.players.getAt(i).isCaptain());
+					Date d = this.players.getAt(i).getBirthDate();
 					// A missing match date is stored as an empty string, not NULL. The same rule
 					// applies in the XML export.
 					cv.put("fechaUltimoPartido", d == null ? "" : Formats.isoDateTimeFormat.format(d));
-					cv.put("tanteo", this.players.getAt(i).getScore());
+					cv.put("tanteo", this.players.getAt(i).getLevel());
 					dbClub.insert("personas", null, cv);
 				} catch (final Exception ex) {
 					GlobalFunctions.logError(this.activity, "ExportaSQL-Personas", ex.getMessage());
@@ -646,7 +646,7 @@ public final class SportsClubDatabase {
 				cv.put("introduccionCuentas", this.control.isAutoFill());
 				cv.put("introduccionResultados", this.control.isUseRandom());
 				cv.put("introduccionEditaClub", this.control.isShowHints());
-				cv.put("introduccionEditaJugador", this.control.isStrictMode());
+				cv.put("introduccionEditaJugador", this.control.isAutoLoad());
 				cv.put("introduccionQueHago", this.control.isVerbose());
 				cv.put("numeroEquiposSortear", this.control.getTeamSize());
 				cv.put("ordenListaJugadores", this.control.getRoleLimit());
@@ -660,11 +660,11 @@ public final class SportsClubDatabase {
 			for (int i = 0; i < this.annotations.size(); i++) {
 				try {
 					cv = new ContentValues();
-					cv.put("tipo", this.annotations.getAnnotation(i).getType());
-					cv.put("concepto", this.annotations.getAnnotation(i).getConcept());
-					cv.put("fecha", Formats.isoDateTimeFormat.format(this.annotations.getAnnotation(i).getDate()));
-					cv.put("cantidad", this.annotations.getAnnotation(i).getAmount());
-					cv.put("autor", this.annotations.getAnnotation(i).getAuthor());
+					cv.put("tipo", this.annotations.getAnnotation(i).getCode());
+					cv.put("concepto", this.annotations.getAnnotation(i).getText());
+					cv.put("fecha", Formats.isoDateTimeFormat.format(this.annotations.getAnnotation(i).getSentDate()));
+					cv.put("cantidad", this.annotations.getAnnotation(i).getScore());
+					cv.put("autor", this.annotations.getAnnotation(i).getRank());
 					dbClub.insert("anotaciones", null, cv);
 				} catch (final Exception ex) {
 					GlobalFunctions.logError(this.activity, "ExportaSQL-Anotaciones", ex.getMessage());

@@ -62,6 +62,7 @@ public final class TeamSettings implements Serializable {
 	private boolean allowRetire;
 	
 	private boolean useRandom;
+	private transient int weightsAdded, capsAdded, boostsAdded;
 	
 	private Date date = new Date();
 	/**
@@ -339,6 +340,23 @@ public final class TeamSettings implements Serializable {
 	
 	public final void setCap(final int extra, final int cap) {
 		if (extra >= 0 && extra < this.caps.length) this.caps[extra] = cap;
+	}
+
+	/**
+	 * The add methods fill the slots in the order they are called: a name or label goes to the
+	 * first empty slot (see clearExtraNames and clearLabels), a number to the slot after the last
+	 * one added. Calls past the fifth slot are ignored.
+	 */
+	public final void addExtraName(final String extraName) { setExtraName(indexOf(this.extraNames, ""), extraName); }
+	public final void addLabel(final String label) { setLabel(indexOf(this.labels, ""), label); }
+	public final void addWeight(final int weight) { setWeight(this.weightsAdded++, weight); }
+	public final void addCap(final int cap) { setCap(this.capsAdded++, cap); }
+	public final void addBoost(final int boost) { setBoost(this.boostsAdded++, boost); }
+	private static int indexOf(final String[] values, final String value) {
+		for (int i = 0; i < values.length; i++) {
+			if (values[i].equals(value)) return i;
+		}
+		return -1;
 	}
 
 	public final void setSavedDate(Date savedDate) {  this.savedDate = savedDate; }

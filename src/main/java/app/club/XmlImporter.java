@@ -1,8 +1,10 @@
 package app.club;
 
 import android.app.Activity;
+import android.util.Xml;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,6 +16,7 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
+import org.xmlpull.v1.XmlPullParser;
 
 import global.GlobalFunctions;
 
@@ -45,23 +48,23 @@ public final class XmlImporter{
 		club.clearLabels();
 	}
 	// Descarta los jugadores con nivel o posición no definidos y asigna código a los que no lo tienen.
-	private void verifyData() {
-		for (int i = 0; i < players.getCount(); i++) {
-			Player player = players.getEntry(i);
-			if (levels.indexOf(player.getLevel()) == -1) {
-				String message = "Se descarta al jugador " + player.getName() + " ya que el nivel " + player.getLevel() + " no esta definido";
+	void assignPositionCodes() {
+		for (int i = 0; i < players.count(); i++) {
+			Player player = players.getAt(i);
+			if (levels.indexOfName(player.getTeam()) == -1) {
+				String message = "Se descarta al jugador " + player.getName() + " ya que el nivel " + player.getTeam() + " no esta definido";
 				GlobalFunctions.logError(activity, "VerificarDatos", message);
 				errors.add(message);
 				players.removeEntry(player);
 				i--;
-			} else if (positions.indexOf(player.getPosition()) == -1) {
-				String message = "Se descarta al jugador " + player.getName() + " ya que la posicion " + player.getPosition() + " no esta definida";
+			} else if (positions.indexOfName(player.getCountry()) == -1) {
+				String message = "Se descarta al jugador " + player.getName() + " ya que la posicion " + player.getCountry() + " no esta definida";
 				GlobalFunctions.logError(activity, "VerificarDatos", message);
 				errors.add(message);
 				players.removeEntry(player);
 				i--;
 			} else if (player.getCode() <= 0) {
-				int code = players.getNextCode();
+				int code = players.nextFreeId();
 				String message = "Asignamos al jugador " + player.getName() + " el codigo " + code + ".";
 				GlobalFunctions.logError(activity, "VerificarDatos", message);
 				errors.add(message);
@@ -78,8 +81,10 @@ public final class XmlImporter{
 			SAXParserFactory fabrica = SAXParserFactory.newInstance();
 			// creando el parseador
 			SAXParser parser = fabrica.newSAXParser();
-			// ahora el handler (o manejador)
-			ClubXmlHandler handler = new ClubXmlHandler ();
+			// ahora el handler (o manejador): el formato de elementos que escribe
+			// SportsClubDatabase.toXml() tiene la raíz SportsClub; el de atributos, otra.
+			DefaultHandler handler = rootElement(filePath).equals("SportsClub")
+					? new app.club.ClubXmlHandler(this) : new ClubXmlHandler();
 			// parseando el fichero.
 			parser.parse(new File(filePath), handler);
 		} catch (ParserConfigurationException e) {
@@ -88,6 +93,17 @@ public final class XmlImporter{
 			GlobalFunctions.logError(activity, "Lee", "Error de SAX : " + e.getMessage());
 		} catch (IOException e) {
 			GlobalFunctions.logError(activity, "Lee", "Error de E/S : " + e.getMessage());
+		}
+	}
+	/** Nombre del elemento raíz del archivo, o "" si no se puede leer. */
+	private static String rootElement(String filePath) {
+		try (FileReader reader = new FileReader(filePath)) {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(reader);
+			parser.nextTag();
+			return parser.getName();
+		} catch (Exception e) {
+			return "";
 		}
 	}
 	// *************************************
@@ -101,7 +117,7 @@ public final class XmlImporter{
 		private boolean lightLoad = false;
 		public void endDocument ()
 		{
-			verifyData();
+			assignPositionCodes();
 		}
 		public void startElement (String uri, String name, String qName, Attributes atts)
 		{
@@ -152,7 +168,7 @@ public final class XmlImporter{
 					club.setSubstitutes(Integer.parseInt(atts.getValue(7))); // Tantos por empate
 					club.setExtraCount(Integer.parseInt(atts.getValue(8))); // Tantos por derrota
 					club.setBonus(Float.parseFloat(atts.getValue(9))); // Derramas
-					club.setCurrency(Integer.parseInt(atts.getValue(10))); // Simbolo de la moneda
+					club.setTotal(Integer.parseInt(atts.getValue(10))); // Simbolo de la moneda
                 }
 				catch (Exception e){
 					GlobalFunctions.logError(activity, "Lee", e.getMessage());
@@ -218,7 +234,7 @@ public final class XmlImporter{
 					club.setAutoFill(atts.getValue(1).equalsIgnoreCase("1"));
 					club.setUseRandom(atts.getValue(2).equalsIgnoreCase("1"));
 					club.setShowHints(atts.getValue(3).equalsIgnoreCase("1"));
-					club.setStrictMode(atts.getValue(4).equalsIgnoreCase("1"));
+					club.setAutoLoad(atts.getValue(4).equalsIgnoreCase("1"));
 					club.setNotify(atts.getValue(5).equalsIgnoreCase("1"));
 					club.setVerbose(atts.getValue(6).equalsIgnoreCase("1"));
 					club.setConfirmed(atts.getValue(7).equalsIgnoreCase("1"));
