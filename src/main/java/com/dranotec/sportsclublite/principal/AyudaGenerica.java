@@ -12,7 +12,7 @@ import global.GlobalFunctions;
  * Help and generic.
  */
 public class AyudaGenerica extends Activity {
-    AyudaDialog dialog = null;
+    TextDialog dialog = null;
     Handler handler = new AyudaGenericaHandler(this);
 
     @Override
@@ -34,7 +34,7 @@ public class AyudaGenerica extends Activity {
         }
 
         // The dialog takes LAYOUT as an int and TITULO as a string from the extras.
-        this.dialog = new AyudaDialog(this, this, extras.getInt("LAYOUT"), extras.getString("TITULO"));
+        this.dialog = new TextDialog(this, this, extras.getInt("LAYOUT"), extras.getString("TITULO"));
     }
 
     @Override

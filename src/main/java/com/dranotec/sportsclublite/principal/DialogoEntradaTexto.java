@@ -17,12 +17,12 @@ public class DialogoEntradaTexto extends Activity {
     /**
      * Controlador.
      */
-    TextInputDialog controlador = null;
+    TextInputDialog controller = null;
 
     /**
      * Manejador.
      */
-    Handler manejador = new TextDialogHandler(this);
+    Handler handler = new TextDialogHandler(this);
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -40,9 +40,9 @@ public class DialogoEntradaTexto extends Activity {
             Bundle valores = getIntent().getExtras();
 
             // All four values are evaluated before the constructor runs. A missing titulo,
-            // mensajeVacio or permitirVacio throws and leaves controlador null. A missing defecto
+            // mensajeVacio or permitirVacio throws and leaves controller null. A missing defecto
             // only gives null through getString.
-            controlador = new TextInputDialog(this, this,
+            controller = new TextInputDialog(this, this,
                     valores != null ? valores.get("titulo").toString() : "Valor?",
                     valores != null ? valores.get("mensajeVacio").toString() : "Vac\u00edo?",
                     valores != null ? Boolean.parseBoolean(valores.get("permitirVacio").toString()) : false,
@@ -55,7 +55,7 @@ public class DialogoEntradaTexto extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            manejador.sendEmptyMessage(32);
+            handler.sendEmptyMessage(32);
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -533,22 +533,22 @@ public class DialogoSeleccionBD extends ListActivity {
 						.setOnClickListener(new OpenOptionsMenuListener(this));
 
 				this.newButton = (Button) this.findViewById(R.id.botonNuevo);
-				this.newButton.setOnClickListener(new NewClubListener(this));
+				this.newButton.setOnClickListener(new SendMessage75Listener(this));
 
 				this.importButton = (Button) this
 						.findViewById(R.id.botonImportar);
-				this.importButton.setOnClickListener(new ImportButtonListener(
+				this.importButton.setOnClickListener(new SendMessage1Listener(
 						this));
 
 				this.exampleButton = (Button) this
 						.findViewById(R.id.botonEjemplo01);
-				this.exampleButton.setOnClickListener(new ExampleButtonListener(
+				this.exampleButton.setOnClickListener(new LoadExampleListener(
 						this));
 
 				this.templatesButton = (Button) this
 						.findViewById(R.id.botonPlantillas);
 				this.templatesButton
-						.setOnClickListener(new TemplateButtonListener(this));
+						.setOnClickListener(new ShowSportDialogListener(this));
 
 				DatabaseListAdapter adapter = new DatabaseListAdapter(this,
 						this);

@@ -40,7 +40,7 @@ final class ExportClubSceTask
 			arraylist.add(s);
 			// Each non-empty image path is listed once. Images absent from the cache directory are
 			// left out of the archive.
-			String as[] = DbQueries.query(dialog, dialog.selectedFileName, "select distinct rutaImagen from personas where rutaImagen>''");
+			String as[] = DbQueries.queryStringArray(dialog, dialog.selectedFileName, "select distinct rutaImagen from personas where rutaImagen>''");
 			// Add the players' cached images to the archive
 			for(int i = 0; i < as.length; i++)
             {

@@ -14,9 +14,9 @@ final class HelpCancelClickListener implements
 	}
 
 	/**
-	 * Posts message 32 to owner.activity's handler. The cancelable reference is not used here.
+	 * Posts message 32 to the owning activity's handler. The cancelable reference is not used here.
 	 */
 	public final void onClick(View view) {
-		owner.activity.handler.sendEmptyMessage(32);
+		owner.owner.handler.sendEmptyMessage(32);
 	}
 }
