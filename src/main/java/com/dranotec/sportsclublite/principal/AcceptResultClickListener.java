@@ -27,14 +27,15 @@ final class AcceptResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         try {
-            // The same spinner position indexes selectedIndexes, playerOrder and rawPlayerNames,
-            // so all three must match the spinner items in length and order.
+            // The same spinner position indexes selectedIndexes, jugadoresEnOrden and
+            // jugadoresNombreEnPartido, so all three must match the spinner items in length and
+            // order.
             final int team1 = views.selectedIndexes[views.team1Spinner.getSelectedItemPosition()];
             final int team2 = views.selectedIndexes[views.team2Spinner.getSelectedItemPosition()];
-            final int seat1 = views.owner.playerOrder[views.team1Spinner.getSelectedItemPosition()];
-            final int seat2 = views.owner.playerOrder[views.team2Spinner.getSelectedItemPosition()];
-            final String rawTeam1 = views.owner.rawPlayerNames[views.team1Spinner.getSelectedItemPosition()];
-            final String rawTeam2 = views.owner.rawPlayerNames[views.team2Spinner.getSelectedItemPosition()];
+            final int seat1 = views.owner.jugadoresEnOrden[views.team1Spinner.getSelectedItemPosition()];
+            final int seat2 = views.owner.jugadoresEnOrden[views.team2Spinner.getSelectedItemPosition()];
+            final String rawTeam1 = views.owner.jugadoresNombreEnPartido[views.team1Spinner.getSelectedItemPosition()];
+            final String rawTeam2 = views.owner.jugadoresNombreEnPartido[views.team2Spinner.getSelectedItemPosition()];
             // One timestamp is shared by the personas updates and the match row, so they carry the
             // same date.
             final Date when = new Date();
@@ -55,12 +56,12 @@ final class AcceptResultClickListener implements View.OnClickListener {
                     // Order is the update stamp, then the two personas rows, then the two control
                     // counters, then the match insert. If any step throws, the later steps are
                     // skipped.
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, dataStamp);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateWin1);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateLose2);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateControlWin1);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateControlLose2);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, match.toInsertSql());
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, dataStamp);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateWin1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateLose2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlWin1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlLose2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, match.toInsertSql());
                     // Message 55 is sent only after every statement of the branch has run.
                     views.owner.handler.sendEmptyMessage(55);
                     break;
@@ -74,12 +75,12 @@ final class AcceptResultClickListener implements View.OnClickListener {
                     // indexes 0 and 3 touch empatesEquipo1 and empatesEquipo4.
                     final String updateControlDraw1 = "update control set empatesEquipo" + (team1 + 1) + "=empatesEquipo" + (team1 + 1) + "+1";
                     final String updateControlDraw2 = "update control set empatesEquipo" + (team2 + 1) + "=empatesEquipo" + (team2 + 1) + "+1";
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, dataStamp);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateDraw1);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateDraw2);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateControlDraw1);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateControlDraw2);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, match.toInsertSql());
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, dataStamp);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateDraw1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateDraw2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlDraw1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlDraw2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, match.toInsertSql());
                     views.owner.handler.sendEmptyMessage(55);
                     break;
                 }
@@ -90,12 +91,12 @@ final class AcceptResultClickListener implements View.OnClickListener {
                     final String updateWin2 = "update personas set partidosGanados=partidosGanados+1, ultimoResultado=1, fechaUltimoPartido='" + whenSql + "' where equipo=" + team2;
                     final String updateControlLose1 = "update control set derrotasEquipo" + (team1 + 1) + "=derrotasEquipo" + (team1 + 1) + "+1";
                     final String updateControlWin2 = "update control set victoriasEquipo" + (team2 + 1) + "=victoriasEquipo" + (team2 + 1) + "+1";
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, dataStamp);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateLose1);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateWin2);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateControlLose1);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, updateControlWin2);
-                    DialogoAnotarResultadoSinMarcador.access$100(views.owner, views.owner.databaseName, match.toInsertSql());
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, dataStamp);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateLose1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateWin2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlLose1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlWin2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, match.toInsertSql());
                     views.owner.handler.sendEmptyMessage(55);
                     break;
                 }

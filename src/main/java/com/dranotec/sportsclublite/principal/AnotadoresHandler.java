@@ -16,7 +16,7 @@ import global.SchemaSql;
 
 /**
  * Message 34 adds and 35 clears the window flag. Message 32 closes with HAY_CAMBIOS taken from
- * dialogo.finished. Message 33 stores the match and then posts 32.
+ * dialogo.terminado. Message 33 stores the match and then posts 32.
  */
 final class AnotadoresHandler extends Handler
 {
@@ -40,7 +40,7 @@ final class AnotadoresHandler extends Handler
         break;
       case 32:
         Intent mIntent = new Intent();
-        mIntent.putExtra("HAY_CAMBIOS", this.dialogo.finished);
+        mIntent.putExtra("HAY_CAMBIOS", this.dialogo.terminado);
         this.dialogo.setResult(-1, mIntent);
         this.dialogo.finish();
         this.dialogo.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
@@ -48,30 +48,30 @@ final class AnotadoresHandler extends Handler
       case 33:
         SQLiteDatabase mDatabase = null;
         try {
-          mDatabase = this.dialogo.openOrCreateDatabase(this.dialogo.databaseName, 0, null);
+          mDatabase = this.dialogo.openOrCreateDatabase(this.dialogo.bd, 0, null);
           String lugares1 = "";
           String lugares2 = "";
           String listaTantos1 = "";
           String listaTantos2 = "";
           int i;
-          // Each code and score is wrapped as ";x;", so codes 7 and 12 give ";7;;12;". codes1 and
-          // scores1 must have equal length. An empty team gives "".
-          for (i = 0; i < this.dialogo.codes1.length; i++) {
-            lugares1 = lugares1 + ";" + this.dialogo.codes1[i] + ";";
-            listaTantos1 = listaTantos1 + ";" + this.dialogo.scores1[i] + ";";
+          // Each code and score is wrapped as ";x;", so codes 7 and 12 give ";7;;12;".
+          // codigospersonas1 and puntajespersonas1 must have equal length. An empty team gives "".
+          for (i = 0; i < this.dialogo.codigospersonas1.length; i++) {
+            lugares1 = lugares1 + ";" + this.dialogo.codigospersonas1[i] + ";";
+            listaTantos1 = listaTantos1 + ";" + this.dialogo.puntajespersonas1[i] + ";";
           }
 
-          for (i = 0; i < this.dialogo.codes2.length; i++) {
-            lugares2 = lugares2 + ";" + this.dialogo.codes2[i] + ";";
-            listaTantos2 = listaTantos2 + ";" + this.dialogo.scores2[i] + ";";
+          for (i = 0; i < this.dialogo.codigospersonas2.length; i++) {
+            lugares2 = lugares2 + ";" + this.dialogo.codigospersonas2[i] + ";";
+            listaTantos2 = listaTantos2 + ";" + this.dialogo.puntajespersonas2[i] + ";";
           }
 
           // 1 means team 1 won, 0 a draw, -1 team 2 won. The switch below handles exactly these
           // three values.
           int tipoResultado = -1;
-          if (this.dialogo.score1 > this.dialogo.score2)
+          if (this.dialogo.puntos1 > this.dialogo.puntos2)
             tipoResultado = 1;
-          else if (this.dialogo.score1 == this.dialogo.score2) {
+          else if (this.dialogo.puntos1 == this.dialogo.puntos2) {
             tipoResultado = 0;
           }
 
@@ -80,10 +80,10 @@ final class AnotadoresHandler extends Handler
           ContentValues values = new ContentValues();
           values.put("fecha", fechaCompleta);
           values.put("tipo", Integer.valueOf(tipoResultado));
-          values.put("equipo1", Integer.valueOf(this.dialogo.team1Id));
-          values.put("equipo2", Integer.valueOf(this.dialogo.team2Id));
-          values.put("tanteo1", Integer.valueOf(this.dialogo.score1));
-          values.put("tanteo2", Integer.valueOf(this.dialogo.score2));
+          values.put("equipo1", Integer.valueOf(this.dialogo.codigoEquipo1));
+          values.put("equipo2", Integer.valueOf(this.dialogo.codigoEquipo2));
+          values.put("tanteo1", Integer.valueOf(this.dialogo.puntos1));
+          values.put("tanteo2", Integer.valueOf(this.dialogo.puntos2));
           values.put("jugadores1", lugares1);
           values.put("jugadores2", lugares2);
           values.put("listaTantos1", listaTantos1);
@@ -95,33 +95,33 @@ final class AnotadoresHandler extends Handler
 
           switch (tipoResultado) {
           case -1:
-            mDatabase.execSQL("update personas set partidosGanados=partidosGanados+1, ultimoResultado=1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.team2Id);
-            mDatabase.execSQL("update personas set partidosPerdidos=partidosPerdidos+1, ultimoResultado=-1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.team1Id);
+            mDatabase.execSQL("update personas set partidosGanados=partidosGanados+1, ultimoResultado=1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.codigoEquipo2);
+            mDatabase.execSQL("update personas set partidosPerdidos=partidosPerdidos+1, ultimoResultado=-1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.codigoEquipo1);
             // Control columns are numbered from 1 while team ids start at 0, so team id 0 updates
             // derrotasEquipo1.
-            mDatabase.execSQL("update control set derrotasEquipo" + (this.dialogo.team1Id + 1) + "=derrotasEquipo" + (this.dialogo.team1Id + 1) + "+1, victoriasEquipo" + (this.dialogo.team2Id + 1) + "=victoriasEquipo" + (this.dialogo.team2Id + 1) + "+1");
+            mDatabase.execSQL("update control set derrotasEquipo" + (this.dialogo.codigoEquipo1 + 1) + "=derrotasEquipo" + (this.dialogo.codigoEquipo1 + 1) + "+1, victoriasEquipo" + (this.dialogo.codigoEquipo2 + 1) + "=victoriasEquipo" + (this.dialogo.codigoEquipo2 + 1) + "+1");
             break;
           case 0:
             // A draw updates the players of both teams in one statement.
-            mDatabase.execSQL("update personas set partidosEmpatados=partidosEmpatados+1, ultimoResultado=0, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.team1Id + " or equipo=" + this.dialogo.team2Id);
-            mDatabase.execSQL("update control set empatesEquipo" + (this.dialogo.team1Id + 1) + "=empatesEquipo" + (this.dialogo.team1Id + 1) + "+1, empatesEquipo" + (this.dialogo.team2Id + 1) + "=empatesEquipo" + (this.dialogo.team2Id + 1) + "+1");
+            mDatabase.execSQL("update personas set partidosEmpatados=partidosEmpatados+1, ultimoResultado=0, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.codigoEquipo1 + " or equipo=" + this.dialogo.codigoEquipo2);
+            mDatabase.execSQL("update control set empatesEquipo" + (this.dialogo.codigoEquipo1 + 1) + "=empatesEquipo" + (this.dialogo.codigoEquipo1 + 1) + "+1, empatesEquipo" + (this.dialogo.codigoEquipo2 + 1) + "=empatesEquipo" + (this.dialogo.codigoEquipo2 + 1) + "+1");
             break;
           case 1:
-            mDatabase.execSQL("update personas set partidosGanados=partidosGanados+1, ultimoResultado=1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.team1Id);
-            mDatabase.execSQL("update personas set partidosPerdidos=partidosPerdidos+1, ultimoResultado=-1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.team2Id);
-            mDatabase.execSQL("update control set victoriasEquipo" + (this.dialogo.team1Id + 1) + "=victoriasEquipo" + (this.dialogo.team1Id + 1) + "+1, derrotasEquipo" + (this.dialogo.team2Id + 1) + "=derrotasEquipo" + (this.dialogo.team2Id + 1) + "+1");
+            mDatabase.execSQL("update personas set partidosGanados=partidosGanados+1, ultimoResultado=1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.codigoEquipo1);
+            mDatabase.execSQL("update personas set partidosPerdidos=partidosPerdidos+1, ultimoResultado=-1, fechaUltimoPartido='" + nueva_fecha + "' where equipo=" + this.dialogo.codigoEquipo2);
+            mDatabase.execSQL("update control set victoriasEquipo" + (this.dialogo.codigoEquipo1 + 1) + "=victoriasEquipo" + (this.dialogo.codigoEquipo1 + 1) + "+1, derrotasEquipo" + (this.dialogo.codigoEquipo2 + 1) + "=derrotasEquipo" + (this.dialogo.codigoEquipo2 + 1) + "+1");
           }
 
-          for (i = 0; i < this.dialogo.codes1.length; i++) {
+          for (i = 0; i < this.dialogo.codigospersonas1.length; i++) {
             // Only positive scores are added; players with 0 are skipped.
-            if (this.dialogo.scores1[i] > 0) {
-              mDatabase.execSQL("update personas set tanteo=tanteo+" + this.dialogo.scores1[i] + " where codigo=" + this.dialogo.codes1[i]);
+            if (this.dialogo.puntajespersonas1[i] > 0) {
+              mDatabase.execSQL("update personas set tanteo=tanteo+" + this.dialogo.puntajespersonas1[i] + " where codigo=" + this.dialogo.codigospersonas1[i]);
             }
           }
 
-          for (i = 0; i < this.dialogo.codes2.length; i++) {
-            if (this.dialogo.scores2[i] > 0) {
-              mDatabase.execSQL("update personas set tanteo=tanteo+" + this.dialogo.scores2[i] + " where codigo=" + this.dialogo.codes2[i]);
+          for (i = 0; i < this.dialogo.codigospersonas2.length; i++) {
+            if (this.dialogo.puntajespersonas2[i] > 0) {
+              mDatabase.execSQL("update personas set tanteo=tanteo+" + this.dialogo.puntajespersonas2[i] + " where codigo=" + this.dialogo.codigospersonas2[i]);
             }
 
           }
@@ -132,7 +132,7 @@ final class AnotadoresHandler extends Handler
           // finally block closing the database twice.
           mDatabase.close(); mDatabase = null;
           this.dialogo.onResultSaved();
-          this.dialogo.handler.sendEmptyMessage(32);
+          this.dialogo.manejador.sendEmptyMessage(32);
         }
         catch (Exception e2) {
           // On failure the error is only logged and the dialog stays open.

@@ -24,8 +24,8 @@ public class DialogoAnotarResultadoSinMarcador extends Activity{
 	String[] jugadoresEnPartido;
 	String[] jugadoresNombreEnPartido;
 	String databaseName;
-	ResultadoSinMarcadorDialog adapter = null;
-	Handler handler = new AnotarResultadoHandler(this);
+	ResultadoSinMarcadorDialog resultAdapter = null;
+	Handler handler = new NoScoreResultHandler(this);
 	
 	//ejecuta una sentencia SQL sobre la base de datos indicada
 	static void ejecutarSQL(DialogoAnotarResultadoSinMarcador marcador, String nombreBD, String sql) {
@@ -106,7 +106,7 @@ public class DialogoAnotarResultadoSinMarcador extends Activity{
 				//quitar el separador final
 				if(!jugadoresEnPartido[i].equals("")) jugadoresEnPartido[i]=jugadoresEnPartido[i].substring(0, jugadoresEnPartido[i].length()-2);
 			}//for i
-			adapter = new ResultadoSinMarcadorDialog(this, DialogoAnotarResultadoSinMarcador.this, getString(R.string.dialog_headerEnterResult), equipoEnPartido, jugadoresValidosEnPartido);
+			resultAdapter = new ResultadoSinMarcadorDialog(this, DialogoAnotarResultadoSinMarcador.this, getString(R.string.dialog_headerEnterResult), equipoEnPartido, jugadoresValidosEnPartido);
         }catch(Exception e){GlobalFunctions.logError(this,"OnCreate",e.getMessage());}
         finally{if(c!=null) c.close(); if(db!=null) db.close();}
     }

@@ -183,6 +183,14 @@ public class DialogoEntradaAnotadores extends Activity {
         manejador.sendEmptyMessage(34);
     }
 
+    /**
+     * Called by the handler once the match is stored: the result returned as HAY_CAMBIOS is then
+     * true, so the calling screen knows the data changed.
+     */
+    void onResultSaved() {
+        terminado = true;
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -41,8 +41,8 @@ public class DialogoListaEquiposSorteados extends Activity
 	 */
 	private boolean changesMade = false;
 	
-	int translucentWhite = Color.argb(160, 255, 255, 255);
-	int opaqueBlack = Color.argb(255, 0, 0, 0);
+	int lightColor = Color.argb(160, 255, 255, 255);
+	int darkColor = Color.argb(255, 0, 0, 0);
 	
 	SimpleDateFormat dateTimeFormat;
 	SimpleDateFormat shortDateFormat;

@@ -15,8 +15,8 @@ final class GuardarResultadoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Shows e.g. "A 3-2 B" followed by the save question. Save posts 33 to dialogo.handler;
+        // Shows e.g. "A 3-2 B" followed by the save question. Save posts 33 to dialogo.manejador;
         // continue posts 31.
-        GlobalFunctions.showTwoButtonDialog(dialogo, dialogo.team1Label + " " + dialogo.score1 + "-" + dialogo.score2 + " " + dialogo.team2Label + "\n" + dialogo.getString(R.string.question_saveResult), dialogo.getString(R.string.button_save), dialogo.getString(R.string.button_continue), dialogo.handler, 33, 31);
+        GlobalFunctions.showTwoButtonDialog(dialogo, dialogo.nombreEquipo1 + " " + dialogo.puntos1 + "-" + dialogo.puntos2 + " " + dialogo.nombreEquipo2 + "\n" + dialogo.getString(R.string.question_saveResult), dialogo.getString(R.string.button_save), dialogo.getString(R.string.button_continue), dialogo.manejador, 33, 31);
     }
 }

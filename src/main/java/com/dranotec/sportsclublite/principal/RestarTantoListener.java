@@ -31,11 +31,11 @@ final class RestarTantoListener implements View.OnClickListener {
                 ((TextView) this.vista.findViewById(R.id.tvTantos001)).setText("" + this.adaptador.tantos[this.indice]);
                 // An equipo other than 0 or 1 changes only the cell.
                 if (this.adaptador.equipo == 0) {
-                    this.adaptador.dialogo.score1--;
-                    this.adaptador.dialogo.score1View.setText("" + this.adaptador.dialogo.score1);
+                    this.adaptador.dialogo.puntos1--;
+                    this.adaptador.dialogo.tanteo1.setText("" + this.adaptador.dialogo.puntos1);
                 } else if (this.adaptador.equipo == 1) {
-                    this.adaptador.dialogo.score2--;
-                    this.adaptador.dialogo.score2View.setText("" + this.adaptador.dialogo.score2);
+                    this.adaptador.dialogo.puntos2--;
+                    this.adaptador.dialogo.tanteo2.setText("" + this.adaptador.dialogo.puntos2);
                 }
             }
         } catch (Exception e) {

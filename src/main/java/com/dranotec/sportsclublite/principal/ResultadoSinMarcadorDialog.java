@@ -81,7 +81,7 @@ public final class ResultadoSinMarcadorDialog extends Dialog {
 			final Context context, final String theme, final String[] cluster,
 			final boolean[] mask) {
 		// The dialog shows itself at the end of construction. The cluster array and the owner's
-		// playerNames must be at least as long as mask.
+		// jugadoresEnPartido must be at least as long as mask.
 		super(context);
 
 		owner = dialogoAnotarResultadoSinMarcador;
@@ -115,7 +115,7 @@ public final class ResultadoSinMarcadorDialog extends Dialog {
 			for (int i = 0, p = 0; i < mask.length; i++) {
 				if (mask[i]) {
 					selectedNames[p] = cluster[i];
-					selectedValues[p] = dialogoAnotarResultadoSinMarcador.playerNames[i];
+					selectedValues[p] = dialogoAnotarResultadoSinMarcador.jugadoresEnPartido[i];
 					selectedIndexes[p++] = i;
 				}
 			}

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dranotec.sportsclublite.R;
-import club.MatchRecord;
+import app.club.MatchResult;
 import global.Formats;
 import global.GlobalFunctions;
 
@@ -86,7 +86,7 @@ final class ScoreAcceptListener implements View.OnClickListener
 			ahora = new Date();
 
 			// Position 0 is a win for team 1, 1 a draw and 2 a win for team 2. The same 1, 0 or -1
-			// goes into the MatchRecord and into team 1's ultimoResultado.
+			// goes into the MatchResult and into team 1's ultimoResultado.
 			switch (holder.spinnerResultado.getSelectedItemPosition())
 			{
 				case 0:
@@ -94,7 +94,7 @@ final class ScoreAcceptListener implements View.OnClickListener
 					// only accepted under the draw option.
 					if (marcador1 > marcador2)
 					{
-						MatchRecord result = new MatchRecord(
+						MatchResult result = new MatchResult(
 							ahora,
 							1,
 							puestoEquipo1,
@@ -190,7 +190,7 @@ final class ScoreAcceptListener implements View.OnClickListener
 					// A draw needs identical scores, and 0-0 from two empty boxes passes.
 					if (marcador1 == marcador2)
 					{									
-						MatchRecord result = new MatchRecord(
+						MatchResult result = new MatchResult(
 								ahora,
 								0,
 								puestoEquipo1,
@@ -279,7 +279,7 @@ final class ScoreAcceptListener implements View.OnClickListener
 					// A loss for team 1 needs a strictly lower score than team 2.
 					if (marcador1 < marcador2)
 					{
-						MatchRecord result = new MatchRecord(
+						MatchResult result = new MatchResult(
 								ahora,
 								-1,
 								puestoEquipo1,

@@ -8,7 +8,7 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Adds one point to a player and to score1 (equipo 0) or score2 (equipo 1). There is no upper
+ * Adds one point to a player and to puntos1 (equipo 0) or puntos2 (equipo 1). There is no upper
  * bound; any other equipo changes only the cell.
  */
 final class SumarTantoListener implements View.OnClickListener {
@@ -28,11 +28,11 @@ final class SumarTantoListener implements View.OnClickListener {
             this.adaptador.tantos[this.indice]++;
             ((TextView) this.vista.findViewById(R.id.tvTantos001)).setText("" + this.adaptador.tantos[this.indice]);
             if (this.adaptador.equipo == 0) {
-                this.adaptador.dialogo.score1++;
-                this.adaptador.dialogo.score1View.setText("" + this.adaptador.dialogo.score1);
+                this.adaptador.dialogo.puntos1++;
+                this.adaptador.dialogo.tanteo1.setText("" + this.adaptador.dialogo.puntos1);
             } else if (this.adaptador.equipo == 1) {
-                this.adaptador.dialogo.score2++;
-                this.adaptador.dialogo.score2View.setText("" + this.adaptador.dialogo.score2);
+                this.adaptador.dialogo.puntos2++;
+                this.adaptador.dialogo.tanteo2.setText("" + this.adaptador.dialogo.puntos2);
             }
         } catch (Exception e) {
             GlobalFunctions.logError(this.adaptador.dialogo, "SumarTanto", e.getMessage());
