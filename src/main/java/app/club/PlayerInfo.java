@@ -11,6 +11,7 @@ public final class PlayerInfo {
     public String surname;
     public String position;
     public String team;
+    public String nationality;
     public int shirtNumber;
     public int age;
 }

@@ -119,8 +119,11 @@ public final class Team {
 		return this.pool.getAt(pos);
 	}
 
+	/**
+	 * Puts the player with this code at position pos; the player there takes his old place.
+	 */
 	public final void setPlayerAt(int pos, int code) {
-		this.pool.swap(pos, code);
+		this.pool.swap(pos, this.pool.indexOfId(code));
 	}
 
 	/**
