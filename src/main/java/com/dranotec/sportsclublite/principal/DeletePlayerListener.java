@@ -27,7 +27,7 @@ final class DeletePlayerListener implements DialogInterface.OnClickListener {
 		dialog.clubManager
 				.deletePlayer(((PlayerEntry) (dialog.players)
 						.get(dialog.contextMenuInfo.position)).code);
-		DialogoSeleccionJugadores.access$100(dialog, true);
+		dialog.reload(false, true);
 		GlobalFunctions
 				.showCustomToast(
 						dialog,

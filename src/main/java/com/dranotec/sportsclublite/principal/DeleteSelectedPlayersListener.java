@@ -7,8 +7,8 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Confirm handler that deletes every selected player, calls access$100 with true and toasts how
- * many were removed.
+ * Confirm handler that deletes every selected player, reloads with the after-deletion ranking
+ * update and toasts how many were removed.
  */
 final class DeleteSelectedPlayersListener implements DialogInterface.OnClickListener {
 	final DialogoSeleccionJugadores dialog;
@@ -26,7 +26,7 @@ final class DeleteSelectedPlayersListener implements DialogInterface.OnClickList
 		for (int k = 0; k < j; k++)
 			dialog.clubManager.deletePlayer(ai[k]);
 
-		DialogoSeleccionJugadores.access$100(dialog, true);
+		dialog.reload(false, true);
 		GlobalFunctions
 				.showCustomToast(
 						dialog,

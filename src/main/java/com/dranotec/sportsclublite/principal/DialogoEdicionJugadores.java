@@ -2,7 +2,6 @@ package com.dranotec.sportsclublite.principal;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -130,7 +129,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	}
 
 	// CARGAR DATOS DE UN JUGADOR
-	private Player loadPlayer(String bd, int codJugador) {
+	Player loadPlayer(String bd, int codJugador) {
 		SQLiteDatabase playersDb = null;
 		Cursor cursor = null;
 		Player result = null;
@@ -318,7 +317,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	}
 
 	// EJECUTA UNA SENTENCIA SQL SOBRE LA BASE DE DATOS
-	private void executeSql(String bd, String sentencia) {
+	void executeSql(String bd, String sentencia) {
 		SQLiteDatabase playersDb = null;
 		try {
 			playersDb = openOrCreateDatabase(bd, MODE_PRIVATE, null);
@@ -426,7 +425,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	}
 
 	// DETECCION DE MODIFICACIONES
-	private boolean isPlayerModified(Player jugadorOriginal) {
+	boolean isPlayerModified(Player jugadorOriginal) {
 		// Starts as true, so any failure counts as a change. That covers a null originalPlayer, a
 		// non-numeric count field, or a spinner index outside the lists.
 		boolean modificado = true;
@@ -456,7 +455,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	}
 
 	// DETECCION DE MODIFICACIONES EN LAS ESTADISTICAS
-	private boolean hasStatsChanged(Player originalPlayer, boolean nuevo) {
+	boolean hasStatsChanged(Player originalPlayer, boolean nuevo) {
 		boolean modificado;
 		if (nuevo) {
 			// A new form starts with all counts at 0, so any non-zero count is a change.
@@ -471,13 +470,13 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	}
 
 	// INSERCION DE UNA ANOTACION
-	private boolean insertAnnotation(String bd, Message2 id) {
+	boolean insertAnnotation(String bd, Message2 id) {
 		boolean exito = false;
 		SQLiteDatabase playersDb = null;
 		try {
 			playersDb = openOrCreateDatabase(bd, MODE_PRIVATE, null);
 			ContentValues cambios = new ContentValues();
-			cambios.put("tipo", id.getcódigo());
+			cambios.put("tipo", id.getCode());
 			cambios.put("concepto", id.getText());
 			// The date is stored as text in Formats.isoDateTimeFormat.
 			cambios.put("fecha", Formats.isoDateTimeFormat.format(id.getSentDate()));
@@ -631,14 +630,14 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 			positionNames = new String[positionCatalog.size()];
 			for (int i = 0; i < positionCatalog.size(); i++) {
 				// Each entry reads "name (detail) ", including the trailing space.
-				positionNames[i] = (positionCatalog.getPosition(i)).getName() + " (" + (positionCatalog.getPosition(i)).getDetail() + ") ";
+				positionNames[i] = (positionCatalog.getPosition(i)).getName() + " (" + (positionCatalog.getPosition(i)).getDescription() + ") ";
 			}
 			levelCatalog = new PositionList();
 			levelCodes = new ArrayList();
 			populateCatalog(databaseName, "niveles", levelCatalog, levelCodes); 
 			levelNames = new String[levelCatalog.size()];
 			for (int i = 0; i < levelCatalog.size(); i++) {
-				levelNames[i] = (levelCatalog.getPosition(i)).getName() + " (" + (levelCatalog.getPosition(i)).getDetail() + ") ";
+				levelNames[i] = (levelCatalog.getPosition(i)).getName() + " (" + (levelCatalog.getPosition(i)).getDescription() + ") ";
 			}
 			incompatibleNameList = new ArrayList();
 			incompatibleCodes = new ArrayList();
@@ -690,7 +689,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 					// message as the no-changes path.
 					if (prediction.name.equals("scDer") && playerCount > 1) {
 						if (isPlayerModified(originalPlayer)) {
-							GlobalFunctions.showThreeButtonDialog((Context) this,
+							GlobalFunctions.showThreeButtonDialog(this,
 									getString(R.string.question_confirmaContinuarPerderCambios),
 									getString(R.string.button_continue),
 									getString(R.string.button_aply),
@@ -699,7 +698,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 						} else messageHandler.sendEmptyMessage(62);
 					} else if (prediction.name.equals("scIzq") && playerCount > 1) {
 						if (isPlayerModified(originalPlayer)) {
-							GlobalFunctions.showThreeButtonDialog((Context) this,
+							GlobalFunctions.showThreeButtonDialog(this,
 									getString(R.string.question_confirmaContinuarPerderCambios),
 									getString(R.string.button_continue),
 									getString(R.string.button_aply),
@@ -720,7 +719,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 		// directly.
 		if (keyCode == 4) {
 			if (nameField.getText().length() == 0) {
-				GlobalFunctions.showTwoButtonDialog((Context) this,
+				GlobalFunctions.showTwoButtonDialog(this,
 						getString(R.string.question_salirJugadorNombreVacio),
 						getString(R.string.button_edit), getString(R.string.button_exit),
 						messageHandler, 59, 51);
@@ -737,7 +736,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 				if (!formDirty && !isPlayerModified(originalPlayer)) {
 					messageHandler.sendEmptyMessage(51);
 				} else if (formDirty) {
-					GlobalFunctions.showTwoButtonDialog((Context) this,
+					GlobalFunctions.showTwoButtonDialog(this,
 							getString(R.string.question_confirmaSalirPerderCambios2),
 							getString(R.string.button_exit), getString(R.string.button_cancel),
 							messageHandler, 51, 59);
@@ -747,7 +746,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 					// stored player.
 					boolean estadisticasModificadas = hasStatsChanged(originalPlayer, formDirty);
 					String avisoStats = estadisticasModificadas ? " " + getString(R.string.frase_actualizarPorNumeroPartidos) : "";
-					GlobalFunctions.showThreeButtonDialog((Context) this, getString(R.string.question_updatePlayer) + " \""
+					GlobalFunctions.showThreeButtonDialog(this, getString(R.string.question_updatePlayer) + " \""
 							+ nameLabel.getText() + "\"?" + avisoPagos
 							+ avisoStats, "Actualizar", "Cancelar", "Salir", messageHandler, 52, 59, 51);
 				} 

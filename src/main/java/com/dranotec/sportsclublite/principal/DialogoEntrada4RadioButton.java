@@ -28,7 +28,7 @@ public class DialogoEntrada4RadioButton extends Activity{
 	
 	int opcionEscogida = -1;
 	
-	Handler handler = new Entrada4RadioButtonHandler(this);
+	Handler handler = new Radio4Handler(this);
 	
 	//cambio a portrait o landscape
 	@Override

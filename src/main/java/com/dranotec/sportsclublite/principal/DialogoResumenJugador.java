@@ -111,9 +111,9 @@ public class DialogoResumenJugador extends Activity implements
 
 	/**
 	 * Only message codes are sent to this handler. What each code does is decided in
-	 * DialogoResumenJugadorHandler.
+	 * PlayerSummaryHandler.
 	 */
-	private Handler handler = new DialogoResumenJugadorHandler(
+	private Handler handler = new PlayerSummaryHandler(
 			DialogoResumenJugador.this);
 
 	/**
@@ -143,7 +143,7 @@ public class DialogoResumenJugador extends Activity implements
 			gestureOverlayView.setUncertainGestureColor(Color.TRANSPARENT);
 			setContentView(gestureOverlayView);
 			final TextView newCompTextView = (TextView) findViewById(R.id.textoEncabezado);
-			newCompTextView.setOnClickListener(new DialogoResumenJugadorMenuClickListener(DialogoResumenJugador.this));
+			newCompTextView.setOnClickListener(new PlayerSummaryMenuClickListener(DialogoResumenJugador.this));
 
 			nameView = (TextView) findViewById(R.id.nombreJugador);
 			clubView = (TextView) findViewById(R.id.datosClub);

@@ -64,7 +64,7 @@ public class DialogoSeleccionJugadores extends Activity {
 	/**
 	 * Created with the instance, so onCreate can send messages before any layout exists.
 	 */
-	Handler handler = new MessageHandler(this);
+	Handler handler = new PlayerListHandler(this);
 
 	
 	// //////////////////////////////////////////////////////////////////////////
@@ -85,7 +85,7 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			// Configuracion Cabecera de la actividad
 			final TextView nombreInterfaz = (TextView) findViewById(R.id.textoEncabezado);
-			nombreInterfaz.setOnClickListener(new HeaderClickListener(this));
+			nombreInterfaz.setOnClickListener(new OpcionesMenuClickListener2(this));
 
 			// Configuracion Pie de la actividad
 			clubInfoView = (TextView) findViewById(R.id.infoClub);
@@ -101,29 +101,29 @@ public class DialogoSeleccionJugadores extends Activity {
 			// parametrizado
 			raffleButton = (Button) findViewById(R.id.botonNumeroEquipos);
 			raffleButton.setText(getString(R.string.word_Sortear) + "\n" + clubManager.getNumberOfTeamsToDraw() + " " + getString(R.string.word_teams));
-			raffleButton.setOnClickListener(new RaffleClickListener(this));
+			raffleButton.setOnClickListener(new GenerarEquiposClickListener(this));
 
 			// Configuramos el boton para disminuir el numero de equipos
 			// parametrizado
 			decreaseTeamsButton = (Button) findViewById(R.id.botonDisminuirNumeroEquipos);
 			decreaseTeamsButton.setText("-");
-			decreaseTeamsButton.setOnClickListener(new DecreaseTeamsListener(this));
+			decreaseTeamsButton.setOnClickListener(new MensajeSoloLiteClickListener(this));
 
 			// Configuramos el boton para aumentar el numero de equipos
 			// parametrizado
 			increaseTeamsButton = (Button) findViewById(R.id.botonAumentarNumeroEquipos);
 			increaseTeamsButton.setText("+");
-			increaseTeamsButton.setOnClickListener(new IncreaseTeamsListener(this));
+			increaseTeamsButton.setOnClickListener(new MensajeSoloLiteOtroClickListener(this));
 
 			// Configuramos el boton para el ultimo sorteo efectuado
 			lastRaffleButton = (Button) findViewById(R.id.botonUltimoSorteo);
-			lastRaffleButton.setOnClickListener(new LastRaffleListener(this));
+			lastRaffleButton.setOnClickListener(new SorteoPrevioClickListener(this));
 
 			// Configuramos la grilla de jugadores
 			GridView gridview = (GridView) findViewById(R.id.gridTal);
 			// Each call makes a new adapter over the same players list.
-			gridview.setAdapter(new PlayerGridAdapter(this, this, players));
-			gridview.setOnItemClickListener(new PlayerItemClickListener(this));
+			gridview.setAdapter(new JugadoresAdapter(this, this, players));
+			gridview.setOnItemClickListener(new JugadorItemClickListener(this));
 
 			// Registramos el menu contextual para esta actividad
 			registerForContextMenu(gridview);
@@ -153,7 +153,7 @@ public class DialogoSeleccionJugadores extends Activity {
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.frase_actualizando),
 					getString(R.string.frase_porfaEspera));
-			new Thread(new ReloadTask(this, managePosition, managePenalty))
+			new Thread(new SeleccionJugadoresRunnable(this, managePosition, managePenalty))
 					.start();
 		} else {
 			// Without table updates, the three steps run here on the UI thread in this order. The
@@ -484,7 +484,7 @@ public class DialogoSeleccionJugadores extends Activity {
 
 					int numeroEquipos = extras.getInt("VALOR");
 
-					new Thread(new RaffleTask(this, numeroEquipos)).start();
+					new Thread(new RemoveTeamTask(this, numeroEquipos)).start();
 
 					break;
 
@@ -644,7 +644,7 @@ public class DialogoSeleccionJugadores extends Activity {
 				alert.setMessage(getString(R.string.question_confirmaEliminarJugador)
 						+ " \"" + ((PlayerEntry) this.players.get(contextMenuInfo.position)).name + "\"?");
 				alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.button_delete), new DeletePlayerListener(this));
-				alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.button_cancel), new CancelDeleteListener(this));
+				alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.button_cancel), new CancelDeletePlayerListener(this));
 				alert.show();
 
 				break;
@@ -839,7 +839,7 @@ public class DialogoSeleccionJugadores extends Activity {
 					// of generating teams here.
 					if (clubManager.countConfigEntries() != 4) {
 						progressDialog = ProgressDialog.show(this, getString(R.string.wait_header1), getString(R.string.wait_messageGeneratingTeams));
-						new Thread(new TeamGenerationTask(this)).start();
+						new Thread(new ActualizarSorteoRunnable(this)).start();
 					} else {
 						handler.sendEmptyMessage(44);
 					}
@@ -885,8 +885,8 @@ public class DialogoSeleccionJugadores extends Activity {
 			// Confirmacion de borrado
 			final AlertDialog alert = new AlertDialog.Builder(this).create();
 			alert.setMessage(getString(R.string.question_confirmaEliminarSeleccionados));
-			alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.button_delete), new DeleteSelectedListener(this));
-			alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.button_cancel), new CancelSelectionListener(this));
+			alert.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.button_delete), new DeleteSelectedPlayersListener(this));
+			alert.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.button_cancel), new CancelDeleteSelectedListener(this));
 			alert.show();
 			break;
 		}

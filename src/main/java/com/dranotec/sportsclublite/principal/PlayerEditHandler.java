@@ -97,11 +97,11 @@ final class PlayerEditHandler extends Handler
 				values.put("nombre", GlobalFunctions.escapeQuotes(dialog.nameField.getText().toString().trim()));
 				values.put("descripcion", GlobalFunctions.escapeQuotes(dialog.descriptionField.getText().toString().trim()));
 				values.put("email", GlobalFunctions.escapeQuotes(dialog.emailField.getText().toString().trim()));
-				values.put("nivel", dialog.levelCodes.get(dialog.levelSpinner.getSelectedItemPosition()));
-				values.put("posicion", dialog.positionCodes.get(dialog.positionSpinner.getSelectedItemPosition()));
+				values.put("nivel", (Integer) dialog.levelCodes.get(dialog.levelSpinner.getSelectedItemPosition()));
+				values.put("posicion", (Integer) dialog.positionCodes.get(dialog.positionSpinner.getSelectedItemPosition()));
 				for(int i = 0; i< 5; i++)
 					values.put("atributoextra" + (i+1), dialog.extraCheckBoxes[i].isChecked()?1:0);
-				values.put("jugadorIncompatible", dialog.incompatibleCodes.get(dialog.incompatibleSpinner.getSelectedItemPosition()));
+				values.put("jugadorIncompatible", (Integer) dialog.incompatibleCodes.get(dialog.incompatibleSpinner.getSelectedItemPosition()));
 				values.put("partidosGanados", Integer.parseInt(dialog.wonField.getText().toString()));
 				values.put("partidosEmpatados", Integer.parseInt(dialog.drawnField.getText().toString()));
 				values.put("partidosPerdidos", Integer.parseInt(dialog.lostField.getText().toString()));
@@ -198,7 +198,7 @@ final class PlayerEditHandler extends Handler
 			
 				for(int i=0; i<dialog.pendingBalances.size(); i++)
 				{
-					dialog.executeSql(dialog.databaseName, dialog.pendingBalances.get(i));
+					dialog.executeSql(dialog.databaseName, (String) dialog.pendingBalances.get(i));
 				}
 				
 				if(dialog.flagD)
@@ -221,10 +221,10 @@ final class PlayerEditHandler extends Handler
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 				break;
-			// Returns nextPlayerCode so the caller can open that player, and slides left.
+			// Returns nextCode so the caller can open that player, and slides left.
 			case 61:
 				intent = new Intent();
-				intent.putExtra("CODIGO", dialog.nextPlayerCode);
+				intent.putExtra("CODIGO", dialog.nextCode);
 				dialog.setResult(-1, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.entrada_por_derecha, R.anim.salida_por_izquierda);

@@ -122,11 +122,11 @@ final class PlayerListHandler extends Handler {
 						intent5, 38);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			// Statistics are reset before access$100 is called with false. The delete listeners
-			// call it with true.
+			// Statistics are reset before the reload, which runs without ranking updates. The
+			// delete listeners reload with the after-deletion update.
 			case 40: // '('
 				dialog.clubManager.resetStatistics();
-				DialogoSeleccionJugadores.access$100(dialog, false);
+				dialog.reload(false, false);
 				break;
 			case 43: // '+'
 				Intent intent6 = new Intent();

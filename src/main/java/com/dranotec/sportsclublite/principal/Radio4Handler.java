@@ -9,7 +9,7 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Closes the four-option activity. 31 returns selectedOption under "VALOR" with RESULT_OK; 32
+ * Closes the four-option activity. 31 returns opcionEscogida under "VALOR" with RESULT_OK; 32
  * returns RESULT_CANCELED with no extras.
  */
 final class Radio4Handler extends Handler {
@@ -26,12 +26,12 @@ final class Radio4Handler extends Handler {
 
 			case 31:
 
-				if (this.ac.optionAdapter != null) {
-					this.ac.optionAdapter.dismiss();
+				if (this.ac.adapter != null) {
+					this.ac.adapter.dismiss();
 				}
 
 				final Intent da = new Intent();
-				da.putExtra("VALOR", ac.selectedOption);
+				da.putExtra("VALOR", ac.opcionEscogida);
 				ac.setResult(Activity.RESULT_OK, da);
 				ac.finish();
 				// Called after finish() so the closing activity fades out.
@@ -40,8 +40,8 @@ final class Radio4Handler extends Handler {
 
 			case 32:
 
-				if (this.ac.optionAdapter != null) {
-					this.ac.optionAdapter.dismiss();
+				if (this.ac.adapter != null) {
+					this.ac.adapter.dismiss();
 				}
 
 				final Intent intentos = new Intent();

@@ -12,7 +12,7 @@ final class Radio4OkListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		// 31 makes Radio4Handler dismiss, return selectedOption and finish with RESULT_OK.
+		// 31 makes Radio4Handler dismiss, return opcionEscogida and finish with RESULT_OK.
 		this.d.activity.handler.sendEmptyMessage(31);
 	}
 }

@@ -17,8 +17,8 @@ final class Radio4Option1Listener implements CompoundButton.OnCheckedChangeListe
 		// Only the newly checked button acts: the footer shows its explanation and index 0 is
 		// recorded.
 		if (isChecked) {
-			this.d.footerText.setText(d.activity.explanation1);
-			d.activity.selectedOption = 0;
+			this.d.footerText.setText(d.activity.explica1);
+			d.activity.opcionEscogida = 0;
 		}
 
 	}

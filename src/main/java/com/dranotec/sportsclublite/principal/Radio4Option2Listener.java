@@ -15,9 +15,9 @@ final class Radio4Option2Listener implements CompoundButton.OnCheckedChangeListe
 	public void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		if (isChecked) {
-			this.d.footerText.setText(d.activity.explanation2);
+			this.d.footerText.setText(d.activity.explica2);
 			// The second button maps to index 1, which Radio4Handler returns as "VALOR" on accept.
-			d.activity.selectedOption = 1;
+			d.activity.opcionEscogida = 1;
 		}
 	}
 }

@@ -15,10 +15,10 @@ final class Radio4Option3Listener implements CompoundButton.OnCheckedChangeListe
 	public void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		if (isChecked) {
-			this.d.footerText.setText(d.activity.explanation3);
+			this.d.footerText.setText(d.activity.explica3);
 			// The third button maps to index 2; the constructor's restore switch uses the same
 			// mapping.
-			d.activity.selectedOption = 2;
+			d.activity.opcionEscogida = 2;
 
 		}
 	}

@@ -15,10 +15,10 @@ final class Radio4Option4Listener implements CompoundButton.OnCheckedChangeListe
 	public void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		if (isChecked) {
-			this.d.footerText.setText(d.activity.explanation4);
+			this.d.footerText.setText(d.activity.explica4);
 			// The fourth button maps to index 3, the highest value the constructor's restore
 			// switch recognises.
-			d.activity.selectedOption = 3;
+			d.activity.opcionEscogida = 3;
 
 		}
 	}

@@ -12,7 +12,7 @@ import global.GlobalFunctions;
 
 /**
  * Four-option version. Unlike the three-option dialog, it restores the activity's current
- * selectedOption instead of forcing index 0.
+ * opcionEscogida instead of forcing index 0.
  */
 public final class Radio4OptionsDialog extends Dialog {
 
@@ -33,14 +33,14 @@ public final class Radio4OptionsDialog extends Dialog {
 			this.setTitle(activity.getString(R.string.dialog_radio_header));
 			// Header textview
 			headerText = (TextView) findViewById(R.id.tvEncabezado);
-			headerText.setText(activity.header);
+			headerText.setText(activity.encabezadoDialogo);
 			// Footer textview
 			footerText = (TextView) findViewById(R.id.tvPie);
-			footerText.setText(activity.explanation1);
+			footerText.setText(activity.explica1);
 			// Rediobutton # 1
 			option1 = (RadioButton) findViewById(R.id.radioOpcion1);
-			option1.setText(activity.text1);
-			// Checked before any listener is attached, so this fires nothing and selectedOption is
+			option1.setText(activity.textoOpcion1);
+			// Checked before any listener is attached, so this fires nothing and opcionEscogida is
 			// left as it was.
 			option1.setChecked(true);
 
@@ -48,18 +48,18 @@ public final class Radio4OptionsDialog extends Dialog {
 					activity));
 			// Radiobutton #2
 			option2 = (RadioButton) findViewById(R.id.radioOpcion2);
-			option2.setText(activity.text2);
+			option2.setText(activity.textoOpcion2);
 			option2.setOnCheckedChangeListener(new Radio4Option2Listener(this,
 					activity));
 
 			// Radiobutton #3
 			option3 = (RadioButton) findViewById(R.id.radioOpcion3);
-			option3.setText(activity.text3);
+			option3.setText(activity.textoOpcion3);
 			option3.setOnCheckedChangeListener(new Radio4Option3Listener(this,
 					activity));
 			// Radiobutton #4
 			option4 = (RadioButton) findViewById(R.id.radioOpcion4);
-			option4.setText(activity.text4);
+			option4.setText(activity.textoOpcion4);
 			option4.setOnCheckedChangeListener(new Radio4Option4Listener(this,
 					activity));
 			okButton = (Button) findViewById(R.id.botonOK);
@@ -72,7 +72,7 @@ public final class Radio4OptionsDialog extends Dialog {
 			// Runs after the listeners are attached, so checking options 2 to 4 fires their
 			// listener, which updates the footer. Any other value shows option 1, which is already
 			// checked, so no listener fires.
-			switch (activity.selectedOption) {
+			switch (activity.opcionEscogida) {
 			case 0:
 				option1.setChecked(true);
 				break;
