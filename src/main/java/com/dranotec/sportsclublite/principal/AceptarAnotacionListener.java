@@ -22,48 +22,48 @@ final class AceptarAnotacionListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            String msg, importe = formulario.amountEdit.getText().toString().trim();
+            String msg, importe = formulario.cantidadEdit.getText().toString().trim();
             // When empty amounts are not allowed, a blank field becomes "0" so the zero check
             // below can reject it. Any other unparsable text makes the parse throw, and the catch
             // only logs it.
             if (!formulario.owner.allowEmptyNumber && importe.length() == 0) {
-                formulario.amountEdit.setText("0");
+                formulario.cantidadEdit.setText("0");
                 importe = "0";
             }
             // Checks run in order, so only the first failing field gets the error and the focus.
             if ((!formulario.owner.allowEmptyFlag && Float.parseFloat(importe) == 0)) {
-                formulario.amountEdit.setError(formulario.activity.getString(R.string.frase_zeronotallowed));
-                formulario.amountEdit.requestFocus();
-            } else if (formulario.conceptEdit.getText().toString().trim().length() == 0) {
-                formulario.conceptEdit.setError(formulario.activity.getString(R.string.frase_shouldwritesomething));
-                formulario.conceptEdit.requestFocus();
+                formulario.cantidadEdit.setError(formulario.activity.getString(R.string.frase_zeronotallowed));
+                formulario.cantidadEdit.requestFocus();
+            } else if (formulario.editTextConcepto.getText().toString().trim().length() == 0) {
+                formulario.editTextConcepto.setError(formulario.activity.getString(R.string.frase_shouldwritesomething));
+                formulario.editTextConcepto.requestFocus();
             } else {
                 msg = formulario.activity.getString(R.string.question_Anotacion1) + " ";
-                int authorPosition = formulario.authorSpinner.getSelectedItemPosition();
+                int authorPosition = formulario.spinnerAutor.getSelectedItemPosition();
                 // Positions 0, 1 and 2 each build a different sentence. Any other position leaves
                 // msg with only the opening phrase.
-                switch (formulario.typeSpinner.getSelectedItemPosition()) {
+                switch (formulario.spinnerTipo.getSelectedItemPosition()) {
                     case 0:
-                        msg += formulario.amountFormat.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2depo) + " ";
+                        msg += formulario.df.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2depo) + " ";
                         // allCodes and allNames are indexed by the same spinner position. A code
                         // of -1 uses the Anotacion3club wording instead of a name.
                         if (formulario.allCodes[authorPosition] == -1) {
-                            msg += formulario.activity.getString(R.string.question_Anotacion3club) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.conceptEdit.getText() + "\"?";
+                            msg += formulario.activity.getString(R.string.question_Anotacion3club) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";
                         } else {
-                            msg += formulario.allNames[authorPosition] + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.conceptEdit.getText() + "\"?";
+                            msg += formulario.allNames[authorPosition] + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";
                         }
                         break;
                     // Position 1 uses the Anotacion3club wording whatever author is selected.
                     case 1:
-                        msg += formulario.amountFormat.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2paym) + " " + formulario.activity.getString(R.string.question_Anotacion3club) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.conceptEdit.getText() + "\"?";
+                        msg += formulario.df.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2paym) + " " + formulario.activity.getString(R.string.question_Anotacion3club) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";
                         break;
                     case 2:
-                        msg += formulario.amountFormat.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2debt) + " ";
+                        msg += formulario.df.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2debt) + " ";
                         // A code of -1 here uses the Anotacion3allm wording instead of a name.
                         if (formulario.allCodes[authorPosition] == -1) {
-                            msg += formulario.activity.getString(R.string.question_Anotacion3allm) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.conceptEdit.getText() + "\"?";
+                            msg += formulario.activity.getString(R.string.question_Anotacion3allm) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";
                         } else {
-                            msg += formulario.allNames[authorPosition] + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.conceptEdit.getText() + "\"?";
+                            msg += formulario.allNames[authorPosition] + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";
                         }
                         break;
                 }

@@ -66,8 +66,13 @@ public class DialogoEdicionControl extends Activity{
 	String databaseName;
 	boolean hasResults = false;
 	boolean alreadyMoveOn = false;
+	/**
+	 * Whether the rankings must be updated: set on save when matches exist and the points changed,
+	 * and returned as ACTUALIZAR_CLASIFICACION.
+	 */
+	boolean unusedFlag = false;
 
-	Handler handler = new EdicionControlHandler(this);
+	Handler handler = new ControlEditHandler(this);
 	
 	/**
 	 * Inflates the layout and binds every view and listener again. raffleTypes must already be
@@ -80,7 +85,7 @@ public class DialogoEdicionControl extends Activity{
 			
 			//encabezado
 			TextView textoAyuda = (TextView) findViewById(R.id.textoEncabezado);
-			textoAyuda.setOnClickListener(new HeaderClickListener(this));
+			textoAyuda.setOnClickListener(new OptionsMenuClickListener(this));
 				
 			//nombre del club
 			clubNameInput = (EditText) findViewById(R.id.inputNombreClub);

@@ -10,20 +10,20 @@ import global.GlobalFunctions;
 
 /**
  * Activity for a choice among three options. Headings, option texts and explanations come from the
- * intent extras. opcionEscogida stays -1 until an option is chosen.
+ * intent extras. selectedOption stays -1 until an option is chosen.
  */
 public class DialogoEntrada3RadioButton extends Activity{
 	
-	String encabezadoDialogo;
-	String textoOpcion1;
-	String textoOpcion2;
-	String textoOpcion3;
-	String explica1;
-	String explica2;
-	String explica3;
-	Radio3OptionsDialog adapter = null;
-	int opcionEscogida = -1;
-	Handler handler = new Entrada3RadioButtonHandler(this);
+	String header;
+	String text1;
+	String text2;
+	String text3;
+	String explanation1;
+	String explanation2;
+	String explanation3;
+	Radio3OptionsDialog optionAdapter = null;
+	int selectedOption = -1;
+	Handler handler = new RadioDialogHandler(this);
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -41,16 +41,16 @@ public class DialogoEntrada3RadioButton extends Activity{
 	        Bundle extras = getIntent().getExtras();
 	        // With no extras at all, every text becomes "error". A single missing key within
 	        // existing extras gives null instead.
-	        encabezadoDialogo = extras!=null ? extras.getString("encabezado") : "error";
-	        explica1 = extras!=null ? extras.getString("explica1") : "error";
-	        explica2 = extras!=null ? extras.getString("explica2") : "error";
-	        explica3 = extras!=null ? extras.getString("explica3") : "error";
-	        textoOpcion1 = extras!=null ? extras.getString("texto1") : "error";
-	        textoOpcion2 = extras!=null ? extras.getString("texto2") : "error";
-	        textoOpcion3 = extras!=null ? extras.getString("texto3") : "error";
+	        header = extras!=null ? extras.getString("encabezado") : "error";
+	        explanation1 = extras!=null ? extras.getString("explica1") : "error";
+	        explanation2 = extras!=null ? extras.getString("explica2") : "error";
+	        explanation3 = extras!=null ? extras.getString("explica3") : "error";
+	        text1 = extras!=null ? extras.getString("texto1") : "error";
+	        text2 = extras!=null ? extras.getString("texto2") : "error";
+	        text3 = extras!=null ? extras.getString("texto3") : "error";
 	    
 	        // Built only after all texts are read, so the dialog sees them filled in.
-	        adapter = new Radio3OptionsDialog(this, DialogoEntrada3RadioButton.this);
+	        optionAdapter = new Radio3OptionsDialog(this, DialogoEntrada3RadioButton.this);
 	    
 	        }catch (Exception e){GlobalFunctions.logError(this, "OnCreate", e.getMessage());}
     }

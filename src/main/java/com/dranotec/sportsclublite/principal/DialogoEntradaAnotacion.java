@@ -17,29 +17,29 @@ public class DialogoEntradaAnotacion extends Activity {
     /**
      * Controlador.
      */
-    AnotacionDialog controlador;
+    AnotacionDialog controller;
     /**
      * Manejador.
      */
-    Handler manejador = new AnotacionHandler(this);
+    Handler handler = new AnotacionHandler(this);
 
     // Variables recibidas
     /** Titulo. */
-    String titulo;
+    String title;
     /** Minimo. */
-    float minimo;
+    float minValue;
     /** Maximo. */
-    float maximo;
+    float maxValue;
     /** Encabezado para la entrada del numero. */
-    String encabezadoInputNumero;
+    String numberHeader;
     /** Indica si la entrada del numero puede estar vacia. */
-    boolean permitirInputNumeroVacio;
-    boolean permitirInputNumeroCero;
+    boolean allowEmptyNumber;
+    boolean allowEmptyFlag;
     /** Encabezado para la entrada del texto. */
-    String encabezadoInputTexto;
+    String textHeader;
     /** Indica si la entrada del texot puede estar vacia. */
-    boolean permitirInputTextoVacio;
-    String resultado;
+    boolean allowEmptyText;
+    String pendingText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -59,23 +59,23 @@ public class DialogoEntradaAnotacion extends Activity {
             // makes get() return null and toString() throws.
             Bundle valores = getIntent().getExtras();
 
-            titulo = valores != null ? valores.get("titulo").toString() : "Ventana";
+            title = valores != null ? valores.get("titulo").toString() : "Ventana";
             // Numbers go through toString, so the extra may be a String or any boxed number. For
             // example, an Integer 5 becomes "5" and then 5.0f.
-            minimo = valores != null ? Float.parseFloat(valores.get("minimo").toString()) : 0;
-            maximo = valores != null ? Float.parseFloat(valores.get("maximo").toString()) : 100;
-            encabezadoInputNumero = valores != null ? valores.get("encabezadoInputNumero").toString() : "Dato";
+            minValue = valores != null ? Float.parseFloat(valores.get("minimo").toString()) : 0;
+            maxValue = valores != null ? Float.parseFloat(valores.get("maximo").toString()) : 100;
+            numberHeader = valores != null ? valores.get("encabezadoInputNumero").toString() : "Dato";
             // parseBoolean gives true only for "true" in any letter case. Any other text gives
             // false.
-            permitirInputNumeroVacio =
+            allowEmptyNumber =
                     valores != null ? Boolean.parseBoolean(valores.get("permitirInputNumeroVacio").toString()) : false;
-            encabezadoInputTexto = valores != null ? valores.get("encabezadoInputTexto").toString() : "Apunte";
-            permitirInputTextoVacio =
+            textHeader = valores != null ? valores.get("encabezadoInputTexto").toString() : "Apunte";
+            allowEmptyText =
                     valores != null ? Boolean.parseBoolean(valores.get("permitirInputTextoVacio").toString()) : false;
 
             // The controller is built only after every field is set. An exception earlier jumps to
-            // the catch, so controlador stays null.
-            controlador = new AnotacionDialog(this, this);
+            // the catch, so controller stays null.
+            controller = new AnotacionDialog(this, this);
         } catch (Exception e) {
             GlobalFunctions.logError(this, "OnCreate", e.getMessage());
         }
@@ -86,7 +86,7 @@ public class DialogoEntradaAnotacion extends Activity {
         // Posts message 32 and still calls super, so the platform's own back handling is not
         // suppressed.
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            manejador.sendEmptyMessage(32);
+            handler.sendEmptyMessage(32);
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -17,30 +17,30 @@ public class DialogoEntradaAnotacionCompleta extends Activity {
     /**
      * Controlador.
      */
-    AnotacionFormulario controlador = null;
+    AnotacionFormulario controller = null;
     /**
      * Manejador.
      */
-    Handler manejador = new AnotacionCompletaHandler(this);
+    Handler handler = new AnotacionCompletaHandler(this);
 
     // Variables recibidas
     /** Titulo. */
-    String titulo;
+    String title;
     /** Minimo. */
-    float minimo;
+    float minValue;
     /** Maximo. */
-    float maximo;
+    float maxValue;
     /** Indica si la entrada del numero puede estar vacia. */
-    boolean permitirInputNumeroVacio;
+    boolean allowEmptyNumber;
     /**
      * Not read from the extras in onCreate.
      */
-    boolean permitirInputNumeroCero;
+    boolean allowEmptyFlag;
     /** Indica si la entrada del texot puede estar vacia. */
-    boolean permitirInputTextoVacio;
-    String resultado;
+    boolean allowEmptyText;
+    String pendingText;
     /** Nombre de la base de datos. */
-    String BD;
+    String databaseName;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -59,30 +59,30 @@ public class DialogoEntradaAnotacionCompleta extends Activity {
             // get().toString() throws and skips the rest of onCreate.
             Bundle valores = getIntent().getExtras();
 
-            titulo = valores != null ? valores.get("titulo").toString() : "Ventana";
-            minimo = valores != null ? Float.parseFloat(valores.get("minimo").toString()) : 0;
-            maximo = valores != null ? Float.parseFloat(valores.get("maximo").toString()) : 100;
-            permitirInputNumeroVacio =
+            title = valores != null ? valores.get("titulo").toString() : "Ventana";
+            minValue = valores != null ? Float.parseFloat(valores.get("minimo").toString()) : 0;
+            maxValue = valores != null ? Float.parseFloat(valores.get("maximo").toString()) : 100;
+            allowEmptyNumber =
                     valores != null ? Boolean.parseBoolean(valores.get("permitirInputNumeroVacio").toString()) : false;
-            permitirInputTextoVacio =
+            allowEmptyText =
                     valores != null ? Boolean.parseBoolean(valores.get("permitirInputTextoVacio").toString()) : false;
             // getString gives null for a missing BD instead of throwing like the get().toString()
             // reads above.
-            BD = valores != null ? valores.getString("BD") : "";
+            databaseName = valores != null ? valores.getString("BD") : "";
 
-            controlador = new AnotacionFormulario(this, this);
+            controller = new AnotacionFormulario(this, this);
         } catch (Exception e) {
             GlobalFunctions.logError(this, "OnCreate", e.getMessage());
             // Unlike DialogoEntradaAnotacion, any failure in onCreate also posts message 32 to the
             // handler, not just a log entry.
-            manejador.sendEmptyMessage(32);
+            handler.sendEmptyMessage(32);
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            manejador.sendEmptyMessage(32);
+            handler.sendEmptyMessage(32);
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -25,23 +25,23 @@ public class DialogoEntradaCategoria extends Activity {
     /**
      * Handler.
      */
-    Handler manejador = new CategoriaHandler(this);
+    Handler handler = new CategoriaHandler(this);
 
     /** Tipo de categoria en numero. */
     private int tipo_categoria;
     /** Tipo de categoria en letras. */
     private String objeto_categoria;
     /** Nombre de la base de datos. */
-    String bd;
+    String databaseName;
 
     /** Arreglo de nombres de las categorias extraidas de la base de datos. */
-    ArrayList nombres;
+    ArrayList names;
     /** Arreglo de descripciones de las categorias extraidas de la base de datos. */
-    ArrayList descripciones;
+    ArrayList descriptions;
     /** Arreglo de codigos de las categorias extraidas de la base de datos. */
-    ArrayList codigos;
+    ArrayList codes;
     /** Arreglo de prioridades de las categorias extraidas de la base de datos. */
-    ArrayList prioridades;
+    ArrayList priorities;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -61,13 +61,13 @@ public class DialogoEntradaCategoria extends Activity {
             super.onCreate(csAnteriores);
             Bundle csBundle = getIntent().getExtras();
             if (csBundle == null)
-                manejador.sendEmptyMessage(34);
+                handler.sendEmptyMessage(34);
 
             tipo_categoria = csBundle.getInt("TIPO");
-            bd = csBundle.getString("BD");
+            databaseName = csBundle.getString("BD");
             objeto_categoria = csBundle.getString("TIPOCATEGORIA");
 
-            db = openOrCreateDatabase(bd, MODE_PRIVATE, null);
+            db = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
             // Exactly "nivel" selects the niveles table; any other value selects posiciones. A
             // null TIPOCATEGORIA throws. Rows come in ascending prioridad.
             c = db.rawQuery("select distinct nombre, descripcion, codigo, prioridad " +
@@ -76,18 +76,18 @@ public class DialogoEntradaCategoria extends Activity {
             // The cursor is placed on the first row before the loop and advanced at the end of
             // each pass. With zero rows the loop never runs and the lists stay empty.
             c.moveToFirst();
-            nombres = new ArrayList();
-            descripciones = new ArrayList();
-            codigos = new ArrayList();
-            prioridades = new ArrayList();
+            names = new ArrayList();
+            descriptions = new ArrayList();
+            codes = new ArrayList();
+            priorities = new ArrayList();
             // The four lists share one index: entry i in each is the same category.
             for (int i = 0; i < c.getCount(); i++) {
-                nombres.add(c.getString(0));
-                descripciones.add(c.getString(1));
+                names.add(c.getString(0));
+                descriptions.add(c.getString(1));
                 // codigo and prioridad are parsed as int. A non-numeric value throws, and the
                 // picker is not created.
-                codigos.add(Integer.parseInt(c.getString(2)));
-                prioridades.add(Integer.parseInt(c.getString(3)));
+                codes.add(Integer.parseInt(c.getString(2)));
+                priorities.add(Integer.parseInt(c.getString(3)));
                 c.moveToNext();
             }
             c.close();
@@ -109,7 +109,7 @@ public class DialogoEntradaCategoria extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // This dialog posts message 34 on back, not the 32 used by the other entry dialogs.
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            manejador.sendEmptyMessage(34);
+            handler.sendEmptyMessage(34);
         return super.onKeyDown(keyCode, event);
     }
 }

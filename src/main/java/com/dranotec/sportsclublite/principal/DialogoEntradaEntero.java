@@ -17,26 +17,26 @@ public class DialogoEntradaEntero extends Activity {
     /**
      * Controlador.
      */
-    IntegerInputDialog controlador;
+    IntegerInputDialog controller;
     /**
      * Manejador.
      */
-    Handler manejador = new IntegerDialogHandler(this);
+    Handler handler = new IntegerDialogHandler(this);
 
     // Variables recibidas
     /** Titulo. */
-    String titulo;
+    String title;
     /** Minimo. */
-    int minimo;
+    int minValue;
     /** Maximo. */
-    int maximo;
+    int maxValue;
     /** Encabezado para la entrada. */
-    String encabezadoInput;
+    String header;
     /** Indica si la entrada puede estar vacia. */
-    boolean permitirInputVacio;
+    boolean allowEmpty;
     /** Indica si la entrada puede estar en cero. */
-    boolean permitirInputCero;
-    String resultado;
+    boolean allowZero;
+    String pendingText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -55,18 +55,18 @@ public class DialogoEntradaEntero extends Activity {
             // toString() on null throws and the rest of onCreate is skipped.
             Bundle valores = getIntent().getExtras();
 
-            titulo = valores != null ? valores.get("titulo").toString() : "Valor?";
+            title = valores != null ? valores.get("titulo").toString() : "Valor?";
             // Integer.parseInt needs integer text. A Float extra 5.0 becomes "5.0" and throws,
             // while an Integer 5 or the String "5" gives 5.
-            minimo = valores != null ? Integer.parseInt(valores.get("minimo").toString()) : 0;
-            maximo = valores != null ? Integer.parseInt(valores.get("maximo").toString()) : 100;
-            encabezadoInput = valores != null ? valores.get("encabezadoInput").toString() : "Dato";
-            permitirInputVacio = valores != null ? Boolean.parseBoolean(valores.get("permitirInputVacio").toString()) : false;
-            permitirInputCero = valores != null ? Boolean.parseBoolean(valores.get("permitirInputCero").toString()) : false;
+            minValue = valores != null ? Integer.parseInt(valores.get("minimo").toString()) : 0;
+            maxValue = valores != null ? Integer.parseInt(valores.get("maximo").toString()) : 100;
+            header = valores != null ? valores.get("encabezadoInput").toString() : "Dato";
+            allowEmpty = valores != null ? Boolean.parseBoolean(valores.get("permitirInputVacio").toString()) : false;
+            allowZero = valores != null ? Boolean.parseBoolean(valores.get("permitirInputCero").toString()) : false;
 
-            // Created only after every field is set. Any earlier exception leaves controlador
+            // Created only after every field is set. Any earlier exception leaves controller
             // null.
-            controlador = new IntegerInputDialog(this, this);
+            controller = new IntegerInputDialog(this, this);
         } catch (Exception e) {
             GlobalFunctions.logError(this, "OnCreate", e.getMessage());
         }
@@ -76,7 +76,7 @@ public class DialogoEntradaEntero extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Posts message 32 and still lets super handle the key.
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            manejador.sendEmptyMessage(32);
+            handler.sendEmptyMessage(32);
         return super.onKeyDown(keyCode, event);
     }
 }

@@ -17,28 +17,28 @@ public class DialogoEntradaFlotante extends Activity {
     /**
      * Controlador.
      */
-    FloatInputDialog controlador;
+    FloatInputDialog controller;
     /**
      * Manejador.
      */
-    Handler manejador = new FloatDialogHandler(this);
+    Handler handler = new FloatDialogHandler(this);
 
     // Variables recibidas
     /** Titulo. */
-    String titulo;
+    String title;
     /** Minimo. */
-    float minimo;
+    float minValue;
     /** Maximo. */
-    float maximo;
+    float maxValue;
     /** Valor mostrado. */
-    float valorMostrado;
+    float shownValue;
     /** Encabezado para la entrada. */
-    String encabezadoInput;
+    String header;
     /** Indica si la entrada puede estar vacia. */
-    boolean permitirInputVacio;
+    boolean allowEmpty;
     /** Indica si la entrada puede tener cero. */
-    boolean permitirInputCero;
-    String resultado;
+    boolean allowZero;
+    String pendingText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -57,19 +57,19 @@ public class DialogoEntradaFlotante extends Activity {
             // or toString() on null throws.
             Bundle valores = getIntent().getExtras();
 
-            titulo = valores != null ? valores.get("titulo").toString() : "Valor?";
+            title = valores != null ? valores.get("titulo").toString() : "Valor?";
             // Float.parseFloat accepts integer text too. An Integer extra 5 becomes "5" and then
             // 5.0f.
-            minimo = valores != null ? Float.parseFloat(valores.get("minimo").toString()) : 0;
-            maximo = valores != null ? Float.parseFloat(valores.get("maximo").toString()) : 100;
+            minValue = valores != null ? Float.parseFloat(valores.get("minimo").toString()) : 0;
+            maxValue = valores != null ? Float.parseFloat(valores.get("maximo").toString()) : 100;
             // Required like the others when extras exist. The fallback is 0.
-            valorMostrado = valores != null ? Float.parseFloat(valores.get("valorMostrado").toString()) : 0;
-            encabezadoInput = valores != null ? valores.get("encabezadoInput").toString() : "Dato";
-            permitirInputVacio = valores != null ? Boolean.parseBoolean(valores.get("permitirInputVacio").toString()) : false;
-            permitirInputCero = valores != null ? Boolean.parseBoolean(valores.get("permitirInputCero").toString()) : false;
+            shownValue = valores != null ? Float.parseFloat(valores.get("valorMostrado").toString()) : 0;
+            header = valores != null ? valores.get("encabezadoInput").toString() : "Dato";
+            allowEmpty = valores != null ? Boolean.parseBoolean(valores.get("permitirInputVacio").toString()) : false;
+            allowZero = valores != null ? Boolean.parseBoolean(valores.get("permitirInputCero").toString()) : false;
 
-            // Created only after every field is set. An earlier exception leaves controlador null.
-            controlador = new FloatInputDialog(this, this);
+            // Created only after every field is set. An earlier exception leaves controller null.
+            controller = new FloatInputDialog(this, this);
         } catch (Exception e) {
             GlobalFunctions.logError(this, "OnCreate", e.getMessage());
         }
@@ -79,7 +79,7 @@ public class DialogoEntradaFlotante extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Posts message 32 and still lets super handle the key.
         if (keyCode == KeyEvent.KEYCODE_BACK)
-            manejador.sendEmptyMessage(32);
+            handler.sendEmptyMessage(32);
         return super.onKeyDown(keyCode, event);
     }
 }

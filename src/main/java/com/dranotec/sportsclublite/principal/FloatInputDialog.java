@@ -42,7 +42,7 @@ public final class FloatInputDialog extends Dialog {
 			numberField = (EditText) findViewById(R.id.EditNum);
 			// Any comma from the formatter becomes a dot, because Float.parseFloat in the
 			// listeners accepts only a dot as the decimal point.
-			numberField.setText(Formats.decimalFormat.format(owner.shownValue).replace(",", "."));
+			numberField.setText(Formats.decimalTwoFormat.format(owner.shownValue).replace(",", "."));
 			// The watcher is attached after the initial text is set, so the starting value is not
 			// validated.
 			numberField.addTextChangedListener(new FloatInputTextWatcher(this, owner));
