@@ -366,7 +366,6 @@ public class DialogoSeleccionBD extends ListActivity {
 							+ "nombreBD" + " TEXT );");
 
 			ContentValues cv = new ContentValues();
-			// The bound is taken once, although the list is re-read after each deletion
 			int total = localdb.length;
 			for (i = 0; i < total; i++) {
 				try {
@@ -481,13 +480,12 @@ public class DialogoSeleccionBD extends ListActivity {
 					// A club database that could not be read is removed
 					if (step == 1) {
 						errmsg = "Se eliminará la BD de nombre "
-								+ (this.dbFileNames).get(i)
+								+ localdb[i]
 								+ " por no ser correcta. ";
 						this.deleteDatabase(localdb[i]);
-						(this.dbFileNames).remove(i--);
+						// The damaged club is the last name added to dbFileNames.
+						(this.dbFileNames).remove(this.dbFileNames.size() - 1);
 						(this.dbFileNames).trimToSize();
-
-						localdb = databaseList();
 					}
 					GlobalFunctions.logError(this, "CrearTablaMetadatos", errmsg
 							+ "Error: " + e.getMessage());
@@ -929,6 +927,7 @@ public class DialogoSeleccionBD extends ListActivity {
 					.getString(R.string.button_exit), this
 					.getString(R.string.button_cancel), this.messageHandler,
 					73, 76);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
