@@ -795,7 +795,6 @@ public class DialogoSeleccionBD extends ListActivity {
 							.getDbBackupPath(this.selectedClubName);
 					String currentDBPath = this.selectedFileName;
 					File sd = Environment.getExternalStorageDirectory();
-					File data = Environment.getDataDirectory();
 					String packageName = this.getApplication().getPackageName()
 							.toString();
 					FileChannel src = null;
@@ -808,10 +807,6 @@ public class DialogoSeleccionBD extends ListActivity {
 					Date now = new Date();
 					SimpleDateFormat fmt = new SimpleDateFormat(
 							"yyyy.MM.dd_HHmm");
-					// The source is the raw database file under the data directory, in the
-					// package's databases folder.
-					String currentDBName = "data/" + packageName
-							+ "/databases/" + currentDBPath;
 					String backupDBName = "SportsClub/" + packageName
 							+ fmt.format(now) + ".db";
 					File backupDB = null;
@@ -822,7 +817,8 @@ public class DialogoSeleccionBD extends ListActivity {
 					} else {
 						backupDB = new File(sd, backupDBName);
 					}
-					File currentDB = new File(data, currentDBName);
+					// The source is the club's database file, where the app keeps its databases.
+					File currentDB = getDatabasePath(currentDBPath);
 
 					Log.i("backup", "backupDB=" + backupDB.getAbsolutePath());
 					Log.i("backup", "sourceDB=" + currentDB.getAbsolutePath());
