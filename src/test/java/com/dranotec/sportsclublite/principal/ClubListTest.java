@@ -238,6 +238,22 @@ public class ClubListTest {
     }
 
     @Test
+    public void aDamagedClubIsRemovedWithoutHidingTheOthers() throws Exception {
+        DialogoSeleccionBD list = clubList();
+        for (int i = 0; i < 3; i++) {
+            leave(list, exampleClub(list));
+        }
+        rows(list, "SC000001.db", "drop table resultados");
+        // A journal left behind by an interrupted write is listed among the databases too.
+        assertTrue(new File(list.getDatabasePath("SC000000.db") + "-journal").createNewFile());
+        list.setupViews();
+        assertEquals(List.of("SC000000.db", "SC000002.db"),
+                rows(list, "SC_info.db", "select nombrearchivo from info order by nombrearchivo"));
+        assertEquals(2, list.getListAdapter().getCount());
+        assertFalse(List.of(list.databaseList()).contains("SC000001.db"));
+    }
+
+    @Test
     public void renamesAClub() throws Exception {
         DialogoSeleccionBD list = clubList();
         Started<DialogoSeleccionJugadores> example = exampleClub(list);
