@@ -293,11 +293,11 @@ public class DialogoListaResultados extends ListActivity {
 				// leer y desplegar el resultado
 				tanteo1	= Integer.parseInt(cMatches.getString(4));
 				tanteo2	= Integer.parseInt(cMatches.getString(5));
-				// Negative pairs are outcome markers, not scores: (-1,-2) win, (-2,-1) draw,
-				// (-1,-1) loss. Any other pair is shown as "3 - 1".
+				// Negative pairs are outcome markers, not scores: (-1,-2) win, (-1,-1) draw,
+				// (-2,-1) loss. Any other pair is shown as "3 - 1".
 				if(tanteo1==-1 && tanteo2==-2)	tanteo1String	= winText;
-				else if(tanteo1==-2 && tanteo2==-1)	tanteo1String	= drawText;
-				else if(tanteo1==-1 && tanteo2==-1) tanteo1String	= loseText;
+				else if(tanteo1==-1 && tanteo2==-1)	tanteo1String	= drawText;
+				else if(tanteo1==-2 && tanteo2==-1) tanteo1String	= loseText;
 				else tanteo1String	= tanteo1 + " - " + tanteo2;
 				scoreTexts.add(tanteo1String);
 
