@@ -204,7 +204,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 			Intent i = new Intent(android.content.Intent.ACTION_SEND);
 			i.setType("text/plain");
 			// The recipient is left empty, so the user picks it in the chosen app.
-			i.putExtra(android.content.Intent.EXTRA_EMAIL, "");
+			i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[0]);
 			i.putExtra(android.content.Intent.EXTRA_SUBJECT, 
 					clubName+" ("+getString(R.string.menu_ListaAnotadores)+
 					" "+dateFormat.format(new Date())+")");
