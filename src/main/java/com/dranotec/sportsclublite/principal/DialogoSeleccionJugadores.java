@@ -522,6 +522,11 @@ public class DialogoSeleccionJugadores extends Activity {
 					break;
 				}
 
+				case 94: {
+					reload(false, true);
+					break;
+				}
+
 				case 95: {
 					// Same as 47: clears the new-club state and opens the category list.
 					isNewClub = false;
