@@ -27,15 +27,14 @@ final class AcceptResultClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         try {
-            // The same spinner position indexes selectedIndexes, jugadoresEnOrden and
-            // jugadoresNombreEnPartido, so all three must match the spinner items in length and
-            // order.
+            // selectedIndexes turns the spinner position back into the team index, which indexes
+            // jugadoresEnOrden and jugadoresNombreEnPartido.
             final int team1 = views.selectedIndexes[views.team1Spinner.getSelectedItemPosition()];
             final int team2 = views.selectedIndexes[views.team2Spinner.getSelectedItemPosition()];
-            final int seat1 = views.owner.jugadoresEnOrden[views.team1Spinner.getSelectedItemPosition()];
-            final int seat2 = views.owner.jugadoresEnOrden[views.team2Spinner.getSelectedItemPosition()];
-            final String rawTeam1 = views.owner.jugadoresNombreEnPartido[views.team1Spinner.getSelectedItemPosition()];
-            final String rawTeam2 = views.owner.jugadoresNombreEnPartido[views.team2Spinner.getSelectedItemPosition()];
+            final int seat1 = views.owner.jugadoresEnOrden[team1];
+            final int seat2 = views.owner.jugadoresEnOrden[team2];
+            final String rawTeam1 = views.owner.jugadoresNombreEnPartido[team1];
+            final String rawTeam2 = views.owner.jugadoresNombreEnPartido[team2];
             // One timestamp is shared by the personas updates and the match row, so they carry the
             // same date.
             final Date when = new Date();

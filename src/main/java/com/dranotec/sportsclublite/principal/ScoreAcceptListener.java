@@ -66,21 +66,21 @@ final class ScoreAcceptListener implements View.OnClickListener
 			
 			// Obtiene el indice de los equipos
 			indiceEquipo1 = holder.indices[holder.spinnerEquipo1.getSelectedItemPosition()];
-			// The arrays are indexed by spinner position. indices turns that position back into
-			// the team number used in the personas and control statements.
+			// indices turns the spinner position back into the team number, which indexes the
+			// team arrays and is used in the personas and control statements.
 			indiceEquipo2 = holder.indices[holder.spinnerEquipo2.getSelectedItemPosition()];
 			
 			// obtiene los puestos de los equipos
 			puestoEquipo1 =
-			holder.resultado.positions[holder.spinnerEquipo1.getSelectedItemPosition()];
+			holder.resultado.positions[indiceEquipo1];
 			puestoEquipo2 =
-			holder.resultado.positions[holder.spinnerEquipo2.getSelectedItemPosition()];
+			holder.resultado.positions[indiceEquipo2];
 			
 			// obtiene los nombres de los jugadores de cada equipo
 			nombresJugadoresEquipo1 =
-				holder.resultado.rawPlayerNames[holder.spinnerEquipo1.getSelectedItemPosition()];
+				holder.resultado.rawPlayerNames[indiceEquipo1];
 			nombresJugadoresEquipo2 =
-				holder.resultado.rawPlayerNames[holder.spinnerEquipo2.getSelectedItemPosition()];
+				holder.resultado.rawPlayerNames[indiceEquipo2];
 
 			// Captura la fecha y hora actual
 			ahora = new Date();
