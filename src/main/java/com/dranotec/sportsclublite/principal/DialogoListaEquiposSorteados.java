@@ -201,9 +201,9 @@ public class DialogoListaEquiposSorteados extends Activity
 				case 4:
 					{
 						Bundle bundle = data.getExtras();
-						// Overwrites rather than adds to the flag, so an earlier true can become
-						// false here.
-						changesMade = bundle.getBoolean("HAY_CAMBIOS");
+						// Only adds to the flag, so an earlier change is still returned.
+						if (bundle.getBoolean("HAY_CAMBIOS"))
+							changesMade = true;
 						loadLists();
 					}
 					break;
