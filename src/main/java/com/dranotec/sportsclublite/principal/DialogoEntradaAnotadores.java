@@ -200,8 +200,9 @@ public class DialogoEntradaAnotadores extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back asks for confirmation with a two-button dialog wired to messages 32 and 31.
-            // Super is still called afterwards.
+            // The key is consumed, so the screen stays open under the question.
             GlobalFunctions.showTwoButtonDialog(this, getString(R.string.question_exitResult), getString(R.string.button_exit), getString(R.string.button_continue), manejador, 32, 31);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
