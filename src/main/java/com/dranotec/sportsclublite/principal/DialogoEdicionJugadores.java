@@ -591,6 +591,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 		Bundle parametros = getIntent().getExtras();
 		if (parametros == null) {
 			messageHandler.sendEmptyMessage(60);
+			return;
 		}
 		playerCode = Integer.parseInt(parametros.get("codigoJugador").toString());
 		databaseName = parametros.getString("BD");

@@ -353,7 +353,8 @@ public class DialogoSeleccionJugadores extends Activity {
 		} else if (resultCode == RESULT_OK) {
 
 			int position = 0;
-			Bundle extras = data.getExtras();
+			// Some screens close with an intent that carries no extras; they read as empty.
+			Bundle extras = data.getExtras() != null ? data.getExtras() : new Bundle();
 
 			try {
 
@@ -447,10 +448,10 @@ public class DialogoSeleccionJugadores extends Activity {
 				// Editar jugador luego de crearlo
 				case 37: {
 
-					// CODIGO -1 ends editing. Any other code reopens the editor for that player
-					// under the same request code, so this case repeats until the editor returns
-					// -1.
-					if (extras.getInt("CODIGO") == -1) {
+					// CODIGO -1 (or none) ends editing. Any other code reopens the editor for that
+					// player under the same request code, so this case repeats until the editor
+					// returns -1.
+					if (extras.getInt("CODIGO", -1) == -1) {
 						reload(extras.getBoolean("ACTUALIZAR_CLASIFICACION"), false);
 					} else {
 
@@ -493,6 +494,10 @@ public class DialogoSeleccionJugadores extends Activity {
 				// Mostramos el resumen del jugador
 				case 45: {
 
+					// A summary closed without CODIGO leaves the list as it is.
+					if (!extras.containsKey("CODIGO")) {
+						break;
+					}
 					Intent i = new Intent(
 							DialogoSeleccionJugadores.this,
 							DialogoResumenJugador.class);

@@ -71,7 +71,7 @@ public final class Radio4OptionsDialog extends Dialog {
 					activity));
 			// Runs after the listeners are attached, so checking options 2 to 4 fires their
 			// listener, which updates the footer. Any other value shows option 1, which is already
-			// checked, so no listener fires.
+			// checked, so no listener fires and option 1 is recorded by hand.
 			switch (activity.opcionEscogida) {
 			case 0:
 				option1.setChecked(true);
@@ -87,6 +87,7 @@ public final class Radio4OptionsDialog extends Dialog {
 				break;
 			default:
 				option1.setChecked(true);
+				activity.opcionEscogida = 0;
 				break;
 			}
 
