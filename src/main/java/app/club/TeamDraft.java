@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import com.dranotec.sportsclublite.R;
+
 import global.Formats;
 import global.GlobalFunctions;
 import global.SchemaSql;
@@ -354,8 +356,11 @@ public final class TeamDraft {
 			e.posicion = p.getCountry();
 			e.nivel = p.getTeam();
 			e.seleccionado = p.isSelected();
-			// No drawable for these icons is named by the screens; 0 leaves them empty.
-			e.iconoMiembro = e.iconoRatio = e.iconoDinero = e.iconoEstadisticas = 0;
+			// Icons (0 leaves one empty): club member, debt (deuda), has played, more wins than losses.
+			e.iconoMiembro = p.isInjured() ? R.drawable.icono_miembro : 0;
+			e.iconoDinero = p.getMinRating() > 0 ? R.drawable.icono_dinero : 0;
+			e.iconoEstadisticas = p.getTotalGames() > 0 ? R.drawable.icono_estadisticas : 0;
+			e.iconoRatio = p.getWins() > p.getLosses() ? R.drawable.icono_ratio : 0;
 			list.add(e);
 		}
 	}

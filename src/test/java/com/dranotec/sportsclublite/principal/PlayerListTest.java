@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -208,6 +209,9 @@ public class PlayerListTest {
         openExample();
         assertEquals("Seleccionados: 10 de 12 jugadores", shown(club, R.id.infoJugadores));
         assertEquals("Diego", grid().get(1));
+        ImageView member = cell(0).findViewById(R.id.icono_miembro);
+        assertEquals(R.drawable.icono_miembro, shadowOf(member.getDrawable()).getCreatedFromResId());
+        assertNull(((ImageView) cell(1).findViewById(R.id.icono_miembro)).getDrawable());
         GridView grid = club.findViewById(R.id.gridTal);
         grid.performItemClick(cell(1), 1, 1);
         idle();
