@@ -411,7 +411,7 @@ public class DialogoEdicionControl extends Activity{
 				GlobalFunctions.showTwoButtonDialog(this, getString(R.string.question_editOrDiscard), 
 						getString(R.string.button_edit), 
 						getString(R.string.button_discard), handler, 32, 31);
-				return super.onKeyDown(keyCode, event);
+				return true;
 			}
 			
 			if(hasChanges()){
@@ -430,6 +430,8 @@ public class DialogoEdicionControl extends Activity{
 							getString(R.string.button_cancel), 
 							handler, 33, 31, 32);}
 			else handler.sendEmptyMessage(31);
+			// Consumed: the question or message 31 decides whether the screen closes.
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,0 +1,184 @@
+package com.dranotec.sportsclublite.principal;
+
+import static com.dranotec.sportsclublite.principal.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.dranotec.sportsclublite.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Club settings, positions and levels, and the input dialogs, as a user runs them from an open club. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubSettingsTest {
+
+    private static final int[] EXTRAS = {R.id.inputExtra1, R.id.inputExtra2, R.id.inputExtra3, R.id.inputExtra4, R.id.inputExtra5};
+    private static final int[] TEAMS = {R.id.inputEquipo1, R.id.inputEquipo2, R.id.inputEquipo3, R.id.inputEquipo4, R.id.inputEquipo5};
+
+    private DialogoSeleccionBD list;
+    private Started<DialogoSeleccionJugadores> club;
+    private String db;
+
+    /** The example club, open on the player list, with the screens it started on opening set aside. */
+    private DialogoSeleccionJugadores openClub() throws Exception {
+        ShadowLog.stream = System.out;
+        list = clubList();
+        club = exampleClub(list);
+        db = club.intent.getStringExtra("BD");
+        return club.activity;
+    }
+
+    /** Sets aside the screens started so far, such as the "what now" help the example club shows on each reload. */
+    private void drain() {
+        while (shadowOf(club.activity).getNextStartedActivityForResult() != null) {
+        }
+    }
+
+    private List<String> rows(String sql, String... args) {
+        return Screens.rows(list, db, sql, args);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private Started<DialogoEdicionControl> settings() {
+        drain();
+        menu(club.activity, 3);
+        return next(club.activity);
+    }
+
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void settingsSaveEveryFieldRecordTheFeeAndShowHelpOnFirstVisit() throws Exception {
+        openClub();
+        Started<DialogoEdicionControl> s = settings();
+        Started<AyudaGenerica> help = next(s.activity);
+        assertEquals(34, help.requestCode);
+        assertEquals(R.layout.ayuda_edicion_control, help.intent.getIntExtra("LAYOUT", 0));
+        DialogoEdicionControl c = s.activity;
+        assertEquals("Club de ejemplo", text(c, R.id.inputNombreClub));
+        type(c, R.id.inputNombreClub, "Peña Norte");
+        type(c, R.id.inputNombreBD, "Norte");
+        type(c, R.id.inputCuotaClub, "25.5");
+        ((Spinner) c.findViewById(R.id.spinnerMoneda)).setSelection(2);
+        type(c, R.id.inputPuntosVictoria, "2");
+        type(c, R.id.inputPuntosEmpate, "1");
+        type(c, R.id.inputPuntosDerrota, "1");
+        ((Spinner) c.findViewById(R.id.spinnerTipoSorteo)).setSelection(4);
+        for (int id : new int[] {R.id.checkboxConsiderarIncompatibilidades, R.id.checkboxRepartirDebutantes,
+                R.id.checkboxRepartirPosiciones, R.id.checkboxRepartirNiveles, R.id.checkboxIgnorarExtras}) {
+            ((CheckBox) c.findViewById(id)).toggle();
+        }
+        for (int i = 0; i < 5; i++) {
+            type(c, EXTRAS[i], "Extra " + (i + 1));
+            type(c, TEAMS[i], "Equipo " + (char) ('A' + i));
+        }
+        click(c, R.id.BotonAceptar);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(c.isFinishing());
+        assertEquals(List.of("Peña Norte|Norte|25.5|2|2|1|1|4|0|0|0|0|1|Extra 1|Extra 5|Equipo A|Equipo E|0"), rows(
+                "select nombreClub, nombreBD, cuotaMiembro, moneda, puntosVictoria, puntosEmpate, puntosDerrota, tipoSorteo,"
+                        + " considerarIncompatibilidades, repartoDebutantes, repartoPosiciones, repartoNiveles, repartoExtras,"
+                        + " nombreExtra1, nombreExtra5, nombreEquipo1, nombreEquipo5, introduccionEditaClub from control"));
+        assertEquals(List.of("4|25.5|-1"), rows("select tipo, cantidad, autor from anotaciones"));
+        assertFalse(shadowOf(c).getResultIntent().getBooleanExtra("ACTUALIZAR_CLASIFICACION", true));
+        returnTo(club.activity, s);
+        assertEquals("Peña Norte", text(club.activity, R.id.infoClub));
+
+        // A second visit: no help on opening, but the menu opens it.
+        Started<DialogoEdicionControl> again = settings();
+        assertNull(shadowOf(again.activity).getNextStartedActivityForResult());
+        assertEquals("25.5", text(again.activity, R.id.inputCuotaClub));
+        menu(again.activity, 34);
+        assertEquals(AyudaGenerica.class, next(again.activity).activity.getClass());
+    }
+
+    @Test
+    public void settingsResetCancelAndBackAskBeforeLeaving() throws Exception {
+        openClub();
+        DialogoEdicionControl c = settings().activity;
+        type(c, R.id.inputNombreClub, "Otro");
+        click(c, R.id.BotonRestablecer);
+        assertEquals("Club de ejemplo", text(c, R.id.inputNombreClub));
+
+        type(c, R.id.inputNombreClub, "Otro");
+        click(c, R.id.BotonCancelar);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(c.isFinishing());
+        assertEquals(List.of("Club de ejemplo"), rows("select nombreClub from control"));
+
+        Started<DialogoEdicionControl> s = settings();
+        type(s.activity, R.id.inputNombreClub, "Por BACK");
+        back(s.activity);
+        assertFalse(s.activity.isFinishing());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(s.activity.isFinishing());
+        assertEquals(List.of("Por BACK"), rows("select nombreClub from control"));
+        returnTo(club.activity, s);
+        assertEquals("Por BACK", text(club.activity, R.id.infoClub));
+
+        // An emptied required field: BACK offers to go on editing or to discard.
+        c = settings().activity;
+        type(c, R.id.inputEquipo5, " ");
+        back(c);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(c.isFinishing());
+        back(c);
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(c.isFinishing());
+        assertEquals(List.of("Equipo 5"), rows("select nombreEquipo5 from control"));
+    }
+
+    @Test
+    public void changedPointsWithResultsAskFirstAndThenUpdateTheRankings() throws Exception {
+        openClub();
+        // Two players with results: one win against two draws, first and second at 3/1/0.
+        List<String> codes = rows("select codigo from personas order by codigo limit 2");
+        rows("update personas set partidosGanados=1, clasificacionActual=1 where codigo=?", codes.get(0));
+        rows("update personas set partidosEmpatados=2, clasificacionActual=2 where codigo=?", codes.get(1));
+        Started<DialogoEdicionControl> s = settings();
+        type(s.activity, R.id.inputPuntosVictoria, "1");
+        click(s.activity, R.id.BotonAceptar);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of("3"), rows("select puntosVictoria from control"));
+        assertEquals(s.activity.getString(R.string.frase_actualizarPorCambioPuntos),
+                shadowOf(alert()).getMessage().toString());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(List.of("1"), rows("select puntosVictoria from control"));
+        assertTrue(shadowOf(s.activity).getResultIntent().getBooleanExtra("ACTUALIZAR_CLASIFICACION", false));
+        returnTo(club.activity, s);
+        for (int i = 0; i < 200 && !rows("select clasificacionActual from personas where codigo=?", codes.get(0)).equals(List.of("2")); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(List.of("1|2", "2|1"), rows("select clasificacionAnterior, clasificacionActual from personas"
+                + " where codigo in (?, ?) order by codigo", codes.get(0), codes.get(1)));
+    }
+}
