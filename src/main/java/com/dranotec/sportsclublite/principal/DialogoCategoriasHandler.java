@@ -59,7 +59,8 @@ final class DialogoCategoriasHandler extends Handler {
 	            // selectedMenuInfo must hold the long-pressed row, whose position indexes the
 	            // parallel codes and priorities arrays.
 	            editarIntent.putExtra("COD_ANTIGUO", categorias.codes[categorias.selectedMenuInfo.position]);
-	            editarIntent.putExtra("PRIORIDADMAX", categorias.categoryCount+1);
+	            // An edited category keeps the count unchanged, so it may take priorities 1 to count.
+	            editarIntent.putExtra("PRIORIDADMAX", categorias.categoryCount);
 	            editarIntent.putExtra("TIPOCATEGORIA", categorias.tableName.equals("posiciones") ? "posici\u00f3n" : "nivel");
 	            categorias.startActivityForResult(editarIntent, 34);
 	            categorias.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,12 +20,14 @@ import android.widget.TextView;
 
 import com.dranotec.sportsclublite.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Club settings, positions and levels, and the input dialogs, as a user runs them from an open club. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,27 @@ public class ClubSettingsTest {
         drain();
         menu(club.activity, 3);
         return next(club.activity);
+    }
+
+    /** Long-presses a list row, as the user does to open its context menu. */
+    private static void longPress(AbsListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.showContextMenuForChild(list.getChildAt(position - list.getFirstVisiblePosition()));
+        idle();
+    }
+
+    private static void press(android.app.Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String text(android.app.Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textoToast)).getText().toString();
     }
 
     private static void back(Activity a) {
@@ -180,5 +205,114 @@ public class ClubSettingsTest {
         }
         assertEquals(List.of("1|2", "2|1"), rows("select clasificacionAnterior, clasificacionActual from personas"
                 + " where codigo in (?, ?) order by codigo", codes.get(0), codes.get(1)));
+    }
+
+    /** The category entry dialog: fills name and description, picks a priority (1-based) and accepts. */
+    private static void enter(DialogoEntradaCategoria entry, String name, String description, int priority) {
+        entry.picker.campoNombre.setText(name);
+        entry.picker.campoDescripcion.setText(description);
+        if (priority > 0) {
+            entry.picker.spinnerPrioridad.setSelection(priority - 1);
+        }
+        entry.picker.findViewById(R.id.botonAceptarNC).performClick();
+        idle();
+    }
+
+    @Test
+    public void levelsAddEditAndDeleteKeepPrioritiesGapFree() throws Exception {
+        openClub();
+        menu(club.activity, 16);
+        Started<DialogoListaCategorias> levels = next(club.activity);
+        DialogoListaCategorias cats = levels.activity;
+        assertEquals(5, cats.getListAdapter().getCount());
+
+        click(cats, R.id.botonNuevo);
+        Started<DialogoEntradaCategoria> add = next(cats);
+        assertEquals(6, add.intent.getIntExtra("PRIORIDADMAX", 0));
+        enter(add.activity, " ", "Nuevo", 0);
+        assertEquals(cats.getString(R.string.frase_shouldwritename), add.activity.picker.campoNombre.getError().toString());
+        enter(add.activity, "Nivel 3", "Nuevo", 0);
+        assertEquals(cats.getString(R.string.frase_nameexists), add.activity.picker.campoNombre.getError().toString());
+        enter(add.activity, "Nivel 0", "Principiante", 2);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(add.activity.isFinishing());
+        returnTo(cats, add);
+        assertEquals(6, cats.getListAdapter().getCount());
+        assertEquals(List.of("1|Nivel 1", "2|Nivel 0", "3|Nivel 2", "4|Nivel 3", "5|Nivel 4", "6|Nivel 5"),
+                rows("select prioridad, nombre from niveles order by prioridad"));
+
+        // Edit: only the existing priorities are offered; moving it down moves those between up.
+        longPress(cats.getListView(), 1);
+        contextItem(cats, 52, 1);
+        Started<DialogoEntradaCategoria> edit = next(cats);
+        assertEquals(1, edit.intent.getIntExtra("TIPO", 0));
+        assertEquals("Nivel 0", edit.activity.picker.campoNombre.getText().toString());
+        assertEquals(6, edit.activity.picker.spinnerPrioridad.getCount());
+        enter(edit.activity, "Nivel 0", "Novato", 4);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        returnTo(cats, edit);
+        assertEquals(List.of("1|Nivel 1", "2|Nivel 2", "3|Nivel 3", "4|Nivel 0|Novato", "5|Nivel 4", "6|Nivel 5"),
+                rows("select prioridad, nombre || case when nombre = 'Nivel 0' then '|' || descripcion else '' end"
+                        + " from niveles order by prioridad"));
+
+        // Delete: refused while players use the level; otherwise asked, then the later ones move up.
+        longPress(cats.getListView(), 2);
+        contextItem(cats, 51, 2);
+        assertEquals(cats.getString(R.string.frase_noeliminarcateg_begin) + " 3 " + cats.getString(R.string.frase_noeliminarcateg_end), toast());
+        longPress(cats.getListView(), 3);
+        contextItem(cats, 51, 3);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(5, cats.getListAdapter().getCount());
+        assertEquals(List.of("1|Nivel 1", "2|Nivel 2", "3|Nivel 3", "4|Nivel 4", "5|Nivel 5"),
+                rows("select prioridad, nombre from niveles order by prioridad"));
+
+        click(cats, R.id.BotonSalir);
+        returnTo(club.activity, levels);
+        assertTrue(cats.isFinishing());
+    }
+
+    @Test
+    public void emptyTablesOfferToAddByHandOrFillFromAPresetThatRenamesTheExtras() throws Exception {
+        list = clubList();
+        click(list, R.id.botonNuevo);
+        Started<DialogoEntradaTexto> name = next(list);
+        name.activity.controller.textField.setText("Peña vacía");
+        press(name.activity.controller, R.id.BotonAceptar);
+        returnTo(list, name);
+        club = next(list);
+        db = club.intent.getStringExtra("BD");
+        drain();
+
+        menu(club.activity, 15);
+        Started<DialogoListaCategorias> positions = next(club.activity);
+        Started<DialogoEntrada3RadioButton> choice = next(positions.activity);
+        assertEquals(37, choice.requestCode);
+        Radio3OptionsDialog options = choice.activity.optionAdapter;
+        assertEquals(positions.activity.getString(R.string.dialog_fillPositions_S3), text(options, R.id.radioOpcion3));
+        press(options, R.id.radioOpcion3);
+        press(options, R.id.botonOK);
+        assertEquals(2, shadowOf(choice.activity).getResultIntent().getIntExtra("VALOR", -1));
+        returnTo(positions.activity, choice);
+        assertEquals(List.of("1|POR", "2|DEF", "3|MED", "4|DEL", "5|POL"), rows("select prioridad, nombre from posiciones order by prioridad"));
+        assertEquals(List.of("Zurdo|Rápido|Goleador|Buen pase|Puede ser portero"),
+                rows("select nombreExtra1, nombreExtra2, nombreExtra3, nombreExtra4, nombreExtra5 from control"));
+        assertEquals(5, positions.activity.getListAdapter().getCount());
+        back(positions.activity);
+        returnTo(club.activity, positions);
+
+        drain();
+        menu(club.activity, 16);
+        Started<DialogoListaCategorias> levels = next(club.activity);
+        choice = next(levels.activity);
+        assertEquals(38, choice.requestCode);
+        press(choice.activity.optionAdapter, R.id.botonOK);
+        returnTo(levels.activity, choice);
+        Started<DialogoEntradaCategoria> add = next(levels.activity);
+        assertEquals("nivel", add.intent.getStringExtra("TIPOCATEGORIA"));
+        enter(add.activity, "Medio", "Nivel medio", 1);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        returnTo(levels.activity, add);
+        assertEquals(List.of("1|Medio|Nivel medio"), rows("select prioridad, nombre, descripcion from niveles"));
+        assertEquals(1, levels.activity.getListAdapter().getCount());
     }
 }
