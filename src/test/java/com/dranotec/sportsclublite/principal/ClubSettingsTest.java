@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,7 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Club settings, positions and levels, and the input dialogs, as a user runs them from an open club. */
@@ -41,12 +43,10 @@ public class ClubSettingsTest {
     private String db;
 
     /** The example club, open on the player list, with the screens it started on opening set aside. */
-    private DialogoSeleccionJugadores openClub() throws Exception {
-        ShadowLog.stream = System.out;
+    private void openClub() throws Exception {
         list = clubList();
         club = exampleClub(list);
         db = club.intent.getStringExtra("BD");
-        return club.activity;
     }
 
     /** Sets aside the screens started so far, such as the "what now" help the example club shows on each reload. */
@@ -81,12 +81,12 @@ public class ClubSettingsTest {
         idle();
     }
 
-    private static void press(android.app.Dialog dialog, int id) {
+    private static void press(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         idle();
     }
 
-    private static String text(android.app.Dialog dialog, int id) {
+    private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
@@ -314,5 +314,162 @@ public class ClubSettingsTest {
         returnTo(levels.activity, add);
         assertEquals(List.of("1|Medio|Nivel medio"), rows("select prioridad, nombre, descripcion from niveles"));
         assertEquals(1, levels.activity.getListAdapter().getCount());
+    }
+
+    private static Intent extras(Class<?> screen, Object... pairs) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof Integer) {
+                intent.putExtra((String) pairs[i], (Integer) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra((String) pairs[i], (Boolean) value);
+            } else {
+                intent.putExtra((String) pairs[i], (String) value);
+            }
+        }
+        return intent;
+    }
+
+    private static String result(Activity screen, String key) {
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return String.valueOf(shadowOf(screen).getResultIntent().getExtras().get(key));
+    }
+
+    private static void assertCancelled(Activity screen) {
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void numberDialogsStepWithinTheirLimitsAndReturnTheText() {
+        DialogoEntradaEntero whole = open(DialogoEntradaEntero.class, extras(DialogoEntradaEntero.class, "titulo", "Equipos",
+                "minimo", 2, "maximo", 4, "encabezadoInput", "Número", "permitirInputVacio", false, "permitirInputCero", false));
+        IntegerInputDialog w = whole.controller;
+        assertEquals("Número", text(w, R.id.etiquetaEncabezado));
+        w.numberField.setText("3");
+        press(w, R.id.BotonMas);
+        press(w, R.id.BotonMas);
+        assertEquals("4", w.getValue());
+        assertEquals("El máximo permitido es 4", w.numberField.getError().toString());
+        w.numberField.setText("1");
+        assertEquals("2", w.getValue());
+        press(w, R.id.BotonMenos);
+        assertEquals("2", w.getValue());
+        press(w, R.id.BotonAceptar);
+        assertEquals("2", result(whole, "VALOR"));
+
+        // The float dialog as the player editor opens it: starts at valorMostrado, refuses 0.
+        DialogoEntradaFlotante decimal = open(DialogoEntradaFlotante.class, extras(DialogoEntradaFlotante.class, "titulo", "Pago",
+                "encabezadoInput", "Cantidad", "permitirInputVacio", false, "permitirInputCero", false,
+                "valorMostrado", 0, "minimo", -30, "maximo", 500));
+        FloatInputDialog f = decimal.controller;
+        assertEquals("0.00", f.getValue());
+        press(f, R.id.BotonAceptar);
+        assertFalse(decimal.isFinishing());
+        assertEquals(decimal.getString(R.string.frase_zeronotallowed), f.numberField.getError().toString());
+        f.numberField.setText("600");
+        assertEquals("500.0", f.getValue());
+        f.numberField.setText("-40");
+        assertEquals("-30.0", f.getValue());
+        press(f, R.id.BotonMas);
+        f.numberField.setText("12.345");
+        assertEquals("12.34", f.getValue());
+        press(f, R.id.BotonMenos);
+        press(f, R.id.BotonAceptar);
+        assertEquals("11.84", result(decimal, "VALOR"));
+
+        whole = open(DialogoEntradaEntero.class, extras(DialogoEntradaEntero.class, "titulo", "Equipos",
+                "minimo", 2, "maximo", 4, "encabezadoInput", "Número", "permitirInputVacio", false, "permitirInputCero", false));
+        press(whole.controller, R.id.BotonCancelar);
+        assertCancelled(whole);
+    }
+
+    @Test
+    public void radioDialogsReturnTheChosenOption() {
+        DialogoEntrada4RadioButton four = open(DialogoEntrada4RadioButton.class, extras(DialogoEntrada4RadioButton.class,
+                "texto1", "A", "texto2", "B", "texto3", "C", "texto4", "D", "explica1", "a", "explica2", "b",
+                "explica3", "c", "explica4", "d", "encabezado", "¿Cómo?", "opcionEscogida", 2));
+        Radio4OptionsDialog d4 = four.adapter;
+        assertTrue(((RadioButton) d4.findViewById(R.id.radioOpcion3)).isChecked());
+        assertEquals("c", text(d4, R.id.tvPie));
+        press(d4, R.id.radioOpcion4);
+        assertEquals("d", text(d4, R.id.tvPie));
+        press(d4, R.id.botonOK);
+        assertEquals("3", result(four, "VALOR"));
+
+        DialogoEntrada3RadioButton three = open(DialogoEntrada3RadioButton.class, extras(DialogoEntrada3RadioButton.class,
+                "texto1", "A", "texto2", "B", "texto3", "C", "explica1", "a", "explica2", "b", "explica3", "c", "encabezado", "¿Cómo?"));
+        press(three.optionAdapter, R.id.radioOpcion2);
+        assertEquals("b", text(three.optionAdapter, R.id.tvPie));
+        press(three.optionAdapter, R.id.botonCancel);
+        assertCancelled(three);
+    }
+
+    @Test
+    public void annotationDialogReturnsAmountAndConcept() {
+        DialogoEntradaAnotacion note = open(DialogoEntradaAnotacion.class, extras(DialogoEntradaAnotacion.class, "titulo", "Apunte",
+                "minimo", 0, "maximo", 100, "encabezadoInputNumero", "Cantidad", "permitirInputNumeroVacio", false,
+                "encabezadoInputTexto", "Concepto", "permitirInputTextoVacio", false));
+        AnotacionDialog d = note.controller;
+        assertEquals("Concepto", text(d, R.id.etiquetaContepto));
+        press(d, R.id.BotonAceptar);
+        assertEquals(note.getString(R.string.frase_zeronotallowed), d.amountField.getError().toString());
+        d.amountField.setText("150");
+        assertEquals("100.0", d.getAmount());
+        d.amountField.setText("10");
+        press(d, R.id.BotonMas);
+        press(d, R.id.BotonMas);
+        press(d, R.id.BotonMenos);
+        press(d, R.id.BotonAceptar);
+        assertFalse(note.isFinishing());
+        assertEquals(note.getString(R.string.frase_shouldwritesomething), d.conceptField.getError().toString());
+        d.conceptField.setText("Balones");
+        press(d, R.id.BotonAceptar);
+        assertEquals("10.5", result(note, "VALOR"));
+        assertEquals("Balones", result(note, "CONCEPTO"));
+    }
+
+    @Test
+    public void fullAnnotationRecordsAnIncomeWithTheFeeAndADebtForEveryMember() throws Exception {
+        openClub();
+        Intent intent = extras(DialogoEntradaAnotacionCompleta.class, "titulo", "Apunte", "minimo", 0, "maximo", 500,
+                "permitirInputNumeroVacio", false, "permitirInputTextoVacio", false, "BD", db);
+        DialogoEntradaAnotacionCompleta income = open(DialogoEntradaAnotacionCompleta.class, intent);
+        AnotacionFormulario f = income.controller;
+        assertEquals("CLUB", f.spinnerAutor.getSelectedItem());
+        f.spinnerAutor.setSelection(1);
+        idle();
+        String payer = rows("select codigo from personas where nombre=?", (String) f.spinnerAutor.getSelectedItem()).get(0);
+        f.cantidadEdit.setText("3");
+        press(f, R.id.BotonMas);
+        assertEquals("3.5", f.cantidadEdit.getText().toString());
+        press(f, R.id.BotonMenos);
+        press(f, R.id.checkCuota);
+        assertEquals("20.0", f.cantidadEdit.getText().toString());
+        f.editTextConcepto.setText("Cuota");
+        press(f, R.id.BotonAceptar);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(Activity.RESULT_OK, shadowOf(income).getResultCode());
+        assertEquals(List.of("2|Cuota|20|" + payer), rows("select tipo, concepto, cantidad, autor from anotaciones"));
+        assertEquals(List.of("20|20"), rows("select p.pagos, c.ingresoClub from personas p, control c where p.codigo=?", payer));
+
+        DialogoEntradaAnotacionCompleta debt = open(DialogoEntradaAnotacionCompleta.class, intent);
+        f = debt.controller;
+        f.spinnerTipo.setSelection(2);
+        idle();
+        assertEquals("MIEMBROS", f.spinnerAutor.getSelectedItem());
+        f.cantidadEdit.setText("5");
+        f.editTextConcepto.setText("Campo");
+        press(f, R.id.BotonAceptar);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(debt.isFinishing());
+        assertEquals(List.of("1|5|5", "1|5|5"), rows("select a.tipo, a.cantidad, p.deuda from anotaciones a"
+                + " join personas p on p.codigo=a.autor where p.esMiembro=1 and a.tipo=1"));
+
+        DialogoEntradaAnotacionCompleta cancelled = open(DialogoEntradaAnotacionCompleta.class, intent);
+        press(cancelled.controller, R.id.BotonCancelar);
+        assertCancelled(cancelled);
     }
 }
