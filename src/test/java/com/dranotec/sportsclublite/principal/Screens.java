@@ -124,6 +124,10 @@ final class Screens {
 
     /** Loads the example club from the club list and opens it, as botonEjemplo01 does. */
     static Started<DialogoSeleccionJugadores> exampleClub(DialogoSeleccionBD clubList) throws InterruptedException {
+        // Robolectric keeps one list of started screens for the whole app: older ones are dropped first.
+        while (shadowOf(clubList).getNextStartedActivity() != null) {
+            // dropped
+        }
         click(clubList, R.id.botonEjemplo01);
         awaitStarted(clubList);
         return next(clubList);
