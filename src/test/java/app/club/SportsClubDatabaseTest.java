@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
+import com.dranotec.sportsclublite.principal.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -103,24 +103,8 @@ public class SportsClubDatabaseTest {
         return dbName;
     }
 
-    static List<String> rows(Activity activity, String dbName, String sql) {
-        SQLiteDatabase db = activity.openOrCreateDatabase(dbName, 0, null);
-        Cursor c = db.rawQuery(sql, null);
-        List<String> rows = new ArrayList<>();
-        while (c.moveToNext()) {
-            StringBuilder row = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) {
-                row.append(i == 0 ? "" : "|").append(c.getString(i));
-            }
-            rows.add(row.toString());
-        }
-        c.close();
-        db.close();
-        return rows;
-    }
-
     private List<String> rows(String dbName, String sql) {
-        return rows(activity, dbName, sql);
+        return Screens.rows(activity, dbName, sql);
     }
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** Drives the app's screens under Robolectric as a user does, and reads what they leave behind. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -134,7 +134,7 @@ final class Screens {
     }
 
     /** Each row of the query, its columns joined with "|". */
-    static List<String> rows(Context context, String database, String sql, String... args) {
+    public static List<String> rows(Context context, String database, String sql, String... args) {
         SQLiteDatabase db = context.openOrCreateDatabase(database, 0, null);
         Cursor c = db.rawQuery(sql, args);
         List<String> rows = new ArrayList<>();
