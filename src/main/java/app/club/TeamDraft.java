@@ -1,7 +1,6 @@
 package app.club;
 
 import android.app.Activity;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.text.Collator;
@@ -11,6 +10,7 @@ import java.util.Comparator;
 
 import com.dranotec.sportsclublite.R;
 
+import global.DbQueries;
 import global.Formats;
 import global.GlobalFunctions;
 import global.SchemaSql;
@@ -84,33 +84,13 @@ public final class TeamDraft {
 	}
 
 	// First column of every row as text; an empty array on error.
-	private String[] queryStrings(String sql, String... args) {
-		SQLiteDatabase db = null;
-		Cursor c = null;
-		String[] result = new String[0];
-		try {
-			db = open();
-			c = db.rawQuery(sql, args);
-			result = new String[c.getCount()];
-			for (int i = 0; c.moveToNext(); i++) result[i] = c.getString(0);
-		} catch (Exception e) {
-			GlobalFunctions.logError(activity, "TeamDraft", e.getMessage());
-		} finally {
-			if (c != null) c.close();
-			if (db != null) db.close();
-		}
-		return result;
+	private String[] queryStrings(String sql) {
+		String[] result = DbQueries.queryStringArray(activity, databaseName, sql);
+		return result == null ? new String[0] : result;
 	}
 
-	// First value of the query as int, -1 when there is none.
-	private int queryInt(String sql, String... args) {
-		String[] r = queryStrings(sql, args);
-		try {
-			return Integer.parseInt(r[0].trim());
-		} catch (Exception e) {
-			return -1;
-		}
-	}
+	// First value of the query as int, -3333 when there is none (as DbQueries.queryInt).
+	private int queryInt(String sql) { return DbQueries.queryInt(activity, databaseName, sql); }
 
 	private int controlInt(String column) { return queryInt("select " + column + " from control"); }
 
@@ -262,7 +242,7 @@ public final class TeamDraft {
 		execute(new Object[] {"delete from tmp"}, new Object[] {"insert into tmp (entero) values (?)", value});
 	}
 
-	/** The number kept by storeTemporaryInt, or -1. */
+	/** The number kept by storeTemporaryInt, or -3333 when there is none. */
 	public final int readTemporaryInt() { return queryInt("select entero from tmp"); }
 
 	// ------------------------------------------------------------------ rankings
