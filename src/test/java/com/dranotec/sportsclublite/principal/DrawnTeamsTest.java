@@ -336,6 +336,24 @@ public class DrawnTeamsTest {
         assertEquals(List.of("0"), rows(screen, db, "select count(*) from resultados"));
     }
 
+    /** The team picker, which nothing starts: opened with the extras its code reads, it hands back what the scorers screen reads. */
+    @Test
+    public void theTeamPickerReturnsTheChosenTeamsForTheScorersScreen() {
+        Intent intent = new Intent(screen, DialogoAnotarResultadoMasAnotadores.class).putExtra("bd", db);
+        for (int i = 0; i < 5; i++) {
+            intent.putExtra("equipo" + (i + 1), "Equipo " + (i + 1)).putExtra("valido" + (i + 1), i < 2)
+                    .putExtra("jugadores" + (i + 1), i < 2 ? teamCodes(i) : "");
+        }
+        DialogoAnotarResultadoMasAnotadores picker = open(DialogoAnotarResultadoMasAnotadores.class, intent);
+        picker.dialog.spinnerTeam1.setSelection(1);
+        picker.dialog.spinnerTeam2.setSelection(0);
+        picker.dialog.findViewById(R.id.BotonAceptar).performClick();
+        idle();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(db + "|1|0|Equipo 2|Equipo 1", result.getStringExtra("BD") + "|" + result.getIntExtra("T1", -1) + "|"
+                + result.getIntExtra("T2", -1) + "|" + result.getStringExtra("E1") + "|" + result.getStringExtra("E2"));
+    }
+
     /**
      * After a result for team 1 against team 2: the players' won|drawn|lost of both teams, the
      * control counters of both, what the teams screen shows, and the rankings the player list sets.
