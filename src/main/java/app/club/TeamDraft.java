@@ -549,17 +549,14 @@ public final class TeamDraft {
 			}
 		}
 
-		Object[][] statements = new Object[total + 1][];
-		statements[0] = new Object[] {"update personas set equipo=-1"};
-		int k = 1;
+		ArrayList statements = new ArrayList();
+		statements.add(new Object[] {"update personas set equipo=-1"});
 		for (int t = 0; t < n; t++) {
 			for (int i = 0; i < best[t].getSize(); i++) {
-				statements[k++] = new Object[] {"update personas set equipo=? where codigo=?", t, best[t].getPlayer(i).getCode()};
+				statements.add(new Object[] {"update personas set equipo=? where codigo=?", t, best[t].getPlayer(i).getCode()});
 			}
 		}
-		Object[][] done = new Object[k][];
-		System.arraycopy(statements, 0, done, 0, k);
-		execute(done);
+		execute((Object[][]) statements.toArray(new Object[0][]));
 		load();
 	}
 
