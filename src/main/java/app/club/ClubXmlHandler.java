@@ -165,9 +165,9 @@ final class ClubXmlHandler extends DefaultHandler {
                     } else if (((String)path.get(2)).equals("rutaImagen")) {
                         player.appendNotes(value);
                     } else if (((String)path.get(2)).equals("nivel")) {
-                        player.setTeam(value);
+                        player.setTeam(player.getTeam() + value);
                     } else if (((String)path.get(2)).equals("posicion")) {
-                        player.setCountry(value);
+                        player.setCountry(player.getCountry() + value);
                     } else if (((String)path.get(2)).equals("jugadorIncompatible")) {
                         player.setIncompatibleId(Integer.parseInt(value));
                     } else if (((String)path.get(2)).equals("partidosGanados")) {
@@ -227,9 +227,9 @@ final class ClubXmlHandler extends DefaultHandler {
                     // posicion and nivel records are the same kind of item and share the position
                     // field, so their fields are read identically.
                     if (((String)path.get(2)).equals("nombre")) {
-                        position.setName(value);
+                        position.setName(position.getName() + value);
                     } else if (((String)path.get(2)).equals("descripcion")) {
-                        position.setDescription(value);
+                        position.setDescription(position.getDescription() + value);
                     } else if (((String)path.get(2)).equals("prioridad")) {
                         position.setPriority(Integer.parseInt(value));
                     }

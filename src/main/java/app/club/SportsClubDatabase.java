@@ -301,14 +301,16 @@ public final class SportsClubDatabase {
 	/// Crea una base de datos vacía con un nombre interno y escribe un título de club.
 	/// </summary>
 	/// <param name="name">Nombre del club.</param>
-	public final void createEmptyDatabase(String name) {
+	/// <returns>Nombre de archivo interno de la BD creada, o "#error#" si no se pudo crear.</returns>
+	public final String createEmptyDatabase(String name) {
 		SQLiteDatabase dbClub = null;
 		ContentValues queryValues = null;
+		String fullFileName = "#error#";
 
 		try {
 			// Creates a separate, newly named file with the full table structure, and writes a
 			// single control row into it.
-			String fullFileName = this.createSchema();
+			fullFileName = this.createSchema();
 			dbClub = this.activity.openOrCreateDatabase(fullFileName, 0, null);
 
 			// --------------------------------------------------- VOLCAR LOS DATOS EN SQL -----------------------
@@ -378,6 +380,7 @@ public final class SportsClubDatabase {
 				dbClub.close();
 			}
 		}
+		return fullFileName;
 	}
 
 	/// <summary>
@@ -467,8 +470,8 @@ public final class SportsClubDatabase {
 			s += "\t<email>" + this.players.getAt(i).getEscapedPosition() + "</email>\n";
 			// In XML the player's level and position are written by name, without the
 			// index-plus-one mapping used for the database.
-			s += "\t<nivel>" + this.players.getAt(i).getTeam() + "</nivel>\n";
-			s += "\t<posicion>" + this.players.getAt(i).getCountry() + "</posicion>\n";
+			s += "\t<nivel>" + this.players.getAt(i).getTeam().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</nivel>\n";
+			s += "\t<posicion>" + this.players.getAt(i).getCountry().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</posicion>\n";
 			for (int j = 0; j < 5; j++) { s += "\t<atributoextra" + (j + 1) + ">" + this.players.getAt(i).hasExtra(j) + "</atributoextra" + (j + 1) + ">\n"; }
 			s += "\t<jugadorIncompatible>" + this.players.getAt(i).getIncompatibleId() + "</jugadorIncompatible>\n";
 			s += "\t<partidosGanados>" + this.players.getAt(i).getWins() + "</partidosGanados>\n";

@@ -131,35 +131,6 @@ public class DialogoSeleccionBD extends ListActivity {
 	}
 
 	/**
-	 * Returns the first row with that name, or "#error#" when there is none.
-	 */
-	private String getFileNameForDbName(String dbName) {
-		Cursor c = null;
-		SQLiteDatabase db = null;
-		try {
-			db = openOrCreateDatabase(this.databaseName,
-					MODE_PRIVATE, null);
-
-			String sql = "select nombrearchivo from info where nombreBD="
-					+ GlobalFunctions.sqlQuote(dbName);
-			c = db.rawQuery(sql, null);
-
-			c.moveToFirst();
-			return c.getString(c.getColumnIndex("nombrearchivo"));
-
-		} catch (Exception t) {
-			GlobalFunctions.logError(this, "MetodoNombreArchivoDesdeNombreBD", t
-					.getMessage());
-			return "#error#";
-		} finally {
-			if (c != null)
-				c.close();
-			if (db != null)
-				db.close();
-		}
-	}
-
-	/**
 	 * Rebuilds the info table first, then fills the lists from it. Any failure is only logged,
 	 * which can leave the lists partly filled.
 	 */
@@ -667,12 +638,9 @@ public class DialogoSeleccionBD extends ListActivity {
 					Bundle extras = data.getExtras();
 					SportsClubDatabase dbAdapter = new SportsClubDatabase(this);
 					this.selectedClubName = extras.getString("texto");
-					dbAdapter.createEmptyDatabase(this.selectedClubName);
-
-					// The info table must be rebuilt before the lookup, or the new club's row
-					// would not be found and "#error#" would come back.
+					// The club just created opens, even when another club has the same name.
+					this.selectedFileName = dbAdapter.createEmptyDatabase(this.selectedClubName);
 					createMetadataTable();
-					this.selectedFileName = getFileNameForDbName(this.selectedClubName);
 					this.messageHandler
 							.sendEmptyMessage(77);
 
@@ -801,7 +769,8 @@ public class DialogoSeleccionBD extends ListActivity {
 					FileChannel dst = null;
 					FileInputStream fisSrc = null;
 					FileOutputStream fosDst = null;
-					if (!sd.canWrite()) {
+					// The card check creates SportsClub/ when it is missing, as the .sce export does.
+					if (!GlobalFunctions.checkSdCardAvailable(this) || !sd.canWrite()) {
 						throw new Exception("Revisa los permisos de escritura en la SD");
 					}
 					Date now = new Date();

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.dranotec.sportsclublite.R;
 
 import app.club.SportsClubDatabase;
+import global.DbQueries;
 import global.FilePaths;
 import global.GlobalFunctions;
 
@@ -44,6 +45,7 @@ final class XmlImportRunnable implements Runnable
 			
 			// Se recoge como valor de retorno el nombre de la BD
 			handler.dialog.selectedFileName=importar.exportToDatabase();
+			handler.dialog.selectedClubName=DbQueries.queryStringArray(handler.dialog, handler.dialog.selectedFileName, "select nombreBD from control")[0];
 
 			// Reached only after a successful import. The catch below neither dismisses the
 			// progress dialog nor sends 71.

@@ -92,6 +92,7 @@ public class ClubListTest {
     public void listsTheClubsWithPlayersMatchesAndModifiedText() throws Exception {
         DialogoSeleccionBD list = clubList();
         Started<DialogoSeleccionJugadores> club = exampleClub(list);
+        assertEquals(list.getString(R.string.frase_clubimported) + " Club de ejemplo", toast());
         assertEquals(71, club.requestCode);
         assertFalse(club.intent.getBooleanExtra("NUEVA", true));
         leave(list, club);
@@ -102,20 +103,27 @@ public class ClubListTest {
     }
 
     @Test
-    public void createsAnEmptyClubRefusingAnEmptyNameAndOpensIt() {
+    public void createsAnEmptyClubRefusingAnEmptyNameAndOpensItBesideClubsOfTheSameName() throws Exception {
         DialogoSeleccionBD list = clubList();
-        click(list, R.id.botonNuevo);
-        Started<DialogoEntradaTexto> input = next(list);
-        assertEquals(75, input.requestCode);
-        input.activity.controller.findViewById(R.id.BotonAceptar).performClick();
-        idle();
-        assertFalse(input.activity.isFinishing());
-        enterText(list, input, "Peña del martes");
-        Started<DialogoSeleccionJugadores> club = next(list);
-        assertEquals(77, club.requestCode);
-        assertTrue(club.intent.getBooleanExtra("NUEVA", false));
-        assertEquals(List.of("Peña del martes|0"), rows(list, club.intent.getStringExtra("BD"),
-                "select nombreClub, (select count(*) from personas) from control"));
+        leave(list, exampleClub(list));
+        // Each time the club just created opens, whatever order the files of the same name are listed in.
+        for (int i = 0; i < 3; i++) {
+            List<String> before = List.of(list.databaseList());
+            click(list, R.id.botonNuevo);
+            Started<DialogoEntradaTexto> input = next(list);
+            assertEquals(75, input.requestCode);
+            input.activity.controller.findViewById(R.id.BotonAceptar).performClick();
+            idle();
+            assertFalse(input.activity.isFinishing());
+            enterText(list, input, "Club de ejemplo");
+            Started<DialogoSeleccionJugadores> club = next(list);
+            assertEquals(77, club.requestCode);
+            assertTrue(club.intent.getBooleanExtra("NUEVA", false));
+            assertFalse(before.contains(club.intent.getStringExtra("BD")));
+            assertEquals(List.of("Club de ejemplo|0"), rows(list, club.intent.getStringExtra("BD"),
+                    "select nombreClub, (select count(*) from personas) from control"));
+            leave(list, club);
+        }
     }
 
     @Test
@@ -209,6 +217,9 @@ public class ClubListTest {
         rows(list, db, "insert into resultados values ('2026-03-01 20:00:00', 0, 0, 1, 30, 28, ';1;;2;', ';3;;4;', '', '')");
         rows(list, db, "insert into anotaciones values (4, 'Cuota', '2026-03-01 20:00:00', 25, 0)");
         rows(list, db, "update personas set partidosGanados = 1, equipo = 0, esMiembro = 1 where codigo in (1, 2)");
+        // Text that the XML carries escaped: the parser hands it over in pieces.
+        rows(list, db, "update posiciones set descripcion = ? where prioridad = 1", "Ataque & gol");
+        rows(list, db, "update niveles set nombre = ? where codigo = (select nivel from personas where codigo = 1)", "Alto & <fuerte>");
         leave(list, example);
         contextItem(list, 32, 0);
         awaitWorker(list);
@@ -227,8 +238,11 @@ public class ClubListTest {
     @Test
     public void backsUpTheClubsSqliteFileToTheCard() throws Exception {
         DialogoSeleccionBD list = clubList();
-        Started<DialogoSeleccionJugadores> example = exampleClub(list);
-        leave(list, example);
+        // A club made with NUEVO CLUB on a new card, which has no SportsClub/ folder yet.
+        click(list, R.id.botonNuevo);
+        enterText(list, next(list), "Club de ejemplo");
+        leave(list, next(list));
+        assertFalse(onCard("").exists());
         contextItem(list, 321, 0);
         String[] backups = onCard("").list((dir, name) -> name.endsWith("_Club_de_ejemplo.db") || name.endsWith("_Club de ejemplo.db"));
         assertEquals(1, backups.length);
