@@ -1,6 +1,7 @@
 package app.club;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -41,7 +42,7 @@ public final class DatabaseReader {
 		try{
 			// Datos de Control: primer registro.
 			mTag = "LECTORSQLite-Lee-DatosControl";
-			mSQLiteDatabase = activity.openOrCreateDatabase(mDatabaseName, SQLiteDatabase.OPEN_READONLY, null);
+			mSQLiteDatabase = activity.openOrCreateDatabase(mDatabaseName, Context.MODE_PRIVATE, null);
 			mCursor = mSQLiteDatabase.rawQuery("Select * from control", null);
 			// Mueve el puntero al primer registro obtenido
 			mCursor.moveToFirst();

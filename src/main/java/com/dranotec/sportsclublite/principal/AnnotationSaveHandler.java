@@ -1,6 +1,7 @@
 package com.dranotec.sportsclublite.principal;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
@@ -38,7 +39,7 @@ final class AnnotationSaveHandler extends Handler {
                 case 91:
 
                     s += "ACEPTAR_DIALOGO";
-                    db = dialog.owner.openOrCreateDatabase(dialog.owner.databaseName, 2, null);
+                    db = dialog.owner.openOrCreateDatabase(dialog.owner.databaseName, Context.MODE_PRIVATE, null);
                     ContentValues values = new ContentValues();
                     String nowDate = Formats.isoDateTimeFormat.format(new Date());
                     String concepto = dialog.editTextConcepto.getText().toString();

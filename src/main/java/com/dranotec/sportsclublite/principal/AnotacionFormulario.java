@@ -2,6 +2,7 @@ package com.dranotec.sportsclublite.principal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
@@ -102,7 +103,7 @@ public final class AnotacionFormulario extends Dialog {
             this.activity = activity;
             setContentView(R.layout.dialogo_numerico_anotacion_completa);
             setTitle(owner.title);
-            db = activity.openOrCreateDatabase(owner.databaseName, 2, null);
+            db = activity.openOrCreateDatabase(owner.databaseName, Context.MODE_PRIVATE, null);
             c = db.rawQuery("Select codigo, nombre from personas where borrado=0 order by nombre asc", null);
             c.moveToFirst();
             // Arrays are sized count+1 because index 0 holds a made-up entry with code -1. The

@@ -1,6 +1,7 @@
 package com.dranotec.sportsclublite.principal;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
@@ -41,7 +42,7 @@ final class ControlEditHandler extends Handler {
                 for (int i = 0; i < 5; ++i) {
                     query = query + ", nombreEquipo" + (i + 1) + "=" + GlobalFunctions.sqlQuote(control.teamNameInputs[i].getText().toString());
                 }
-                db = control.openOrCreateDatabase(control.databaseName, 1, null);
+                db = control.openOrCreateDatabase(control.databaseName, Context.MODE_PRIVATE, null);
                 db.execSQL(query);
                 // Un cambio de cuota queda registrado como anotacion
                 if (control.membershipFee != Float.parseFloat(control.membershipFeeInput.getText().toString())) {

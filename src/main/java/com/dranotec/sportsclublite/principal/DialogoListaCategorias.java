@@ -118,7 +118,7 @@ public class DialogoListaCategorias  extends ListActivity {
 						(tableName.equals("posiciones") ? getString(R.string.word_playerPositions) : getString(R.string.word_abilityLevels));
 				newItemLabel = (tableName.equals("posiciones") ? getString(R.string.button_createNewPosition) : getString(R.string.button_createNewLevel));
 
-				oDatabase = openOrCreateDatabase(databaseName, 2, null);
+				oDatabase = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
 				oDbQuery = oDatabase.rawQuery("select * from " + tableName + " order by prioridad asc", null);
 				int row;
 				// When the cursor is empty, categoryCount is 0 and the loop does not run, leaving
@@ -295,7 +295,7 @@ public class DialogoListaCategorias  extends ListActivity {
 					handler.sendEmptyMessage(MENU_NUEVA);
 					break;
 				case 1: //Posiciones de baloncesto
-					oDatabase = openOrCreateDatabase(databaseName, 2, null);
+					oDatabase = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
 					// Priorities 1 to 5 fix the display order, since the list is read ordered by
 					// prioridad. codigo is left to the database.
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (1," + GlobalFunctions.sqlQuote(getString(R.string.basketposS_pivot)) + "," + GlobalFunctions.sqlQuote(getString(R.string.basketposL_pivot)) + ")");
@@ -318,7 +318,7 @@ public class DialogoListaCategorias  extends ListActivity {
 					loadCategories();
 					break;
 				case 2: //Crear las posiciones en el idioma del sistema
-					oDatabase = openOrCreateDatabase(databaseName, 2, null);
+					oDatabase = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (1," + GlobalFunctions.sqlQuote(getString(R.string.soccerS_por)) + "," + GlobalFunctions.sqlQuote(getString(R.string.soccerL_por)) + ")");
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (2," + GlobalFunctions.sqlQuote(getString(R.string.soccerS_def)) + "," + GlobalFunctions.sqlQuote(getString(R.string.soccerL_def)) + ")");
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (3," + GlobalFunctions.sqlQuote(getString(R.string.soccerS_med)) + "," + GlobalFunctions.sqlQuote(getString(R.string.soccerL_med)) + ")");
@@ -345,7 +345,7 @@ public class DialogoListaCategorias  extends ListActivity {
 					handler.sendEmptyMessage(MENU_NUEVA);
 					break;
 				case 1: //Tres niveles predefinidos
-					oDatabase = openOrCreateDatabase(databaseName, 2, null);
+					oDatabase = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (1," + GlobalFunctions.sqlQuote(getString(R.string.level_VG_S)) + "," + GlobalFunctions.sqlQuote(getString(R.string.level_G_L)) + ")");
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (2," + GlobalFunctions.sqlQuote(getString(R.string.level_G_S)) + "," + GlobalFunctions.sqlQuote(getString(R.string.level_A_L)) + ")");
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (3," + GlobalFunctions.sqlQuote(getString(R.string.level_A_S)) + "," + GlobalFunctions.sqlQuote(getString(R.string.level_P_L)) + ")");
@@ -357,7 +357,7 @@ public class DialogoListaCategorias  extends ListActivity {
 					loadCategories();
 					break;
 				case 2: //Cinco niveles predefinidos
-					oDatabase = openOrCreateDatabase(databaseName, 2, null);
+					oDatabase = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (1," + GlobalFunctions.sqlQuote(getString(R.string.level_VG_S)) + "," + GlobalFunctions.sqlQuote(getString(R.string.level_VG_L)) + ")");
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (2," + GlobalFunctions.sqlQuote(getString(R.string.level_G_S)) + "," + GlobalFunctions.sqlQuote(getString(R.string.level_G_L)) + ")");
 					oDatabase.execSQL("INSERT INTO " + tableName + " (prioridad, nombre, descripcion) VALUES (3," + GlobalFunctions.sqlQuote(getString(R.string.level_A_S)) + "," + GlobalFunctions.sqlQuote(getString(R.string.level_A_L)) + ")");

@@ -142,7 +142,7 @@ public class DialogoListaResultados extends ListActivity {
 
 			String oldDate = "";
 
-			db			= openOrCreateDatabase(dbName, 1, null);
+			db			= openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 			cNames		= db.rawQuery("select " +
 					"nombreClub, " +
 					"nombreEquipo1, " +

@@ -1,6 +1,7 @@
 package com.dranotec.sportsclublite.principal;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
@@ -90,7 +91,7 @@ final class PlayerEditHandler extends Handler
 			// Creates a new row. valoracion and tanteo start at 0, equipo at -1, and the flags at
 			// false. This path posts 51, not 58, so ledger and pendingBalances are not run here.
 			case 53:
-				db = dialog.openOrCreateDatabase(dialog.databaseName, 2, null);
+				db = dialog.openOrCreateDatabase(dialog.databaseName, Context.MODE_PRIVATE, null);
 				
 				ContentValues values = new ContentValues();
 				values.put("codigo", dialog.playerCode);
