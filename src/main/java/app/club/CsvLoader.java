@@ -7,6 +7,7 @@ import global.GlobalFunctions;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 /** Reads a text file with CSV format that was previously saved by the application */
 public final class CsvLoader {
@@ -131,7 +132,7 @@ public final class CsvLoader {
 
     public final void load(String fileName) { // loads the data from the read file
         String errorMsg = "", currentLine = "", currentTag = "";
-        ArrayList auxiliars = new ArrayList();
+        HashMap auxiliars = new HashMap(); // incompatible name by player name: verifyData may drop players
         ArrayList rows = GlobalFunctions.readLinesFromFile(fileName);
         if (rows == null) {
             rows = new ArrayList();
@@ -234,7 +235,7 @@ public final class CsvLoader {
                                 if (nameIncompatible.equals(null) || nameIncompatible.equals("") || nameIncompatible.equals("<NADIE>")){
                                     nameIncompatible = "";
                                 }
-                                auxiliars.add(nameIncompatible);
+                                auxiliars.put(columns[0].trim(), nameIncompatible);
                             }
                             catch (Exception e) {
                                 String error = "Ha fallado la linea " + (i + 1) + " (JUGADOR ENEMIGO): \"" + currentLine + "\"\n" + e.getMessage();
@@ -255,13 +256,13 @@ public final class CsvLoader {
         this.verifyData(); // detect errors in the data
         for (int i = 0; i < this.players.count(); i++) {
             try {
-                if (! ((String) auxiliars.get(i)).equals("")) {
-                    int idIncompatible = this.players.idByName((String) auxiliars.get(i));
+                if (! ((String) auxiliars.get(this.players.getAt(i).getName())).equals("")) {
+                    int idIncompatible = this.players.idByName((String) auxiliars.get(this.players.getAt(i).getName()));
                     this.players.getAt(i).setIncompatibleId(idIncompatible);
                 }
             }
             catch (Exception e) {
-                errorMsg = "Ha fallado la búsqueda de jugador incompatible de " + this.players.getAt(i).getName() + " (" + (String) auxiliars.get(i) + ")";
+                errorMsg = "Ha fallado la búsqueda de jugador incompatible de " + this.players.getAt(i).getName() + " (" + (String) auxiliars.get(this.players.getAt(i).getName()) + ")";
                 GlobalFunctions.logError(this.activity, "LECTORCSV-LEE-VerificaIncompatibles", errorMsg);
                 this.warnings.add(errorMsg);
             }

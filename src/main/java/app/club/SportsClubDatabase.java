@@ -311,6 +311,9 @@ public final class SportsClubDatabase {
 			// Creates a separate, newly named file with the full table structure, and writes a
 			// single control row into it.
 			fullFileName = this.createSchema();
+			if (fullFileName.equals("#error#")) {
+				return fullFileName;
+			}
 			dbClub = this.activity.openOrCreateDatabase(fullFileName, 0, null);
 
 			// --------------------------------------------------- VOLCAR LOS DATOS EN SQL -----------------------
@@ -369,12 +372,13 @@ public final class SportsClubDatabase {
 			queryValues.put("numeroEquiposSortear", 2); // número de equipos en el sorteo
 			queryValues.put("ordenListaJugadores", 0); // orden por defecto de la lista de jugadores
 			queryValues.put("vistaListaJugadores", 0); // vista por defecto de la lista de jugadores		
-			// SQLiteDatabase.insert reports a refused row by returning -1, not by throwing. A row
-			// rejected by a trigger or a NOT NULL column does not reach the catch block.
-			dbClub.insert("control", null, queryValues); // insertar este equipo/club
+			// insertOrThrow, so that a row refused by a trigger or a NOT NULL column reaches the
+			// catch block and the caller gets "#error#".
+			dbClub.insertOrThrow("control", null, queryValues); // insertar este equipo/club
 			dbClub.close();
 		} catch (final Exception ex) {
 			GlobalFunctions.logError(this.activity, "CrearBdSQLiteVacia", ex.getMessage());
+			fullFileName = "#error#";
 		} finally {
 			if (dbClub != null) {
 				dbClub.close();
@@ -536,6 +540,9 @@ public final class SportsClubDatabase {
 			// Each export creates a new internal file. The returned name identifies it, and null
 			// means the outer step failed.
 			String fullFileName = this.createSchema();
+			if (fullFileName.equals("#error#")) {
+				return null;
+			}
 			dbClub = this.activity.openOrCreateDatabase(fullFileName, 0, null);
 
 			// --------------------------------------------------- VOLCAR LOS DATOS EN SQL -----------------------

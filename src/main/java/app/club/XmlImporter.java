@@ -79,6 +79,9 @@ public final class XmlImporter{
 	{
 		try {
 			SAXParserFactory fabrica = SAXParserFactory.newInstance();
+			// sin entidades externas: los archivos del club no las declaran
+			fabrica.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			fabrica.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// creando el parseador
 			SAXParser parser = fabrica.newSAXParser();
 			// ahora el handler (o manejador): el formato de elementos que escribe

@@ -1,12 +1,26 @@
 package app.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import com.dranotec.sportsclublite.R;
+import com.dranotec.sportsclublite.principal.DialogoAbrirArchivo;
+import com.dranotec.sportsclublite.principal.DialogoSeleccionBD;
 import com.dranotec.sportsclublite.principal.Screens;
+
+import global.FilePaths;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,12 +28,17 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The club file jobs of the club list, through SportsClubDatabase as the screens call it. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +126,7 @@ public class SportsClubDatabaseTest {
         return Screens.rows(activity, dbName, sql);
     }
 
+
     @Test
     public void createsAnEmptyClubDatabase() {
         new SportsClubDatabase(activity).createEmptyDatabase("Mi club");
@@ -155,14 +175,38 @@ public class SportsClubDatabaseTest {
 
     @Test
     public void importsACsvFile() throws IOException {
+        // Pepe's level is not defined, so he is dropped; the incompatible players named after him keep to their own.
         String csv = "# Club\n@NOMBRE;Peña\n@POSICION;Base;B;1\n@NIVEL;Bueno;B;1\n@NIVEL;Malo;M;2\n@PVICTORIA;2\n"
-                + "@EQUIPO1;Claros\nAna;Bueno;3;1;0;true;false;false;Base;0;Socio;10.5;2.0;García;<NADIE>\n"
+                + "@EQUIPO1;Claros\nPepe;Regular;0;0;0;false;false;false;Base;0;Socio;0;0;Pérez;Luis\n"
+                + "Ana;Bueno;3;1;0;true;false;false;Base;0;Socio;10.5;2.0;García;<NADIE>\n"
                 + "Luis;Malo;0;0;1;false;false;false;Base;0;Invitado;0;0;López;Ana\n";
         String db = importFile(write("club.csv", csv));
         assertEquals(List.of("Peña|Peña|2|Claros"), rows(db, "select nombreClub, nombreBD, puntosVictoria, nombreEquipo1 from control"));
         assertEquals(List.of("1|Ana|García|1|3|1|10.5|2|1|-1", "2|Luis|López|2|0|0|0|0|0|1"), rows(db,
                 "select codigo, nombre, descripcion, nivel, partidosGanados, partidosEmpatados, pagos, deuda, esMiembro,"
                 + " jugadorIncompatible from personas order by codigo"));
+    }
+
+    @Test
+    public void anXmlFileDeclaringAnExternalEntityImportsWithoutReadingTheFileItNames() throws IOException {
+        File other = new File(activity.getCacheDir(), "nombre.txt");
+        Files.writeString(other.toPath(), "texto de otro archivo");
+        String xml = ELEMENT_XML.replace("<SportsClub>\n",
+                        "<!DOCTYPE SportsClub [<!ENTITY otro SYSTEM \"" + other.toURI() + "\">]>\n<SportsClub>\n")
+                .replace("<nombreClub>Los Rápidos</nombreClub>", "<nombreClub>Los Rápidos &otro;</nombreClub>");
+        String db = importFile(write("entidad.xml", xml));
+        assertEquals(List.of("Los Rápidos |2"), rows(db, "select nombreClub, (select count(*) from personas) from control"));
+    }
+
+    @Test
+    public void withoutTheListOfFilesInUseNoClubIsWrittenUnderTheErrorMarker() throws IOException {
+        SQLiteDatabase info = activity.openOrCreateDatabase("SC_info.db", 0, null);
+        info.execSQL("DROP TABLE info");
+        info.close();
+        assertEquals("#error#", new SportsClubDatabase(activity).createEmptyDatabase("Mi club"));
+        assertFalse(List.of(activity.databaseList()).contains("#error#"));
+        assertNull(new SportsClubDatabase(write("club.xml", ELEMENT_XML), activity).exportToDatabase());
+        assertFalse(List.of(activity.databaseList()).contains("#error#"));
     }
 
     @Test
