@@ -78,8 +78,8 @@ public final class GlobalFunctions {
      * @param message  mensaje que muestra el toast
      */
     public static void showCustomToast(Activity activity, String message, int idDrawable) {
-        // A failure is written to the log file only when checkLogStorage passes. Logcat always
-        // gets it.
+        // A failure is written to the log file only with writable storage and a Logs folder.
+        // Logcat always gets it. checkLogStorage is not used here: its toasts would fail again.
         try {
             LayoutInflater inflater = activity.getLayoutInflater();
 
@@ -99,7 +99,7 @@ public final class GlobalFunctions {
         } catch (Exception iconExc) {
             String errorMessage = iconExc.getMessage() + " (Al intentar mostrar \"" + message + "\")";
             Log.e("CUSTOMTOAST", errorMessage);
-            if (checkLogStorage(activity)) {
+            if (getExternalStorageStatus() == 1 && createFolder(FilePaths.getLogsDir())) {
                 appendToLogFile("CUSTOMTOAST", errorMessage);
             }
         }
@@ -235,11 +235,13 @@ public final class GlobalFunctions {
         //le pasas un stream y la ruta de destino donde guardarlo
         boolean fileCopied;
         try {
-            byte[] bytes = new byte[inputStream.available()];
-            inputStream.read(bytes);
-            inputStream.close();
+            byte[] bytes = new byte[2048];
             FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
-            fileOutputStream.write(bytes);
+            int size;
+            while ((size = inputStream.read(bytes)) != -1) {
+                fileOutputStream.write(bytes, 0, size);
+            }
+            inputStream.close();
             fileOutputStream.close();
             fileCopied = true;
         } catch (Exception e) {
@@ -260,9 +262,10 @@ public final class GlobalFunctions {
     public static boolean moveFile(String sourcePath, String targetPath) {
         boolean fileMoved;
         try {
-            copyFileContent(sourcePath, targetPath);
-            deleteFile(sourcePath);
-            fileMoved = true;
+            fileMoved = copyFileContent(sourcePath, targetPath);
+            if (fileMoved) {
+                deleteFile(sourcePath);
+            }
         } catch (Exception e) {
             Log.e("COPIARARCHIVO", e.getMessage());
             appendToLogFile("COPIARARCHIVO", e.getMessage());
@@ -366,11 +369,13 @@ public final class GlobalFunctions {
     private static boolean copyFileContent(String sourcePath, String targetPath) {
         //copia byte a byte el archivo de origen en el destino
         boolean fileCopied;
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             File inputFile = new File(sourcePath);
             File outputFile = new File(targetPath);
-            FileInputStream fileInputStream = new FileInputStream(inputFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+            fileInputStream = new FileInputStream(inputFile);
+            fileOutputStream = new FileOutputStream(outputFile);
             int dataByte;
             while ((dataByte = fileInputStream.read()) != -1) {
                 fileOutputStream.write(dataByte);
@@ -382,6 +387,13 @@ public final class GlobalFunctions {
             Log.e("COPIARARCHIVO", e.getMessage());
             appendToLogFile("COPIARARCHIVO", e.getMessage());
             fileCopied = false;
+        } finally {
+            try {
+                if (fileInputStream != null) fileInputStream.close();
+                if (fileOutputStream != null) fileOutputStream.close();
+            } catch (IOException e) {
+                Log.e("COPIARARCHIVO", e.getMessage());
+            }
         }
         return fileCopied;
     }
@@ -449,8 +461,7 @@ public final class GlobalFunctions {
         boolean fileDeleted;
         try {
             File file = new File(filePath);
-            file.delete();
-            fileDeleted = true;
+            fileDeleted = file.delete();
         } catch (Exception e) {
             Log.e("BORRARARCHIVO", e.getMessage());
             appendToLogFile("BORRARARCHIVO", e.getMessage());

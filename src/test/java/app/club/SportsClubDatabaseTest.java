@@ -126,6 +126,36 @@ public class SportsClubDatabaseTest {
         return Screens.rows(activity, dbName, sql);
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks a file of the SportsClub folder in the file browser that the club list's import opens,
+     * waits for the import's toast and gives its text.
+     */
+    private static String importThroughClubList(DialogoSeleccionBD list, String fileName) throws InterruptedException {
+        shadowOf(list).clickMenuItem(1);
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        ListActivity browser = Robolectric.buildActivity(DialogoAbrirArchivo.class, started.intent).setup().get();
+        idle();
+        ListAdapter files = browser.getListAdapter();
+        for (int i = 0; i < files.getCount(); i++) {
+            if (files.getItem(i).equals(fileName)) {
+                browser.getListView().performItemClick(null, i, i);
+            }
+        }
+        idle();
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(list).receiveResult(started.intent, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.textoToast)).getText().toString();
+    }
 
     @Test
     public void createsAnEmptyClubDatabase() {
@@ -207,6 +237,21 @@ public class SportsClubDatabaseTest {
         assertFalse(List.of(activity.databaseList()).contains("#error#"));
         assertNull(new SportsClubDatabase(write("club.xml", ELEMENT_XML), activity).exportToDatabase());
         assertFalse(List.of(activity.databaseList()).contains("#error#"));
+    }
+
+    @Test
+    public void aRenamedSceWhoseClubFileIsNotFoundImportsNoClub() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DialogoSeleccionBD list = Robolectric.buildActivity(DialogoSeleccionBD.class, new Intent()).setup().get();
+        idle();
+        // An export renamed as a browser names a second copy: the XML inside keeps the export's name.
+        new File(FilePaths.getAppDir()).mkdirs();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(FilePaths.getAppDir(), "Club (1).sce")))) {
+            zip.putNextEntry(new ZipEntry("20260201-100000_Club.xml"));
+            zip.write(ELEMENT_XML.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals("Error", importThroughClubList(list, "Club (1).sce"));
+        assertEquals(0, list.getListAdapter().getCount());
     }
 
     @Test
