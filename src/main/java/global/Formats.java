@@ -31,7 +31,7 @@ public final class Formats {
     public static DecimalFormat percentTwoFormat = new DecimalFormat("0.00'%'");
     public static DecimalFormat pointsFormat = new DecimalFormat("0'pt'");
     public static DecimalFormat pointsOneFormat = new DecimalFormat("0.0'pt'");
-    public static DecimalFormat pointsTwoFormat = new DecimalFormat("0.00'p'");
+    public static DecimalFormat pointsTwoFormat = new DecimalFormat("0.00'pt'");
     /**
      * Pads the number to six digits: 42 gives "SC000042.db".
      */

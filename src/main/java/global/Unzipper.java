@@ -26,9 +26,12 @@ public final class Unzipper {
      */
     public final boolean unzip(String path) {
         boolean resultOK = false;
+        FileInputStream fis = null;
+        ZipInputStream zis = null;
+        BufferedOutputStream bos = null;
         try {
-            FileInputStream fis = new FileInputStream(archivePath);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            fis = new FileInputStream(archivePath);
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry ze;
             while ((ze = zis.getNextEntry()) != null) {
                 Log.v("UNZIPPING", ze.toString());
@@ -37,7 +40,7 @@ public final class Unzipper {
                 // Solo se conserva el nombre del fichero, sin los directorios de la entrada
                 String fileSave = path + "/" + ze.getName().split("/")[ze.getName().split("/").length - 1];
                 FileOutputStream fos = new FileOutputStream(fileSave);
-                BufferedOutputStream bos = new BufferedOutputStream(fos, buffer.length);
+                bos = new BufferedOutputStream(fos, buffer.length);
                 int size;
                 // read returns -1 at the end of the current entry, not of the whole archive.
                 while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
@@ -50,6 +53,19 @@ public final class Unzipper {
             resultOK = true;
         } catch (Exception e) {
             Log.e("UNZIPPING", e.getStackTrace().toString());
+        } finally {
+            // Each stream is closed on its own: a failed flush of bos must not leave the archive open.
+            try {
+                if (bos != null) bos.close();
+            } catch (Exception e) {
+                Log.e("UNZIPPING", e.getStackTrace().toString());
+            }
+            try {
+                if (zis != null) zis.close();
+                if (fis != null) fis.close();
+            } catch (Exception e) {
+                Log.e("UNZIPPING", e.getStackTrace().toString());
+            }
         }
         return resultOK;
     }

@@ -28,10 +28,12 @@ public final class Zipper {
 
     public final boolean zip() {
         boolean resultOk;
+        BufferedInputStream origin = null;
+        FileOutputStream dest = null;
+        ZipOutputStream out = null;
         try {
-            BufferedInputStream origin;
-            FileOutputStream dest = new FileOutputStream(destinationPath);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+            dest = new FileOutputStream(destinationPath);
+            out = new ZipOutputStream(new BufferedOutputStream(dest));
             byte[] data = new byte[2048];
 
             for (int i = 0; i < files.size(); i++) {
@@ -56,6 +58,23 @@ public final class Zipper {
         } catch (Exception e) {
             Log.e("ZIPPING", e.getStackTrace().toString());
             resultOk = false;
+        } finally {
+            // Each stream is closed on its own: closing out can throw, e.g. with no entry written.
+            try {
+                if (origin != null) origin.close();
+            } catch (Exception e) {
+                Log.e("ZIPPING", e.getStackTrace().toString());
+            }
+            try {
+                if (out != null) out.close();
+            } catch (Exception e) {
+                Log.e("ZIPPING", e.getStackTrace().toString());
+            }
+            try {
+                if (dest != null) dest.close();
+            } catch (Exception e) {
+                Log.e("ZIPPING", e.getStackTrace().toString());
+            }
         }
         return resultOk;
     }

@@ -46,9 +46,11 @@ public final class BinaryLoader {
     }
 
     public final void load(String fileName) {
+        FileInputStream inputFile = null;
+        ObjectInputStream inputObject = null;
         try {
-            FileInputStream inputFile = new FileInputStream(fileName);
-            ObjectInputStream inputObject = new ObjectInputStream(inputFile) {
+            inputFile = new FileInputStream(fileName);
+            inputObject = new ObjectInputStream(inputFile) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc)
                         throws IOException, ClassNotFoundException {
@@ -131,6 +133,15 @@ public final class BinaryLoader {
         }
         catch (Exception e) {
             GlobalFunctions.logException(this.activity, "LectorBin-Lee", e);
+        }
+        finally {
+            try {
+                if (inputObject != null) inputObject.close();
+                if (inputFile != null) inputFile.close();
+            }
+            catch (IOException e) {
+                GlobalFunctions.logError(this.activity, "LectorBin-Lee", e.getMessage());
+            }
         }
     }
 

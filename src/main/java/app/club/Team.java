@@ -131,7 +131,7 @@ public final class Team {
 	 * tracking happen only in selectPlayer.
 	 */
 	public final boolean addPlayer(Player player) {
-		this.pool.addEntry(player);
+		if (this.pool.addEntry(player) != 1) return false; // nombre ya en el equipo
 		this.totalRating += player.getRating();
 
 		// Añadir a los extras
