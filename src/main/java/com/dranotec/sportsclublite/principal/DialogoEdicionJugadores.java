@@ -504,8 +504,8 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 			playersDb = openOrCreateDatabase(bd, MODE_PRIVATE, null);
 			// "codigo<>" leaves out the player being edited, so keeping one's own name is no
 			// clash. Deleted rows still count.
-			cursor = playersDb.rawQuery("select * from personas where nombre=" + GlobalFunctions.sqlQuote(playerName)
-					+ " and codigo<>" + currentCode, null);
+			cursor = playersDb.rawQuery("select * from personas where nombre=?"
+					+ " and codigo<>" + currentCode, new String[] {playerName});
 			int sameNames = cursor.getCount();
 			cursor.close();
 			playersDb.close();

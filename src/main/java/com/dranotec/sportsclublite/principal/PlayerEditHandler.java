@@ -29,7 +29,7 @@ final class PlayerEditHandler extends Handler
 
 	/**
 	 * Any exception is logged and swallowed, and the screen stays open. The finally block closes a
-	 * database that case 53 opened.
+	 * database that case 52 or 53 opened.
 	 */
 	public final void handleMessage(Message message)
 	{
@@ -56,9 +56,9 @@ final class PlayerEditHandler extends Handler
 			// is saved.
 			case 52:
 				String s = "UPDATE personas SET "
-						+"nombre="+GlobalFunctions.sqlQuote(dialog.nameField.getText().toString().trim())+", "
-						+"descripcion="+GlobalFunctions.sqlQuote(dialog.descriptionField.getText().toString().trim())+", "
-						+"email="+GlobalFunctions.sqlQuote(dialog.emailField.getText().toString().trim())+", "
+						+"nombre=?, "
+						+"descripcion=?, "
+						+"email=?, "
 						+"posicion="+dialog.positionCodes.get(dialog.positionSpinner.getSelectedItemPosition())+", "
 						+"nivel="+dialog.levelCodes.get(dialog.levelSpinner.getSelectedItemPosition())+", ";
 				// Writes five columns, atributoextra1 to atributoextra5, each 1 when its checkbox
@@ -77,7 +77,11 @@ final class PlayerEditHandler extends Handler
 								+"clasificacionActual = "+dialog.currentRanking+", "
 								+"tanteo = "+dialog.score
 								+" WHERE codigo="+dialog.playerCode;
-				dialog.executeSql(dialog.databaseName, s);
+				// The texts are bound as they were typed, so quotes are stored unchanged.
+				db = dialog.openOrCreateDatabase(dialog.databaseName, Context.MODE_PRIVATE, null);
+				db.execSQL(s, new Object[] {dialog.nameField.getText().toString().trim(),
+						dialog.descriptionField.getText().toString().trim(), dialog.emailField.getText().toString().trim()});
+				db.close();
 				dialog.executeSql(dialog.databaseName, SchemaSql.lastUpdateSql());
 				GlobalFunctions.showCustomToast(dialog, dialog.getString(R.string.frase_jugadorModificado), R.drawable.icon2);
 				//Si seleccionó "Actualizar por número de partidos" y los datos se alteraron,
@@ -95,9 +99,9 @@ final class PlayerEditHandler extends Handler
 				
 				ContentValues values = new ContentValues();
 				values.put("codigo", dialog.playerCode);
-				values.put("nombre", GlobalFunctions.escapeQuotes(dialog.nameField.getText().toString().trim()));
-				values.put("descripcion", GlobalFunctions.escapeQuotes(dialog.descriptionField.getText().toString().trim()));
-				values.put("email", GlobalFunctions.escapeQuotes(dialog.emailField.getText().toString().trim()));
+				values.put("nombre", dialog.nameField.getText().toString().trim());
+				values.put("descripcion", dialog.descriptionField.getText().toString().trim());
+				values.put("email", dialog.emailField.getText().toString().trim());
 				values.put("nivel", (Integer) dialog.levelCodes.get(dialog.levelSpinner.getSelectedItemPosition()));
 				values.put("posicion", (Integer) dialog.positionCodes.get(dialog.positionSpinner.getSelectedItemPosition()));
 				for(int i = 0; i< 5; i++)

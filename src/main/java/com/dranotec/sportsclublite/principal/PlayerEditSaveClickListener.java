@@ -53,7 +53,7 @@ final class PlayerEditSaveClickListener implements android.view.View.OnClickList
 			}
 
 			// A taken name stops the save. The current playerCode is passed along with the name.
-			if (dialog.isNameTaken(dialog.databaseName, GlobalFunctions.escapeQuotes(dialog.nameField.getText().toString()), dialog.playerCode))
+			if (dialog.isNameTaken(dialog.databaseName, dialog.nameField.getText().toString().trim(), dialog.playerCode))
 			{
 				dialog.nameField.requestFocus();
 				return;

@@ -242,14 +242,22 @@ public class PlayerListTest {
         click(editor.activity, R.id.BotonAceptar);
         assertEquals("Ya existe un jugador con ese nombre.", name.getError().toString());
         assertFalse(alert().isShowing());
+        // The space a keyboard leaves after a word is trimmed on saving, so it hides no clash.
+        name.setText("Ana ");
+        click(editor.activity, R.id.BotonAceptar);
+        assertFalse(alert().isShowing());
 
-        name.setText("Zoe");
+        // Quotes in every text field are stored as typed.
+        name.setText("Zoe \"la Rápida\"");
+        ((EditText) editor.activity.findViewById(R.id.EditTextDescripcion)).setText("Juega de \"9\"");
+        ((EditText) editor.activity.findViewById(R.id.EditTextEmail)).setText("\"Zoe\" <zoe@club.es>");
         click(editor.activity, R.id.BotonAceptar);
         answer(AlertDialog.BUTTON_POSITIVE);
         returnTo(club, editor);
-        assertEquals(List.of("13|Zoe"), rows(club, db, "select codigo, nombre from personas where nombre='Zoe'"));
+        assertEquals(List.of("13|Zoe \"la Rápida\"|Juega de \"9\"|\"Zoe\" <zoe@club.es>"),
+                rows(club, db, "select codigo, nombre, descripcion, email from personas where codigo=13"));
         assertEquals(13, grid().size());
-        assertTrue(grid().contains("Zoe"));
+        assertTrue(grid().contains("Zoe \"la Rápida\""));
     }
 
     @Test
@@ -271,12 +279,12 @@ public class PlayerListTest {
         name = editor.activity.findViewById(R.id.EditTextNombre);
         assertEquals("Diego", name.getText().toString());
 
-        name.setText("Diego R");
+        name.setText("Diego \"el Flaco\"");
         click(editor.activity, R.id.BotonAceptar);
         answer(AlertDialog.BUTTON_POSITIVE);
         returnTo(club, editor);
-        assertEquals(List.of("Diego R"), rows(club, db, "select nombre from personas where codigo=8"));
-        assertEquals("Diego R", grid().get(1));
+        assertEquals(List.of("Diego \"el Flaco\""), rows(club, db, "select nombre from personas where codigo=8"));
+        assertEquals("Diego \"el Flaco\"", grid().get(1));
     }
 
     @Test
