@@ -29,7 +29,8 @@ final class CategoryTextWatcher implements TextWatcher {
 		String descripcion = state.campoDescripcion.getText().toString().trim();
 		if (descripcion.length() == 0) {
 			state.campoDescripcion.setError(state.padre.getString(R.string.frase_shouldwritesomething));
-		} else if (state.padre.descriptions.contains(descripcion)) {
+		} else if (state.padre.descriptions.contains(descripcion) && (state.codigo == -1
+				|| !descripcion.equals(state.padre.descriptions.get(state.padre.codes.indexOf(state.codigo))))) {
 			state.campoDescripcion.setError(state.padre.getString(R.string.frase_descriptionexists));
 		} else {
 			state.campoDescripcion.setError(null);

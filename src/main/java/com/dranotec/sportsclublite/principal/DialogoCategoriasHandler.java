@@ -74,7 +74,7 @@ final class DialogoCategoriasHandler extends Handler {
 	            // Stamps control.fechaUltimaActualizacion with the current time in ISO format
 	            // after each deletion.
 	            sqLiteDatabase.execSQL("UPDATE control SET fechaUltimaActualizacion='"+Formats.isoDateTimeFormat.format(new Date())+"'");
-	            sqLiteDatabase.close();
+	            sqLiteDatabase.close(); sqLiteDatabase = null;
 	            // Reloaded after the close, so the list shows the renumbered priorities.
 	            categorias.loadCategories();
 	            break;

@@ -60,8 +60,10 @@ public class DialogoEntradaCategoria extends Activity {
         try {
             super.onCreate(csAnteriores);
             Bundle csBundle = getIntent().getExtras();
-            if (csBundle == null)
+            if (csBundle == null) {
                 handler.sendEmptyMessage(34);
+                return;
+            }
 
             tipo_categoria = csBundle.getInt("TIPO");
             databaseName = csBundle.getString("BD");

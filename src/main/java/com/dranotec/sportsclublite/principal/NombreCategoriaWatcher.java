@@ -6,7 +6,8 @@ import android.text.TextWatcher;
 import com.dranotec.sportsclublite.R;
 
 /**
- * Marks the name field while typing if it is empty or already present in padre.names.
+ * Marks the name field while typing if it is empty or already present in padre.names, other than
+ * as the edited category's own old name.
  */
 final class NombreCategoriaWatcher
   implements TextWatcher
@@ -32,7 +33,8 @@ final class NombreCategoriaWatcher
     if (nombre.length() == 0) {
       this.dialogo.campoNombre.setError(this.dialogo.padre.getString(R.string.frase_shouldwritename));
     }
-    else if (this.dialogo.padre.names.contains(nombre)) {
+    else if (this.dialogo.padre.names.contains(nombre) && (this.dialogo.codigo == -1
+        || !nombre.equals(this.dialogo.padre.names.get(this.dialogo.padre.codes.indexOf(this.dialogo.codigo))))) {
       this.dialogo.campoNombre.setError(this.dialogo.padre.getString(R.string.frase_nameexists));
     }
     else this.dialogo.campoNombre.setError(null);
