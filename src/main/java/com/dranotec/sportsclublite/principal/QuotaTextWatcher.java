@@ -51,12 +51,13 @@ final class QuotaTextWatcher implements TextWatcher
 				float fQuotaRaw = Float.parseFloat(cad);
 				float fQuota = GlobalFunctions.roundTwoDecimals(fQuotaRaw);
 				
-				// Fees above 500 are replaced with "500" and the cursor is moved to the end.
+				// Fees above 500 are replaced with "500" and the cursor is moved to the end. The error
+				// is set last, because setText runs this method again and clears it.
 				if (fQuotaRaw > 500)
 				{
-					control.membershipFeeInput.setError(control.getString(R.string.frase_valuemustbelower)+" 500");
 					control.membershipFeeInput.setText("500");
 					control.membershipFeeInput.setSelection(control.membershipFeeInput.getText().length(), control.membershipFeeInput.getText().length());
+					control.membershipFeeInput.setError(control.getString(R.string.frase_valuemustbelower)+" 500");
 				}
 				else if (fQuotaRaw!=fQuota)
 				{
