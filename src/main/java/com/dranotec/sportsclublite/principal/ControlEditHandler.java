@@ -33,17 +33,23 @@ final class ControlEditHandler extends Handler {
             case 33:
                 // Fee and points are parsed before the database opens. Empty or non-numeric input
                 // throws here, nothing is written, and the screen stays open.
-                String query = ("UPDATE control SET nombreClub=" + GlobalFunctions.sqlQuote(control.clubNameInput.getText().toString().trim()) + ", nombreBD=" + GlobalFunctions.sqlQuote(control.databaseNameInput.getText().toString().trim()) + ", cuotaMiembro=" + Float.parseFloat(control.membershipFeeInput.getText().toString().trim()) + ", moneda=" + control.currencySpinner.getSelectedItemPosition() + ", puntosVictoria=" + Integer.parseInt(control.winPointsInput.getText().toString().trim()) + ", puntosEmpate=" + Integer.parseInt(control.drawPointsInput.getText().toString().trim()) + ", puntosDerrota=" + Integer.parseInt(control.lossPointsInput.getText().toString().trim()) + ", tipoSorteo=" + control.raffleTypeSpinner.getSelectedItemPosition() + ", repartoNiveles=" + (control.shareLevelsCheck.isChecked() ? 1 : 0) + ", repartoPosiciones=" + (control.shareSeatsCheck.isChecked() ? 1 : 0) + ", repartoDebutantes=" + (control.shareNewcomersCheck.isChecked() ? 1 : 0) + ", repartoExtras=" + (control.ignoreExtrasCheck.isChecked() ? 1 : 0) + ", considerarIncompatibilidades=" + (control.considerIncompatibilitiesCheck.isChecked() ? 1 : 0));
+                String query = ("UPDATE control SET nombreClub=?, nombreBD=?, cuotaMiembro=" + Float.parseFloat(control.membershipFeeInput.getText().toString().trim()) + ", moneda=" + control.currencySpinner.getSelectedItemPosition() + ", puntosVictoria=" + Integer.parseInt(control.winPointsInput.getText().toString().trim()) + ", puntosEmpate=" + Integer.parseInt(control.drawPointsInput.getText().toString().trim()) + ", puntosDerrota=" + Integer.parseInt(control.lossPointsInput.getText().toString().trim()) + ", tipoSorteo=" + control.raffleTypeSpinner.getSelectedItemPosition() + ", repartoNiveles=" + (control.shareLevelsCheck.isChecked() ? 1 : 0) + ", repartoPosiciones=" + (control.shareSeatsCheck.isChecked() ? 1 : 0) + ", repartoDebutantes=" + (control.shareNewcomersCheck.isChecked() ? 1 : 0) + ", repartoExtras=" + (control.ignoreExtrasCheck.isChecked() ? 1 : 0) + ", considerarIncompatibilidades=" + (control.considerIncompatibilitiesCheck.isChecked() ? 1 : 0));
+                // The twelve texts are bound as they were typed, so quotes are stored unchanged.
+                final Object[] texts = new Object[12];
+                texts[0] = control.clubNameInput.getText().toString().trim();
+                texts[1] = control.databaseNameInput.getText().toString().trim();
                 // Five extras and five teams map to columns numbered 1 to 5, so i=0 writes
                 // nombreExtra1. Unlike the club name, these values are not trimmed.
                 for (int i = 0; i < 5; ++i) {
-                    query = query + ", nombreExtra" + (i + 1) + "=" + GlobalFunctions.sqlQuote(control.extraNameInputs[i].getText().toString());
+                    query = query + ", nombreExtra" + (i + 1) + "=?";
+                    texts[2 + i] = control.extraNameInputs[i].getText().toString();
                 }
                 for (int i = 0; i < 5; ++i) {
-                    query = query + ", nombreEquipo" + (i + 1) + "=" + GlobalFunctions.sqlQuote(control.teamNameInputs[i].getText().toString());
+                    query = query + ", nombreEquipo" + (i + 1) + "=?";
+                    texts[7 + i] = control.teamNameInputs[i].getText().toString();
                 }
                 db = control.openOrCreateDatabase(control.databaseName, Context.MODE_PRIVATE, null);
-                db.execSQL(query);
+                db.execSQL(query, texts);
                 // Un cambio de cuota queda registrado como anotacion
                 if (control.membershipFee != Float.parseFloat(control.membershipFeeInput.getText().toString())) {
                     final ContentValues values = new ContentValues();

@@ -35,7 +35,7 @@ final class DialogoCategoriaHandler extends Handler
         // Rows at or after the chosen slot move up first: inserting at 2 into 1,2,3 gives 1,3,4
         // plus the new 2.
         database.execSQL("UPDATE " + (this.dialogo.tipo.equals("nivel") ? "niveles" : "posiciones") + " SET prioridad=prioridad+1 WHERE prioridad>=" + prioridad);
-        database.execSQL("INSERT INTO " + (this.dialogo.tipo.equals("nivel") ? "niveles" : "posiciones") + " (prioridad, nombre, descripcion) VALUES (" + prioridad + "," + GlobalFunctions.sqlQuote(nombre) + ", " + GlobalFunctions.sqlQuote(descripcion) + ")");
+        database.execSQL("INSERT INTO " + (this.dialogo.tipo.equals("nivel") ? "niveles" : "posiciones") + " (prioridad, nombre, descripcion) VALUES (" + prioridad + ", ?, ?)", new Object[] {nombre, descripcion});
 
         database.execSQL("UPDATE control SET fechaUltimaActualizacion='" + Formats.isoDateTimeFormat.format(new Date()) + "'");
         database.close(); database = null;
@@ -60,7 +60,7 @@ final class DialogoCategoriaHandler extends Handler
 
         // The edited row is written last, by codigo. Its old priority lies outside both shift
         // ranges, so the shift never touched it.
-        database.execSQL("UPDATE " + (this.dialogo.tipo.equals("nivel") ? "niveles" : "posiciones") + " SET prioridad= " + nuevaPrioridad + ", nombre=" + GlobalFunctions.sqlQuote(nuevoNombre) + ", descripcion=" + GlobalFunctions.sqlQuote(nuevaDescripcion) + " WHERE codigo=" + this.dialogo.codigo);
+        database.execSQL("UPDATE " + (this.dialogo.tipo.equals("nivel") ? "niveles" : "posiciones") + " SET prioridad= " + nuevaPrioridad + ", nombre=?, descripcion=? WHERE codigo=" + this.dialogo.codigo, new Object[] {nuevoNombre, nuevaDescripcion});
 
         database.execSQL("UPDATE control SET fechaUltimaActualizacion='" + Formats.isoDateTimeFormat.format(new Date()) + "'");
         // On any exception message 32 is not sent. Setting the field to null stops the finally

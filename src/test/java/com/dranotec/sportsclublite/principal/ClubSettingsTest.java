@@ -109,7 +109,7 @@ public class ClubSettingsTest {
         assertEquals(R.layout.ayuda_edicion_control, help.intent.getIntExtra("LAYOUT", 0));
         DialogoEdicionControl c = s.activity;
         assertEquals("Club de ejemplo", text(c, R.id.inputNombreClub));
-        type(c, R.id.inputNombreClub, "Peña Norte");
+        type(c, R.id.inputNombreClub, "Peña \"Norte\"");
         type(c, R.id.inputNombreBD, "Norte");
         type(c, R.id.inputCuotaClub, "25.5");
         ((Spinner) c.findViewById(R.id.spinnerMoneda)).setSelection(2);
@@ -128,14 +128,14 @@ public class ClubSettingsTest {
         click(c, R.id.BotonAceptar);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(c.isFinishing());
-        assertEquals(List.of("Peña Norte|Norte|25.5|2|2|1|1|4|0|0|0|0|1|Extra 1|Extra 5|Equipo A|Equipo E|0"), rows(
+        assertEquals(List.of("Peña \"Norte\"|Norte|25.5|2|2|1|1|4|0|0|0|0|1|Extra 1|Extra 5|Equipo A|Equipo E|0"), rows(
                 "select nombreClub, nombreBD, cuotaMiembro, moneda, puntosVictoria, puntosEmpate, puntosDerrota, tipoSorteo,"
                         + " considerarIncompatibilidades, repartoDebutantes, repartoPosiciones, repartoNiveles, repartoExtras,"
                         + " nombreExtra1, nombreExtra5, nombreEquipo1, nombreEquipo5, introduccionEditaClub from control"));
         assertEquals(List.of("4|25.5|-1"), rows("select tipo, cantidad, autor from anotaciones"));
         assertFalse(shadowOf(c).getResultIntent().getBooleanExtra("ACTUALIZAR_CLASIFICACION", true));
         returnTo(club.activity, s);
-        assertEquals("Peña Norte", text(club.activity, R.id.infoClub));
+        assertEquals("Peña \"Norte\"", text(club.activity, R.id.infoClub));
 
         // A second visit: no help on opening, but the menu opens it.
         Started<DialogoEdicionControl> again = settings();
@@ -248,10 +248,10 @@ public class ClubSettingsTest {
         assertEquals(1, edit.intent.getIntExtra("TIPO", 0));
         assertEquals("Nivel 0", edit.activity.picker.campoNombre.getText().toString());
         assertEquals(6, edit.activity.picker.spinnerPrioridad.getCount());
-        enter(edit.activity, "Nivel 0", "Novato", 4);
+        enter(edit.activity, "Nivel 0", "El \"novato\"", 4);
         answer(AlertDialog.BUTTON_POSITIVE);
         returnTo(cats, edit);
-        assertEquals(List.of("1|Nivel 1", "2|Nivel 2", "3|Nivel 3", "4|Nivel 0|Novato", "5|Nivel 4", "6|Nivel 5"),
+        assertEquals(List.of("1|Nivel 1", "2|Nivel 2", "3|Nivel 3", "4|Nivel 0|El \"novato\"", "5|Nivel 4", "6|Nivel 5"),
                 rows("select prioridad, nombre || case when nombre = 'Nivel 0' then '|' || descripcion else '' end"
                         + " from niveles order by prioridad"));
 
@@ -309,10 +309,10 @@ public class ClubSettingsTest {
         returnTo(levels.activity, choice);
         Started<DialogoEntradaCategoria> add = next(levels.activity);
         assertEquals("nivel", add.intent.getStringExtra("TIPOCATEGORIA"));
-        enter(add.activity, "Medio", "Nivel medio", 1);
+        enter(add.activity, "Medio", "Nivel \"medio\"", 1);
         answer(AlertDialog.BUTTON_POSITIVE);
         returnTo(levels.activity, add);
-        assertEquals(List.of("1|Medio|Nivel medio"), rows("select prioridad, nombre, descripcion from niveles"));
+        assertEquals(List.of("1|Medio|Nivel \"medio\""), rows("select prioridad, nombre, descripcion from niveles"));
         assertEquals(1, levels.activity.getListAdapter().getCount());
     }
 
