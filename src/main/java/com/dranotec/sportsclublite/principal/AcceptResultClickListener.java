@@ -2,6 +2,8 @@ package com.dranotec.sportsclublite.principal;
 
 import android.view.View;
 
+import com.dranotec.sportsclublite.R;
+
 import app.club.MatchResult;
 
 import global.Formats;
@@ -31,6 +33,12 @@ final class AcceptResultClickListener implements View.OnClickListener {
             // jugadoresEnOrden and jugadoresNombreEnPartido.
             final int team1 = views.selectedIndexes[views.team1Spinner.getSelectedItemPosition()];
             final int team2 = views.selectedIndexes[views.team2Spinner.getSelectedItemPosition()];
+            // With a single team offered both spinners hold it: a team cannot play itself, so
+            // nothing is written and the dialog stays open.
+            if (team1 == team2) {
+                GlobalFunctions.showCustomToast(views.owner, views.owner.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
+                return;
+            }
             final int seat1 = views.owner.jugadoresEnOrden[team1];
             final int seat2 = views.owner.jugadoresEnOrden[team2];
             final String rawTeam1 = views.owner.jugadoresNombreEnPartido[team1];

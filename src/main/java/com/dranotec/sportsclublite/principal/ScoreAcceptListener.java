@@ -70,6 +70,14 @@ final class ScoreAcceptListener implements View.OnClickListener
 			// team arrays and is used in the personas and control statements.
 			indiceEquipo2 = holder.indices[holder.spinnerEquipo2.getSelectedItemPosition()];
 			
+			// With a single team offered both spinners hold it: a team cannot play itself, so
+			// nothing is written and the dialog stays open.
+			if (indiceEquipo1 == indiceEquipo2)
+			{
+				GlobalFunctions.showCustomToast(holder.resultado, holder.resultado.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
+				return;
+			}
+			
 			// obtiene los puestos de los equipos
 			puestoEquipo1 =
 			holder.resultado.positions[indiceEquipo1];

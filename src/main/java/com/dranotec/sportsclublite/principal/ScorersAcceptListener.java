@@ -34,6 +34,14 @@ final class ScorersAcceptListener implements View.OnClickListener
 			int indiceEquipo2 = 
 			holder.indices[holder.spinnerTeam2.getSelectedItemPosition()];
 			
+			// With a single team offered both spinners hold it: a team cannot play itself, so
+			// nothing is returned and the dialog stays open.
+			if (indiceEquipo1 == indiceEquipo2)
+			{
+				GlobalFunctions.showCustomToast(holder.activity, holder.activity.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
+				return;
+			}
+			
 			// Names are read from activity.teamNames by original number, not from the filtered
 			// names array.
 			String nombreEquipo1 = 

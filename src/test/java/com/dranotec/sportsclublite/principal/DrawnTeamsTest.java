@@ -246,21 +246,40 @@ public class DrawnTeamsTest {
         assertEquals(List.of("1|1"), rows(screen, db, "select min(clasificacionActual), max(clasificacionActual) from personas where partidosGanados=1"));
     }
 
-    /** With team 1 empty, the only team offered is team 2: the row names team 2 and its players. */
+    /**
+     * With team 1 empty, the only team offered is team 2, in both spinners: the score and no-score
+     * results and the team picker refuse a team against itself with the two-teams message.
+     */
     @Test
-    public void aResultNamesTheTeamsOfferedNotTheirSpinnerPositions() throws Exception {
+    public void aTeamCannotPlayItselfWhenItIsTheOnlyOneOffered() throws Exception {
         sql("update personas set equipo=equipo+1 where equipo>=0");
         screen.loadLists();
         Started<DialogoAnotarResultado> score = resultScreen(2);
         score.activity.dialog.spinnerResultado.setSelection(1);
         score.activity.dialog.findViewById(R.id.BotonAceptar).performClick();
         idle();
+        assertEquals("Hacen falta al menos dos equipos.", toast());
+        assertFalse(score.activity.isFinishing());
+        ShadowToast.reset();
         Started<DialogoAnotarResultadoSinMarcador> noScore = resultScreen(5);
         noScore.activity.resultAdapter.findViewById(R.id.BotonAceptar).performClick();
         idle();
-        String team2 = teamCodes(1);
-        assertEquals(List.of("1|1|" + team2 + "|" + team2, "1|1|" + team2 + "|" + team2),
-                rows(screen, db, "select equipo1, equipo2, jugadores1, jugadores2 from resultados"));
+        assertEquals("Hacen falta al menos dos equipos.", toast());
+        assertFalse(noScore.activity.isFinishing());
+        assertEquals(List.of("0"), rows(screen, db, "select count(*) from resultados"));
+        assertEquals(List.of("0|0|0"), rows(screen, db, "select sum(partidosGanados), sum(partidosEmpatados), sum(partidosPerdidos) from personas"));
+
+        ShadowToast.reset();
+        Intent intent = new Intent(screen, DialogoAnotarResultadoMasAnotadores.class).putExtra("bd", db);
+        for (int i = 0; i < 5; i++) {
+            intent.putExtra("equipo" + (i + 1), "Equipo " + (i + 1)).putExtra("valido" + (i + 1), i == 1)
+                    .putExtra("jugadores" + (i + 1), i == 1 ? teamCodes(1) : "");
+        }
+        DialogoAnotarResultadoMasAnotadores picker = open(DialogoAnotarResultadoMasAnotadores.class, intent);
+        picker.dialog.findViewById(R.id.BotonAceptar).performClick();
+        idle();
+        assertEquals("Hacen falta al menos dos equipos.", toast());
+        assertFalse(picker.isFinishing());
     }
 
     // ------------------------------------------------------------------ helpers
