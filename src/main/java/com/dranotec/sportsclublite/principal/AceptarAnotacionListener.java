@@ -24,8 +24,8 @@ final class AceptarAnotacionListener implements View.OnClickListener {
         try {
             String msg, importe = formulario.cantidadEdit.getText().toString().trim();
             // When empty amounts are not allowed, a blank field becomes "0" so the zero check
-            // below can reject it. Any other unparsable text makes the parse throw, and the catch
-            // only logs it.
+            // below can reject it. Any other unparsable text makes the parse throw, and the amount
+            // field then shows the error of a field with nothing written.
             if (!formulario.owner.allowEmptyNumber && importe.length() == 0) {
                 formulario.cantidadEdit.setText("0");
                 importe = "0";
@@ -69,6 +69,9 @@ final class AceptarAnotacionListener implements View.OnClickListener {
                 }
                 GlobalFunctions.showTwoButtonDialog(formulario.owner, msg, formulario.activity.getString(R.string.button_enter), formulario.activity.getString(R.string.button_cancel), formulario.handler, 91, 92);
             }
+        } catch (NumberFormatException e) {
+            formulario.cantidadEdit.setError(formulario.activity.getString(R.string.frase_shouldwritesomething));
+            formulario.cantidadEdit.requestFocus();
         } catch (Exception e) {
             GlobalFunctions.logError(formulario.owner, "BotonAceptar", e.getMessage());
         }

@@ -16,7 +16,7 @@ final class AnotacionAcceptListener implements View.OnClickListener {
 
 	public void onClick(final View v) {
 
-		// 1. Debo cambiar el número si no es obligatorio y esta en blanco por
+		// 1. Debo cambiar el número si es obligatorio y esta en blanco por
 		// 0.
 		if (!this.d.activity.allowEmptyNumber
 				&& this.d.amountField.getText().toString().trim().length() == 0) {
@@ -25,10 +25,20 @@ final class AnotacionAcceptListener implements View.OnClickListener {
 			this.d.amountField.setText("0");
 		}
 
-		// Checks run in order and stop at the first failure: zero amount, then blank concept. Only
-		// when both pass is 31 sent.
-		if (!this.d.activity.allowEmptyFlag
-				&& Float.parseFloat(this.d.amountField.getText().toString()) == 0) {
+		// Checks run in order and stop at the first failure: an amount that is not a number (such
+		// as a lone "."), zero amount, then blank concept. Only when all pass is 31 sent. A blank
+		// amount, allowed when it is still blank here, is not zero.
+		final boolean zero;
+		try {
+			zero = !this.d.activity.allowEmptyFlag && this.d.getAmount().length() > 0
+					&& Float.parseFloat(this.d.getAmount()) == 0;
+		} catch (final NumberFormatException e) {
+			this.d.amountField.setError(this.d.activity
+					.getString(R.string.frase_shouldwritesomething));
+			this.d.amountField.requestFocus();
+			return;
+		}
+		if (zero) {
 			this.d.amountField.setError(this.d.activity
 					.getString(R.string.frase_zeronotallowed));
 			this.d.amountField.requestFocus();

@@ -33,8 +33,18 @@ final class FloatAcceptClickListener implements View.OnClickListener {
 				dialog.numberField.setText("0");
 			}
 		}
-		// Parses the untrimmed text. 0, 0.0 and -0.0 all count as zero.
-		if (!owner.allowZero && Float.parseFloat(dialog.numberField.getText().toString()) == 0) {
+		// 0, 0.0 and -0.0 all count as zero; a blank field, allowed when it is still blank here, is
+		// not zero. Text that is not a number, such as a lone "." or "-", gets the error of a field
+		// with nothing written, and the dialog stays open.
+		final boolean zero;
+		try {
+			zero = !owner.allowZero && dialog.getValue().length() > 0 && Float.parseFloat(dialog.getValue()) == 0;
+		} catch (NumberFormatException e) {
+			dialog.numberField.setError(owner.getString(R.string.frase_shouldwritesomething));
+			dialog.numberField.requestFocus();
+			return;
+		}
+		if (zero) {
 			dialog.numberField.setError(owner.getString(R.string.frase_zeronotallowed));
 			dialog.numberField.requestFocus();
 		} else {

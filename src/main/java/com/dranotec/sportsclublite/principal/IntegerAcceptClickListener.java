@@ -26,9 +26,9 @@ final class IntegerAcceptClickListener implements View.OnClickListener {
 				dialog.numberField.setText("0");
 			}
 		}
-		// Parses the untrimmed text. Only when this passes is message 31 posted to close with the
-		// value.
-		if (!owner.allowZero && Integer.parseInt(dialog.numberField.getText().toString()) == 0) {
+		// Parses the trimmed text that is returned; a blank field, allowed when it is still blank
+		// here, is not zero. Only when this passes is message 31 posted to close with the value.
+		if (!owner.allowZero && dialog.getValue().length() > 0 && Integer.parseInt(dialog.getValue()) == 0) {
 			dialog.numberField.setError("No se permite el valor 0 (cero)");
 			dialog.numberField.requestFocus();
 		} else {

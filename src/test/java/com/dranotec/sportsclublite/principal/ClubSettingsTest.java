@@ -384,6 +384,24 @@ public class ClubSettingsTest {
                 "minimo", 2, "maximo", 4, "encabezadoInput", "Número", "permitirInputVacio", false, "permitirInputCero", false));
         press(whole.controller, R.id.BotonCancelar);
         assertCancelled(whole);
+
+        // Empty allowed, zero refused: a blank field is returned blank, and text that is no number
+        // gets the error of an empty field.
+        whole = open(DialogoEntradaEntero.class, extras(DialogoEntradaEntero.class, "titulo", "Equipos",
+                "minimo", 0, "maximo", 4, "encabezadoInput", "Número", "permitirInputVacio", true, "permitirInputCero", false));
+        whole.controller.numberField.setText("");
+        press(whole.controller, R.id.BotonAceptar);
+        assertEquals("", result(whole, "VALOR"));
+        decimal = open(DialogoEntradaFlotante.class, extras(DialogoEntradaFlotante.class, "titulo", "Pago",
+                "encabezadoInput", "Cantidad", "permitirInputVacio", true, "permitirInputCero", false,
+                "valorMostrado", 0, "minimo", -30, "maximo", 500));
+        decimal.controller.numberField.setText(".");
+        press(decimal.controller, R.id.BotonAceptar);
+        assertFalse(decimal.isFinishing());
+        assertEquals(decimal.getString(R.string.frase_shouldwritesomething), decimal.controller.numberField.getError().toString());
+        decimal.controller.numberField.setText("");
+        press(decimal.controller, R.id.BotonAceptar);
+        assertEquals("", result(decimal, "VALOR"));
     }
 
     @Test
@@ -429,6 +447,19 @@ public class ClubSettingsTest {
         press(d, R.id.BotonAceptar);
         assertEquals("10.5", result(note, "VALOR"));
         assertEquals("Balones", result(note, "CONCEPTO"));
+
+        // An optional amount left blank is returned blank; a lone "." is refused on the field.
+        note = open(DialogoEntradaAnotacion.class, extras(DialogoEntradaAnotacion.class, "titulo", "Apunte",
+                "minimo", 0, "maximo", 100, "encabezadoInputNumero", "Cantidad", "permitirInputNumeroVacio", true,
+                "encabezadoInputTexto", "Concepto", "permitirInputTextoVacio", false));
+        note.controller.conceptField.setText("Balones");
+        note.controller.amountField.setText(".");
+        press(note.controller, R.id.BotonAceptar);
+        assertFalse(note.isFinishing());
+        assertEquals(note.getString(R.string.frase_shouldwritesomething), note.controller.amountField.getError().toString());
+        note.controller.amountField.setText("");
+        press(note.controller, R.id.BotonAceptar);
+        assertEquals("", result(note, "VALOR"));
     }
 
     @Test
