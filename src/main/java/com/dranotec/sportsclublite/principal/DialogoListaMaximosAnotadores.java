@@ -114,7 +114,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 					playerNames[i]		= c.getString(c.getColumnIndex("nombre"));
 					playerPositions[i]	= c.getString(c.getColumnIndex("posicion"));
 					// Score and match count are parsed from text, so a null or non-numeric value
-					// throws. The loop then stops, and later entries keep null or 0.
+					// throws. The loop then stops and the screen closes.
 					goals[i]			= Integer.parseInt(c.getString(c.getColumnIndex("tantos")));
 					matchCounts[i]		= Integer.parseInt(c.getString(c.getColumnIndex("partidos")));
 					// A player with no matches gets average 0 instead of a division by zero. For
@@ -126,6 +126,9 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 			}
 		} catch (Exception e) {
 			global.GlobalFunctions.logError(DialogoListaMaximosAnotadores.this, "CreaLista_PrepararDatos", e.getMessage());
+			// Lists left empty or half filled are not shown: the screen closes as it does without
+			// extras.
+			handler.sendEmptyMessage(31);
 		} finally{
 			// The closes inside the try only run on success. These close the cursor and database
 			// when a query or parse has failed.

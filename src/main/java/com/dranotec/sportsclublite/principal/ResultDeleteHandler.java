@@ -42,6 +42,8 @@ final class ResultDeleteHandler extends Handler
 	               break;
 	           case 34: 
 	        	   db = dialog.openOrCreateDatabase(dialog.dbName, Context.MODE_PRIVATE, null);
+	        	   // One transaction: the counters and the row change together or not at all.
+	        	   db.beginTransaction();
 
 	        	   // Drops the first and last character. A value shorter than 2 characters throws,
 	        	   // and the delete stops before any SQL runs.
@@ -170,6 +172,8 @@ final class ResultDeleteHandler extends Handler
    			   
    			   db.execSQL(sql);
    			   db.execSQL(sql2);
+   			   db.setTransactionSuccessful();
+   			   db.endTransaction();
    				
    			   // Closed before loadResults refreshes the list.
    			   db.close();
@@ -185,10 +189,14 @@ final class ResultDeleteHandler extends Handler
     	
     	finally
     	{
-    		// Statements run one by one without a transaction, so those executed before an
-    		// exception stay applied.
+    		// A failure before the commit leaves the transaction open: ending it undoes every
+    		// statement run so far.
     		if (db!=null)
+    		{
+    			if (db.isOpen() && db.inTransaction())
+    				db.endTransaction();
 				db.close();
+    		}
     	}
     } 
 }
