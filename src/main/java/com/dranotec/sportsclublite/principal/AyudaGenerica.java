@@ -29,8 +29,9 @@ public class AyudaGenerica extends Activity {
         if (extras == null) {
             // Comprobar el layout recibido.
             GlobalFunctions.logError(this, "OnCreate", "Comprueba el layout recibido");
-            // Sends message 31, the same message the back key sends.
+            // Sends message 31, the same message the back key sends, and builds no dialog.
             this.handler.sendEmptyMessage(31);
+            return;
         }
 
         // The dialog takes LAYOUT as an int and TITULO as a string from the extras.

@@ -31,8 +31,9 @@ public class AyudaGenericaCheck extends Activity {
         if (extras == null) {
             // Check received values.
             GlobalFunctions.logError(this, "OnCreate", "Comprueba el layout recibido");
-            // Sends message 31, the same message the back key sends.
+            // Sends message 31, the same message the back key sends, and builds no dialog.
             this.handler.sendEmptyMessage(31);
+            return;
         }
 
         // Besides LAYOUT and TITULO, this dialog also takes MENSAJECHECK as a string.

@@ -20,13 +20,13 @@ final class AyudaHandler2 extends Handler {
         try {
             switch (msg.what) {
                 // Closes the help screen and returns the CheckOmitir state as the extra "OMITIR"
-                // with RESULT_OK.
+                // with RESULT_OK; false when the screen got no extras and so built no box.
                 case 31:
                     if (ayuda.dialog != null) {
                         ayuda.dialog.dismiss();
                     }
                     Intent data = new Intent();
-                    data.putExtra("OMITIR", ayuda.checkBox.isChecked());
+                    data.putExtra("OMITIR", ayuda.checkBox != null && ayuda.checkBox.isChecked());
                     ayuda.setResult(Activity.RESULT_OK, data);
                     ayuda.finish();
                     // Called after finish() so the fade replaces the default exit animation.

@@ -3,6 +3,7 @@ package com.dranotec.sportsclublite.principal;
 import static com.dranotec.sportsclublite.principal.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -316,5 +318,16 @@ public class StatisticsTest {
                 assertEquals("item " + screen[i], onlyLite, latestToast());
             }
         }
+    }
+
+    /** A help screen started without extras closes itself, as its back key does. */
+    @Test
+    public void helpScreensWithoutExtrasCloseThemselves() {
+        AyudaGenerica help = open(AyudaGenerica.class, new Intent(RuntimeEnvironment.getApplication(), AyudaGenerica.class));
+        assertTrue(help.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(help).getResultCode());
+        AyudaGenericaCheck check = open(AyudaGenericaCheck.class, new Intent(RuntimeEnvironment.getApplication(), AyudaGenericaCheck.class));
+        assertTrue(check.isFinishing());
+        assertFalse(shadowOf(check).getResultIntent().getBooleanExtra("OMITIR", true));
     }
 }
