@@ -50,6 +50,8 @@ public class DialogoListaMVP extends ListActivity
 		{
 			super.onConfigurationChanged(newConfig);
 	    	setContentView(R.layout.mvp_list);
+	    	// The new header needs its menu listener again.
+	    	((TextView) findViewById(R.id.textoEncabezado)).setOnClickListener(new BotonMenuMvpListener(this));
 			// Rebuilds the layout and adapter around the same players list, so the loaded data
 			// survives the change.
 			setListAdapter(new MvpAdapter(this, this, players));
@@ -97,8 +99,9 @@ public class DialogoListaMVP extends ListActivity
 		    	GlobalFunctions.logError(this, "CreaLista", ex.getMessage());
 		    	Intent result = new Intent();
 				setResult(RESULT_OK, result);
-				// finish does not end this method, so the intro check below still runs.
+				// The screen closes without the intro check below, so the intro stays pending.
 				finish();
+				return;
 		    }
 		    
 		    SQLiteDatabase db = null;

@@ -341,6 +341,8 @@ public class DialogoListaResultados extends ListActivity {
 			// This rebuilds the view from the lists already in memory; the database is not read
 			// again.
 			setContentView(R.layout.result_list);
+			// The new header needs its menu listener again.
+			((TextView) findViewById(R.id.textoEncabezado)).setOnClickListener(new ResultsMenuClickListener(this));
 			registerForContextMenu(getListView());
 
 			setListAdapter(new ResultsListAdapter(DialogoListaResultados.this, DialogoListaResultados.this));

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.view.View;
@@ -317,6 +318,19 @@ public class StatisticsTest {
                 assertEquals(before + 1, ShadowToast.shownToastCount());
                 assertEquals("item " + screen[i], onlyLite, latestToast());
             }
+        }
+    }
+
+    /** The MVP ranking and the results list handle a rotation themselves: their header still opens the menu after it. */
+    @Test
+    public void headerOpensTheMenuAfterARotation() throws Exception {
+        clubWithResults();
+        for (int item : new int[] {6, 14}) {
+            Activity screen = fromPlayerList(item).activity;
+            Configuration turned = new Configuration(screen.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            screen.onConfigurationChanged(turned);
+            assertTrue("item " + item, screen.findViewById(R.id.textoEncabezado).performClick());
         }
     }
 
