@@ -3,6 +3,7 @@ package com.dranotec.sportsclublite.principal;
 import static com.dranotec.sportsclublite.principal.Screens.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ListActivity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.view.View;
@@ -35,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -316,5 +319,29 @@ public class StatisticsTest {
                 assertEquals("item " + screen[i], onlyLite, latestToast());
             }
         }
+    }
+
+    /** The MVP ranking and the results list handle a rotation themselves: their header still opens the menu after it. */
+    @Test
+    public void headerOpensTheMenuAfterARotation() throws Exception {
+        clubWithResults();
+        for (int item : new int[] {6, 14}) {
+            Activity screen = fromPlayerList(item).activity;
+            Configuration turned = new Configuration(screen.getResources().getConfiguration());
+            turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+            screen.onConfigurationChanged(turned);
+            assertTrue("item " + item, screen.findViewById(R.id.textoEncabezado).performClick());
+        }
+    }
+
+    /** A help screen started without extras closes itself, as its back key does. */
+    @Test
+    public void helpScreensWithoutExtrasCloseThemselves() {
+        AyudaGenerica help = open(AyudaGenerica.class, new Intent(RuntimeEnvironment.getApplication(), AyudaGenerica.class));
+        assertTrue(help.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(help).getResultCode());
+        AyudaGenericaCheck check = open(AyudaGenericaCheck.class, new Intent(RuntimeEnvironment.getApplication(), AyudaGenericaCheck.class));
+        assertTrue(check.isFinishing());
+        assertFalse(shadowOf(check).getResultIntent().getBooleanExtra("OMITIR", true));
     }
 }
