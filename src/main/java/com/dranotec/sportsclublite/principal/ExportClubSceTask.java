@@ -30,10 +30,11 @@ final class ExportClubSceTask
 
     public final void run()
     {
+		String s = null;
 		try
         {
 			Looper.prepare();
-			String s = FilePaths.getXmlBackupPath(dialog.selectedClubName.replace(".db", ""));
+			s = FilePaths.getXmlBackupPath(dialog.selectedClubName.replace(".db", ""));
 			SportsClubDatabase sportsclubdatabase = new SportsClubDatabase(dialog.selectedFileName, dialog);
 			GlobalFunctions.writeTextFile(s, sportsclubdatabase.toXml());
 			ArrayList arraylist = new ArrayList();
@@ -55,7 +56,7 @@ final class ExportClubSceTask
 			dialog.selectedClubName = s.replace(".xml", ".sce");
 			Zipper zipper = new Zipper(arraylist, dialog.selectedClubName);
 			boolean flag = zipper.zip();
-			// The temporary XML is deleted whether or not zipping succeeded.
+			// The temporary XML is deleted whether or not zipping succeeded, and after a failure too.
 			if(GlobalFunctions.fileExists(s))
 				GlobalFunctions.deleteFile(s);
 			dialog.progressDialog.dismiss();
@@ -69,6 +70,11 @@ final class ExportClubSceTask
         catch(Exception exception)
         {
 			GlobalFunctions.logError(dialog, "HebraExportar.sce", exception.getMessage());
+			if(GlobalFunctions.fileExists(s))
+				GlobalFunctions.deleteFile(s);
+			dialog.progressDialog.dismiss();
+			dialog.lastImportedName = "Error";
+			dialog.messageHandler.sendEmptyMessage(70);
         }
     }
 }

@@ -83,6 +83,14 @@ final class ImportClubSceTask implements Runnable {
 			GlobalFunctions.logError(dialog,
 					"HebraImportar.sce",
 					exception.getMessage());
+			dialog.progressDialog.dismiss();
+			GlobalFunctions
+					.showCustomToast(
+							dialog,
+							"Error",
+							R.drawable.icon2);
+			dialog.messageHandler
+					.sendEmptyMessage(70);
 		}
 	}
 }

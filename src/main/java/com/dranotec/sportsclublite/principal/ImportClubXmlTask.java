@@ -58,6 +58,17 @@ final class ImportClubXmlTask implements Runnable {
 			GlobalFunctions.logError(dialog,
 					"HebraImportar.xml",
 					exception.getMessage());
+			dialog.progressDialog.dismiss();
+			GlobalFunctions
+					.showCustomToast(
+							dialog,
+							dialog.selectedPath
+									+ " "
+									+ dialog
+											.getString(R.string.frase_novalid),
+							R.drawable.icon2);
+			dialog.messageHandler
+					.sendEmptyMessage(70);
 		}
 	}
 }

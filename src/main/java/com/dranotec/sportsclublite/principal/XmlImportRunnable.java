@@ -47,8 +47,8 @@ final class XmlImportRunnable implements Runnable
 			handler.dialog.selectedFileName=importar.exportToDatabase();
 			handler.dialog.selectedClubName=DbQueries.queryStringArray(handler.dialog, handler.dialog.selectedFileName, "select nombreBD from control")[0];
 
-			// Reached only after a successful import. The catch below neither dismisses the
-			// progress dialog nor sends 71.
+			// Reached only after a successful import. After a failure the catch below dismisses the
+			// progress dialog, deletes the temporary file and sends 70 with the text "Error".
 			handler.dialog.progressDialog.dismiss();
 			GlobalFunctions.showCustomToast(handler.dialog,handler.dialog.getString(R.string.frase_clubimported)+" "+handler.dialog.selectedClubName,R.drawable.icon2);
 			
@@ -62,6 +62,10 @@ final class XmlImportRunnable implements Runnable
         catch(Exception e)
         {
         	GlobalFunctions.logError(handler.dialog, "HebraImportarXML", e.getMessage());
+        	handler.dialog.progressDialog.dismiss();
+        	GlobalFunctions.deleteFile(FilePaths.getTempXmlPath());
+        	handler.dialog.lastImportedName = "Error";
+        	handler.dialog.messageHandler.sendEmptyMessage(70);
         }
     }
 }

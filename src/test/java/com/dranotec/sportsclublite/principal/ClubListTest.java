@@ -236,6 +236,32 @@ public class ClubListTest {
     }
 
     @Test
+    public void aFailedExportOrImportClosesItsDialogAndLeavesTheListUsable() throws Exception {
+        DialogoSeleccionBD list = clubList();
+        Started<DialogoSeleccionJugadores> example = exampleClub(list);
+        // A player without an email, which the column allows: toXml cannot write it, so the export fails.
+        rows(list, example.intent.getStringExtra("BD"), "update personas set email = NULL where codigo = 1");
+        leave(list, example);
+        ShadowToast.reset();
+        contextItem(list, 32, 0);
+        awaitWorker(list);
+        assertFalse(list.progressDialog.isShowing());
+        assertNotNull("the export ended without a result", ShadowToast.getLatestToast());
+        assertEquals(0, onCard("").list((dir, name) -> name.endsWith(".xml")).length);
+        // A file that holds no club gets its message.
+        Files.writeString(onCard("roto.xml").toPath(), "no es un club");
+        importThroughBrowser(list, "roto.xml");
+        awaitWorker(list);
+        assertFalse(list.progressDialog.isShowing());
+        assertEquals(onCard("roto.xml") + " " + list.getString(R.string.frase_novalid), toast());
+        // The list still opens its club.
+        assertEquals(1, list.getListAdapter().getCount());
+        list.getListView().performItemClick(null, 0, 0);
+        idle();
+        assertEquals(71, next(list).requestCode);
+    }
+
+    @Test
     public void backsUpTheClubsSqliteFileToTheCard() throws Exception {
         DialogoSeleccionBD list = clubList();
         // A club made with NUEVO CLUB on a new card, which has no SportsClub/ folder yet.
