@@ -437,8 +437,7 @@ public class DialogoSeleccionBD extends ListActivity {
 						cv.put("fecha", fechaActual);
 						cv.put("infoclub", nombreClub);
 						cv.put("nombrearchivo", localdb[i]);
-						cv.put("nombreBD",
-								GlobalFunctions.escapeQuotes(nombreBD));
+						cv.put("nombreBD", nombreBD);
 						dbInfo.insert("info", null, cv);
 
 						dbData.close();
@@ -662,13 +661,12 @@ public class DialogoSeleccionBD extends ListActivity {
 							MODE_PRIVATE, null);
 					// Neither statement has a where clause, so every row of control is updated.
 					// The file comes from the earlier list or context-menu selection.
-					String renameSql = "update control set nombreBD="
-							+ GlobalFunctions.sqlQuote(extras2.getString("texto"));
+					String renameSql = "update control set nombreBD=?";
 					// Stamping the time moves the renamed club to the top, because the list is
 					// ordered by this date, descending.
 					String dateSql = "UPDATE control SET fechaUltimaActualizacion='"
 							+ Formats.isoDateTimeFormat.format(new Date()) + "'";
-					db.execSQL(renameSql);
+					db.execSQL(renameSql, new Object[] { extras2.getString("texto") });
 					db.execSQL(dateSql);
 					db.close();
 

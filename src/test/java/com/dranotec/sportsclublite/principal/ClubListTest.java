@@ -302,9 +302,10 @@ public class ClubListTest {
         Started<DialogoEntradaTexto> input = next(list);
         assertEquals(74, input.requestCode);
         assertEquals("Club de ejemplo", ((EditText) alertlessDialogView(input, R.id.editTextConcepto)).getText().toString());
-        enterText(list, input, "Los del parque");
-        assertEquals(List.of("Los del parque"), rows(list, fileAt(list, 1), "select nombreBD from control"));
-        assertTrue(row(list, 0).startsWith("Los del parque / "));
+        // Quotes and apostrophes are kept as typed, in the club and in its list row.
+        enterText(list, input, "Los \"Tigres\" d'Oro");
+        assertEquals(List.of("Los \"Tigres\" d'Oro"), rows(list, fileAt(list, 1), "select nombreBD from control"));
+        assertTrue(row(list, 0).startsWith("Los \"Tigres\" d'Oro / "));
     }
 
     @Test
