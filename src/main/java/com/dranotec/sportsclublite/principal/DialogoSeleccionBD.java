@@ -447,11 +447,13 @@ public class DialogoSeleccionBD extends ListActivity {
 					}
 				} catch (Exception e) {
 					String errmsg = "";
-					// A club database that could not be read is removed
+					// A club database that could not be read is closed and removed
 					if (step == 1) {
 						errmsg = "Se eliminará la BD de nombre "
 								+ localdb[i]
 								+ " por no ser correcta. ";
+						if (dbData != null)
+							dbData.close();
 						this.deleteDatabase(localdb[i]);
 						// The damaged club is the last name added to dbFileNames.
 						(this.dbFileNames).remove(this.dbFileNames.size() - 1);
@@ -473,7 +475,9 @@ public class DialogoSeleccionBD extends ListActivity {
 			}
 			GlobalFunctions.logError(this, "CrearTablaMetadatos", errmsg
 					+ "Error: " + e.getMessage());
-			deleteDatabase(localdb[i]);
+			// Only the club being checked when the failure came is removed, as in the loop's catch.
+			if (step == 1 && i < localdb.length)
+				deleteDatabase(localdb[i]);
 		} finally {
 			if (cr != null)
 				cr.close();
@@ -756,6 +760,8 @@ public class DialogoSeleccionBD extends ListActivity {
 				break;
 			case 321:
 				errmsg = "";
+				FileInputStream fisSrc = null;
+				FileOutputStream fosDst = null;
 				try {
 					String backupDbPath = FilePaths
 							.getDbBackupPath(this.selectedClubName);
@@ -765,8 +771,6 @@ public class DialogoSeleccionBD extends ListActivity {
 							.toString();
 					FileChannel src = null;
 					FileChannel dst = null;
-					FileInputStream fisSrc = null;
-					FileOutputStream fosDst = null;
 					// The card check creates SportsClub/ when it is missing, as the .sce export does.
 					if (!GlobalFunctions.checkSdCardAvailable(this) || !sd.canWrite()) {
 						throw new Exception("Revisa los permisos de escritura en la SD");
@@ -801,10 +805,16 @@ public class DialogoSeleccionBD extends ListActivity {
 					GlobalFunctions
 							.showCustomToast(this, this
 									.getString(R.string.frase_youhaveexported)
-									+ " " + backupDbPath, R.drawable.icon2);
+									+ " " + backupDBName, R.drawable.icon2);
 				} catch (Exception e) {
 					GlobalFunctions.logError(this, "HebraExportar.sce", e
 							.getMessage());
+				} finally {
+					// Closing a stream also closes its channel.
+					if (fisSrc != null)
+						fisSrc.close();
+					if (fosDst != null)
+						fosDst.close();
 				}
 				result = true;
 				break;
