@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -283,14 +284,28 @@ public class ClubListTest {
         for (int i = 0; i < 3; i++) {
             leave(list, exampleClub(list));
         }
-        rows(list, "SC000001.db", "drop table resultados");
-        // A journal left behind by an interrupted write is listed among the databases too.
-        assertTrue(new File(list.getDatabasePath("SC000000.db") + "-journal").createNewFile());
+        // Journals left behind by interrupted writes are listed among the databases too.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(new File(list.getDatabasePath("SC00000" + i + ".db") + "-journal").createNewFile());
+        }
+        // The damaged club is one listed after another file and before another club, in the order
+        // this file system lists them.
+        List<String> listed = List.of(list.databaseList());
+        String damaged = "SC000001.db";
+        for (int i = 1; i < listed.size(); i++) {
+            if (listed.get(i).length() == 11 && listed.subList(0, i).stream().anyMatch(n -> n.length() != 11)
+                    && listed.subList(i + 1, listed.size()).stream().anyMatch(n -> n.length() == 11)) {
+                damaged = listed.get(i);
+                break;
+            }
+        }
+        rows(list, damaged, "drop table resultados");
         list.setupViews();
-        assertEquals(List.of("SC000000.db", "SC000002.db"),
-                rows(list, "SC_info.db", "select nombrearchivo from info order by nombrearchivo"));
+        List<String> others = new ArrayList<>(List.of("SC000000.db", "SC000001.db", "SC000002.db"));
+        others.remove(damaged);
+        assertEquals(others, rows(list, "SC_info.db", "select nombrearchivo from info order by nombrearchivo"));
         assertEquals(2, list.getListAdapter().getCount());
-        assertFalse(List.of(list.databaseList()).contains("SC000001.db"));
+        assertFalse(List.of(list.databaseList()).contains(damaged));
     }
 
     @Test
@@ -332,7 +347,9 @@ public class ClubListTest {
     @Test
     public void exitsOnlyAfterItsQuestion() {
         DialogoSeleccionBD list = clubList();
-        list.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        // BACK pressed and released, as the key reaches the screen.
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertFalse(list.isFinishing());
         answer(AlertDialog.BUTTON_NEGATIVE);
