@@ -66,7 +66,7 @@ final class AnnotationSaveHandler extends Handler {
 
                             // Stored tipo codes: 2 income, 0 expense, 1 debt.
                             values.put("tipo", 2);
-                            values.put("concepto", GlobalFunctions.escapeQuotes(concepto));
+                            values.put("concepto", concepto);
                             values.put("fecha", nowDate);
                             values.put("cantidad", amount);
                             values.put("autor", autor);
@@ -90,7 +90,7 @@ final class AnnotationSaveHandler extends Handler {
                             int autor1 = dialog.clubCodes[autorPos];
 
                             values.put("tipo", 0);
-                            values.put("concepto", GlobalFunctions.escapeQuotes(concepto));
+                            values.put("concepto", concepto);
                             values.put("fecha", nowDate);
                             values.put("cantidad", amount);
                             values.put("autor", autor1);
@@ -123,7 +123,7 @@ final class AnnotationSaveHandler extends Handler {
                                         // The same ContentValues is reused; each put overwrites
                                         // the key, so each insert carries one member's code.
                                         values.put("tipo", 1);
-                                        values.put("concepto", GlobalFunctions.escapeQuotes(concepto));
+                                        values.put("concepto", concepto);
                                         values.put("fecha", nowDate);
                                         values.put("cantidad", amount);
                                         values.put("autor", autor3);
@@ -138,7 +138,7 @@ final class AnnotationSaveHandler extends Handler {
                             } else {
 
                                 values.put("tipo", 1);
-                                values.put("concepto", GlobalFunctions.escapeQuotes(concepto));
+                                values.put("concepto", concepto);
                                 values.put("fecha", nowDate);
                                 values.put("cantidad", amount);
                                 values.put("autor", autor2);

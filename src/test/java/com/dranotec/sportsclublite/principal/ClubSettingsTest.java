@@ -479,11 +479,11 @@ public class ClubSettingsTest {
         press(f, R.id.BotonMenos);
         press(f, R.id.checkCuota);
         assertEquals("20.0", f.cantidadEdit.getText().toString());
-        f.editTextConcepto.setText("Cuota");
+        f.editTextConcepto.setText("Cuota \"marzo\"");
         press(f, R.id.BotonAceptar);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(Activity.RESULT_OK, shadowOf(income).getResultCode());
-        assertEquals(List.of("2|Cuota|20|" + payer), rows("select tipo, concepto, cantidad, autor from anotaciones"));
+        assertEquals(List.of("2|Cuota \"marzo\"|20|" + payer), rows("select tipo, concepto, cantidad, autor from anotaciones"));
         assertEquals(List.of("20|20"), rows("select p.pagos, c.ingresoClub from personas p, control c where p.codigo=?", payer));
 
         DialogoEntradaAnotacionCompleta debt = open(DialogoEntradaAnotacionCompleta.class, intent);
