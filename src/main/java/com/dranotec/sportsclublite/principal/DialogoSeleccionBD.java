@@ -505,11 +505,11 @@ public class DialogoSeleccionBD extends ListActivity {
 						.setOnClickListener(new OpenOptionsMenuListener(this));
 
 				this.newButton = (Button) this.findViewById(R.id.botonNuevo);
-				this.newButton.setOnClickListener(new SendMessage75Listener(this));
+				this.newButton.setOnClickListener(new NewClubListener(this));
 
 				this.importButton = (Button) this
 						.findViewById(R.id.botonImportar);
-				this.importButton.setOnClickListener(new SendMessage1Listener(
+				this.importButton.setOnClickListener(new ImportClubListener(
 						this));
 
 				this.exampleButton = (Button) this
@@ -733,7 +733,7 @@ public class DialogoSeleccionBD extends ListActivity {
 						+ " " + this.selectedClubName + "?");
 				erasedDialog.setButton(AlertDialog.BUTTON_POSITIVE, this
 						.getString(R.string.button_yes),
-						new DismissSendMessage72Listener(this));
+						new DeleteClubListener(this));
 				erasedDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this
 						.getString(R.string.button_no),
 						new CloseDialogListener(this));

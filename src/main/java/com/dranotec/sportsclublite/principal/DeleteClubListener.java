@@ -3,15 +3,16 @@ package com.dranotec.sportsclublite.principal;
 import android.content.DialogInterface;
 
 /**
- * Button handler that closes the dialog first, then posts message 72 to messageHandler.
+ * Button handler that closes the dialog first, then posts message 72 to messageHandler, which
+ * deletes the selected club.
  */
-final class DismissSendMessage72Listener
+final class DeleteClubListener
     implements DialogInterface.OnClickListener
 {
 	
 	final DialogoSeleccionBD dialog;
 	
-	DismissSendMessage72Listener(DialogoSeleccionBD dialogoseleccionbd)
+	DeleteClubListener(DialogoSeleccionBD dialogoseleccionbd)
     {
         dialog = dialogoseleccionbd;
     }
