@@ -736,7 +736,7 @@ public class DialogoSeleccionBD extends ListActivity {
 						new DeleteClubListener(this));
 				erasedDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this
 						.getString(R.string.button_no),
-						new CloseDialogListener(this));
+						new DismissListener(this));
 				erasedDialog.show();
 				result = true;
 				break;
