@@ -13,8 +13,8 @@ final class ClearDatabasesListener implements DialogInterface.OnClickListener {
 	
 	final DialogoSeleccionBD dialog;
 	
-	ClearDatabasesListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	ClearDatabasesListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {

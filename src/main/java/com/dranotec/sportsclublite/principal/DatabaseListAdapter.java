@@ -20,11 +20,11 @@ public final class DatabaseListAdapter extends
 	final DialogoSeleccionBD dialog;
 	private LayoutInflater inflater;
 
-	public DatabaseListAdapter(DialogoSeleccionBD dialogoseleccionbd,
+	public DatabaseListAdapter(DialogoSeleccionBD dialog,
 			Context context) {
 		super(context, R.layout.dbl_row,
-				dialogoseleccionbd.dbNames);
-		dialog = dialogoseleccionbd;
+				dialog.dbNames);
+		this.dialog = dialog;
 		inflater = (LayoutInflater) context
 				.getSystemService(
 						Context.LAYOUT_INFLATER_SERVICE);

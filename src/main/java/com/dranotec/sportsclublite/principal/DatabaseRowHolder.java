@@ -13,13 +13,13 @@ final class DatabaseRowHolder {
 	public TextView infoView;
 
 	private DatabaseRowHolder(
-			DatabaseListAdapter adapterlistadapter) {
-		adapter = adapterlistadapter;
+			DatabaseListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	DatabaseRowHolder(
-			DatabaseListAdapter adapterlistadapter,
-			byte byte0) {
-		this(adapterlistadapter);
+			DatabaseListAdapter adapter,
+			byte unused) {
+		this(adapter);
 	}
 }

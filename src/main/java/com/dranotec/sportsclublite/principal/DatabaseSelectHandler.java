@@ -20,9 +20,9 @@ final class DatabaseSelectHandler extends Handler
 
 	final DialogoSeleccionBD dialog;
 	
-	DatabaseSelectHandler(DialogoSeleccionBD clase)
+	DatabaseSelectHandler(DialogoSeleccionBD dialog)
 	{
-		dialog = clase;
+		this.dialog = dialog;
 	}
 	
    @Override

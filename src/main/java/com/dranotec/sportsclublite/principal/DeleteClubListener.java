@@ -12,9 +12,9 @@ final class DeleteClubListener
 	
 	final DialogoSeleccionBD dialog;
 	
-	DeleteClubListener(DialogoSeleccionBD dialogoseleccionbd)
+	DeleteClubListener(DialogoSeleccionBD dialog)
     {
-        dialog = dialogoseleccionbd;
+        this.dialog = dialog;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class DismissListener implements DialogInterface.OnClickListener {
 	final DialogoSeleccionBD dialog;
 
-	DismissListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	DismissListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {

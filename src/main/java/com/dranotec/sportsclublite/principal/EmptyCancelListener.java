@@ -11,9 +11,9 @@ final class EmptyCancelListener
 	
 	final ShowSportDialogListener owner;
 	
-	EmptyCancelListener(ShowSportDialogListener showsportdialoglistener)
+	EmptyCancelListener(ShowSportDialogListener owner)
     {
-        owner = showsportdialoglistener;
+        this.owner = owner;
     }
 
     public final void onCancel(DialogInterface dialoginterface)

@@ -23,9 +23,9 @@ final class ExportClubSceTask
 	
 	final DialogoSeleccionBD dialog;
 	
-	ExportClubSceTask(DialogoSeleccionBD dialogoseleccionbd)
+	ExportClubSceTask(DialogoSeleccionBD dialog)
     {
-        dialog = dialogoseleccionbd;
+        this.dialog = dialog;
     }
 
     public final void run()

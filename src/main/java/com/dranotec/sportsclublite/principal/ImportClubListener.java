@@ -9,8 +9,8 @@ import android.view.View;
 final class ImportClubListener implements android.view.View.OnClickListener {
 	final DialogoSeleccionBD dialog;
 
-	ImportClubListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	ImportClubListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -17,8 +17,8 @@ import global.Unzipper;
 final class ImportClubSceTask implements Runnable {
 	final DialogoSeleccionBD dialog;
 
-	ImportClubSceTask(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	ImportClubSceTask(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void run() {

@@ -15,8 +15,8 @@ import global.GlobalFunctions;
 final class ImportClubXmlTask implements Runnable {
 	final DialogoSeleccionBD dialog;
 
-	ImportClubXmlTask(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	ImportClubXmlTask(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void run() {

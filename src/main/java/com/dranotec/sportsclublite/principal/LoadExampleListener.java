@@ -7,8 +7,8 @@ import com.dranotec.sportsclublite.R;
 final class LoadExampleListener implements android.view.View.OnClickListener {
 	final DialogoSeleccionBD dialog;
 
-	LoadExampleListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	LoadExampleListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

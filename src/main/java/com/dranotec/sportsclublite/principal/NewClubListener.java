@@ -9,8 +9,8 @@ import android.view.View;
 final class NewClubListener implements android.view.View.OnClickListener {
 	final DialogoSeleccionBD dialog;
 
-	NewClubListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	NewClubListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -8,9 +8,9 @@ import android.view.View;
 final class OpenOptionsMenuListener implements android.view.View.OnClickListener {
 	final DialogoSeleccionBD dialog;
 
-	OpenOptionsMenuListener(DialogoSeleccionBD dialogoseleccionbd)
+	OpenOptionsMenuListener(DialogoSeleccionBD dialog)
     {
-		dialog = dialogoseleccionbd;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

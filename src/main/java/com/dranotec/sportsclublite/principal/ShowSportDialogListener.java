@@ -12,8 +12,8 @@ import com.dranotec.sportsclublite.R;
 final class ShowSportDialogListener implements android.view.View.OnClickListener {
 	final DialogoSeleccionBD dialog;
 
-	ShowSportDialogListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	ShowSportDialogListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -7,8 +7,8 @@ import com.dranotec.sportsclublite.R;
 final class SportChoiceListener implements DialogInterface.OnClickListener {
     final ShowSportDialogListener owner;
 
-    SportChoiceListener(ShowSportDialogListener showsportdialoglistener) {
-        owner = showsportdialoglistener;
+    SportChoiceListener(ShowSportDialogListener owner) {
+        this.owner = owner;
     }
 
     /**
