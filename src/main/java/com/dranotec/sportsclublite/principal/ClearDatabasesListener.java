@@ -17,8 +17,8 @@ final class ClearDatabasesListener implements DialogInterface.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 		String as[] = dialog.databaseList();
 		// SC_info.db is skipped, so it survives a clear-all.
 		for (int j = 0; j < as.length; j++)

@@ -17,9 +17,9 @@ final class DeleteClubListener
         this.dialog = dialog;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialogInterface, int which)
     {
-		dialoginterface.dismiss();
+		dialogInterface.dismiss();
 		dialog.messageHandler
 					.sendEmptyMessage(72);
     }

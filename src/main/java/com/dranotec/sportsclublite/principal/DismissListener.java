@@ -12,7 +12,7 @@ final class DismissListener implements DialogInterface.OnClickListener {
 		this.dialog = dialog;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 	}
 }

@@ -16,7 +16,7 @@ final class EmptyCancelListener
         this.owner = owner;
     }
 
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialogInterface)
     {
 		// Cancelling the sport choice does nothing
     }

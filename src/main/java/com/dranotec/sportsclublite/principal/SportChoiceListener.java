@@ -15,8 +15,8 @@ final class SportChoiceListener implements DialogInterface.OnClickListener {
      * Index 0 loads the basketball template and every other index loads the soccer one. Both set
      * pendingRawResId before posting message 3.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        if(i == 0) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if(which == 0) {
             owner.dialog.pendingRawResId = R.raw.plantilla_basket;
             owner.dialog.messageHandler
                     .sendEmptyMessage(3);
