@@ -30,38 +30,38 @@ final class ExportClubSceTask
 
     public final void run()
     {
-		String s = null;
+		String xmlPath = null;
 		try
         {
 			Looper.prepare();
-			s = FilePaths.getXmlBackupPath(dialog.selectedClubName.replace(".db", ""));
-			SportsClubDatabase sportsclubdatabase = new SportsClubDatabase(dialog.selectedFileName, dialog);
-			GlobalFunctions.writeTextFile(s, sportsclubdatabase.toXml());
-			ArrayList arraylist = new ArrayList();
-			arraylist.add(s);
+			xmlPath = FilePaths.getXmlBackupPath(dialog.selectedClubName.replace(".db", ""));
+			SportsClubDatabase clubDatabase = new SportsClubDatabase(dialog.selectedFileName, dialog);
+			GlobalFunctions.writeTextFile(xmlPath, clubDatabase.toXml());
+			ArrayList archiveFiles = new ArrayList();
+			archiveFiles.add(xmlPath);
 			// Each non-empty image path is listed once. Images absent from the cache directory are
 			// left out of the archive.
-			String as[] = DbQueries.queryStringArray(dialog, dialog.selectedFileName, "select distinct rutaImagen from personas where rutaImagen>''");
+			String imagePaths[] = DbQueries.queryStringArray(dialog, dialog.selectedFileName, "select distinct rutaImagen from personas where rutaImagen>''");
 			// Add the players' cached images to the archive
-			for(int i = 0; i < as.length; i++)
+			for(int i = 0; i < imagePaths.length; i++)
             {
-				String s1 = as[i];
-				String s2 = (s1.split("/"))[(s1.split("/")).length - 1];
-				String s3 = FilePaths.getCacheDir()+ "/" + s2;
-				if(GlobalFunctions.fileExists(s3))
-					arraylist.add(s3);
+				String imagePath = imagePaths[i];
+				String imageName = (imagePath.split("/"))[(imagePath.split("/")).length - 1];
+				String cachedImage = FilePaths.getCacheDir()+ "/" + imageName;
+				if(GlobalFunctions.fileExists(cachedImage))
+					archiveFiles.add(cachedImage);
             }
 			// From here on, selectedClubName holds the archive path. For example, ".../club.xml"
 			// becomes ".../club.sce".
-			dialog.selectedClubName = s.replace(".xml", ".sce");
-			Zipper zipper = new Zipper(arraylist, dialog.selectedClubName);
-			boolean flag = zipper.zip();
+			dialog.selectedClubName = xmlPath.replace(".xml", ".sce");
+			Zipper zipper = new Zipper(archiveFiles, dialog.selectedClubName);
+			boolean zipped = zipper.zip();
 			// The temporary XML is deleted whether or not zipping succeeded, and after a failure too.
-			if(GlobalFunctions.fileExists(s))
-				GlobalFunctions.deleteFile(s);
+			if(GlobalFunctions.fileExists(xmlPath))
+				GlobalFunctions.deleteFile(xmlPath);
 			dialog.progressDialog.dismiss();
 			// lastImportedName receives the result text, or "Error" when zipping failed.
-			if(flag)
+			if(zipped)
 				dialog.lastImportedName = dialog.getString(R.string.frase_youhaveexported)+" \"" + dialog.selectedClubName + "\"";
 			else
 				dialog.lastImportedName = "Error";
@@ -70,8 +70,8 @@ final class ExportClubSceTask
         catch(Exception exception)
         {
 			GlobalFunctions.logError(dialog, "HebraExportar.sce", exception.getMessage());
-			if(GlobalFunctions.fileExists(s))
-				GlobalFunctions.deleteFile(s);
+			if(GlobalFunctions.fileExists(xmlPath))
+				GlobalFunctions.deleteFile(xmlPath);
 			dialog.progressDialog.dismiss();
 			dialog.lastImportedName = "Error";
 			dialog.messageHandler.sendEmptyMessage(70);

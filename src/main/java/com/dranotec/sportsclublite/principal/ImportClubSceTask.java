@@ -26,56 +26,56 @@ final class ImportClubSceTask implements Runnable {
 			Looper.prepare();
 			Unzipper unzipper = new Unzipper(dialog.selectedPath);
 			// Stays "Error" unless unzipping, moving and importing all get through.
-			String s = "Error";
+			String message = "Error";
 			if (unzipper
 					.unzip(FilePaths.getCacheDir())) {
-				// This is the last path segment. For example, "/sdcard/club.sce" gives s1
-				// "club.sce" and s2 "club.xml".
-				String s1 = ((dialog.selectedPath.split("/"))[(dialog.selectedPath
+				// This is the last path segment. For example, "/sdcard/club.sce" gives archiveName
+				// "club.sce" and xmlName "club.xml".
+				String archiveName = ((dialog.selectedPath.split("/"))[(dialog.selectedPath
 						.split("/")).length - 1]);
-				String s2 = s1.replace(".sce", ".xml");
-				String s3 = FilePaths.getCacheDir()
+				String xmlName = archiveName.replace(".sce", ".xml");
+				String cachedFile = FilePaths.getCacheDir()
 						+ "/"
-						+ s2;
-				String s4 = FilePaths.getAppDir()
+						+ xmlName;
+				String movedFile = FilePaths.getAppDir()
 						+ "/"
-						+ s2;
+						+ xmlName;
 				// Without an .xml in the archive, fall back to the .bin file
-				if (!GlobalFunctions.fileExists(s3)) {
-					s3 = FilePaths.getCacheDir()
+				if (!GlobalFunctions.fileExists(cachedFile)) {
+					cachedFile = FilePaths.getCacheDir()
 							+ "/"
-							+ s2
+							+ xmlName
 									.replace(
 											".xml",
 											".bin");
-					s4 = FilePaths.getAppDir()
+					movedFile = FilePaths.getAppDir()
 							+ "/"
-							+ s2
+							+ xmlName
 									.replace(
 											".xml",
 											".bin");
 				}
-				if (GlobalFunctions.moveFile(s3, s4)) {
-					dialog.selectedPath = s4;
-					SportsClubDatabase sportsclubdatabase = new SportsClubDatabase(
+				if (GlobalFunctions.moveFile(cachedFile, movedFile)) {
+					dialog.selectedPath = movedFile;
+					SportsClubDatabase clubDatabase = new SportsClubDatabase(
 							dialog.selectedPath,
 							dialog);
 					// The moved file is deleted as soon as SportsClubDatabase has been built from
 					// it.
 					GlobalFunctions.deleteFile(dialog.selectedPath);
 					dialog.selectedClubName = "";
-					sportsclubdatabase.exportToDatabase();
-					s = dialog
+					clubDatabase.exportToDatabase();
+					message = dialog
 							.getString(R.string.frase_clubimported)
 							+ " "
-							+ s1;
+							+ archiveName;
 				}
 			}
 			dialog.progressDialog.dismiss();
 			GlobalFunctions
 					.showCustomToast(
 							dialog,
-							s,
+							message,
 							R.drawable.icon2);
 			dialog.messageHandler
 					.sendEmptyMessage(70);

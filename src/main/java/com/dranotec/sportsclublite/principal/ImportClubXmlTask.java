@@ -24,14 +24,14 @@ final class ImportClubXmlTask implements Runnable {
 			// Gives this worker thread a Looper, which Android requires before a Handler or Toast
 			// is created on it.
 			Looper.prepare();
-			SportsClubDatabase sportsclubdatabase = new SportsClubDatabase(
+			SportsClubDatabase clubDatabase = new SportsClubDatabase(
 					dialog.selectedPath,
 					dialog);
 			// Only a file with levels and positions is imported. Any other file gets the not-valid
 			// toast.
-			if (sportsclubdatabase.hasLevelsAndPositions()) {
+			if (clubDatabase.hasLevelsAndPositions()) {
 				dialog.selectedClubName = "";
-				sportsclubdatabase.exportToDatabase();
+				clubDatabase.exportToDatabase();
 				dialog.progressDialog.dismiss();
 				GlobalFunctions
 						.showCustomToast(
