@@ -19,11 +19,11 @@ final class ClearDatabasesListener implements DialogInterface.OnClickListener {
 
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
-		String as[] = dialog.databaseList();
+		String databases[] = dialog.databaseList();
 		// SC_info.db is skipped, so it survives a clear-all.
-		for (int j = 0; j < as.length; j++)
-			if (!as[j].equals("SC_info.db"))
-				dialog.deleteDatabase(as[j]);
+		for (int j = 0; j < databases.length; j++)
+			if (!databases[j].equals("SC_info.db"))
+				dialog.deleteDatabase(databases[j]);
 
 		GlobalFunctions.showCustomToast(dialog,
 				dialog

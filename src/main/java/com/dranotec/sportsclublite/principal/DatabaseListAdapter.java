@@ -30,49 +30,49 @@ public final class DatabaseListAdapter extends
 						Context.LAYOUT_INFLATER_SERVICE);
 	}
 
-	public final View getView(int i, View view,
-			ViewGroup viewgroup) {
-		View view2;
+	public final View getView(int position, View convertView,
+			ViewGroup parent) {
+		View row;
 		try {
-			view2 = view;
-			if (view2 == null)
-				view2 = inflater
+			row = convertView;
+			if (row == null)
+				row = inflater
 						.inflate(
 								R.layout.dbl_row,
 								null);
 			// A new holder is built and its views are looked up on every call, recycled views
 			// included.
-			DatabaseRowHolder adapterrowholder = new DatabaseRowHolder(
+			DatabaseRowHolder viewHolder = new DatabaseRowHolder(
 					this,
 					(byte) 0);
-			adapterrowholder.nameView = (TextView) view2
+			viewHolder.nameView = (TextView) row
 					.findViewById(R.id.bd_nombrearchivo);
-			adapterrowholder.dateView = (TextView) view2
+			viewHolder.dateView = (TextView) row
 					.findViewById(R.id.bd_fecha);
-			adapterrowholder.infoView = (TextView) view2
+			viewHolder.infoView = (TextView) row
 					.findViewById(R.id.bd_infoclub);
-			view2.setTag(adapterrowholder);
-			DatabaseRowHolder adapterrowholder1 = (DatabaseRowHolder) view2
+			row.setTag(viewHolder);
+			DatabaseRowHolder holder = (DatabaseRowHolder) row
 					.getTag();
-			// Position i is read from all three lists. A shorter list throws, the error is logged
+			// The same position is read from all three lists. A shorter list throws, the error is logged
 			// below, and null is returned for the row.
-			adapterrowholder1.nameView
+			holder.nameView
 					.setText((CharSequence) (dialog.dbNames)
-							.get(i));
-			adapterrowholder1.dateView
+							.get(position));
+			holder.dateView
 					.setText(((String) (dialog.dbModifiedTexts)
-							.get(i)).toUpperCase());
-			adapterrowholder1.infoView
+							.get(position)).toUpperCase());
+			holder.infoView
 					.setText(((String) (dialog.clubInfos)
-							.get(i)).toUpperCase());
+							.get(position)).toUpperCase());
 		} catch (Exception exception) {
 			GlobalFunctions
 					.logError(
 							dialog,
 							"AdaptadorGetView",
 							exception.getMessage());
-			view2 = null;
+			row = null;
 		}
-		return view2;
+		return row;
 	}
 }

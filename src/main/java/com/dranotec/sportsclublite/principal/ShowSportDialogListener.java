@@ -19,20 +19,20 @@ final class ShowSportDialogListener implements android.view.View.OnClickListener
 	public final void onClick(View view) {
 		// Order matters: SportChoiceListener maps index 0 to basketball and every other index to
 		// soccer.
-		String as[] = {
+		String sports[] = {
 				dialog.getString(R.string.menu_Basketball),
 				dialog.getString(R.string.menu_Soccer)
 		};
-		ArrayAdapter arrayadapter = new ArrayAdapter(
+		ArrayAdapter sportAdapter = new ArrayAdapter(
 				dialog,
 				android.R.layout.select_dialog_item,
-				as);
+				sports);
 		AlertDialog.Builder builder = new AlertDialog.Builder(
 				dialog);
 		builder
 				.setTitle(dialog
 						.getString(R.string.menu_selectSport));
-		builder.setAdapter(arrayadapter,
+		builder.setAdapter(sportAdapter,
 				new SportChoiceListener(this));
 		builder
 				.setOnCancelListener(new EmptyCancelListener(this));
