@@ -47,10 +47,10 @@ final class DatabaseSelectHandler extends Handler
        case 71: 
            
            // NUEVA false opens player selection for the existing database selectedFileName.
-           Intent datos4 = new Intent(dialog, DialogoSeleccionJugadores.class);
-           datos4.putExtra("BD",dialog.selectedFileName);
-           datos4.putExtra("NUEVA", false);
-           dialog.startActivityForResult(datos4, 71);
+           Intent seleccionJugadores = new Intent(dialog, DialogoSeleccionJugadores.class);
+           seleccionJugadores.putExtra("BD",dialog.selectedFileName);
+           seleccionJugadores.putExtra("NUEVA", false);
+           dialog.startActivityForResult(seleccionJugadores, 71);
            dialog.overridePendingTransition(R.anim.entrada_por_derecha, R.anim.salida_por_izquierda);
 		   break;
 
@@ -73,21 +73,21 @@ final class DatabaseSelectHandler extends Handler
 
 			// With permitirVacio false, empty input is refused with mensajeVacio. defecto
 			// pre-fills the current club name.
-			Intent intent2 = new Intent(dialog,DialogoEntradaTexto.class);
-			intent2.putExtra("titulo",dialog.getString(R.string.frase_newname)+":");
-			intent2.putExtra("mensajeVacio",dialog.getString(R.string.frase_noemptydb1));
-			intent2.putExtra("permitirVacio",false);
-			intent2.putExtra("defecto", dialog.selectedClubName);
-			dialog.startActivityForResult(intent2, 74);        	   
+			Intent nuevoNombre = new Intent(dialog,DialogoEntradaTexto.class);
+			nuevoNombre.putExtra("titulo",dialog.getString(R.string.frase_newname)+":");
+			nuevoNombre.putExtra("mensajeVacio",dialog.getString(R.string.frase_noemptydb1));
+			nuevoNombre.putExtra("permitirVacio",false);
+			nuevoNombre.putExtra("defecto", dialog.selectedClubName);
+			dialog.startActivityForResult(nuevoNombre, 74);        	   
         	   break;
 
        case 75: 
            
-           Intent datos5 = new Intent(dialog, DialogoEntradaTexto.class);
-           datos5.putExtra("titulo",dialog.getString(R.string.frase_dbname)+":");
-           datos5.putExtra("mensajeVacio",dialog.getString(R.string.frase_noemptydb2));
-           datos5.putExtra("permitirVacio",false);
-		   dialog.startActivityForResult(datos5, 75);
+           Intent nombreNuevaBD = new Intent(dialog, DialogoEntradaTexto.class);
+           nombreNuevaBD.putExtra("titulo",dialog.getString(R.string.frase_dbname)+":");
+           nombreNuevaBD.putExtra("mensajeVacio",dialog.getString(R.string.frase_noemptydb2));
+           nombreNuevaBD.putExtra("permitirVacio",false);
+		   dialog.startActivityForResult(nombreNuevaBD, 75);
 		   break;
 
        case 1: 
@@ -138,32 +138,32 @@ final class DatabaseSelectHandler extends Handler
 	            dialog.progressDialog = ProgressDialog.show(dialog, dialog.getString(R.string.wait_header1),dialog.getString(R.string.wait_messageCreating01), true,false);
 	
 	            // Hebra para copiar el archivo a la memoria
-	    		Thread manipularBD2 = new Thread(new XmlImportRunnable(this));
+	    		Thread hebraImportar = new Thread(new XmlImportRunnable(this));
 	    		// The copy and import run off the UI thread. The runnable reports back by sending
 	    		// 71.
-	    		manipularBD2.start();
+	    		hebraImportar.start();
            }
 		   break; 
 		   
        case 78:
 
-			Intent intent3 = new Intent(dialog,DialogoEntradaAnotadores.class);
-			intent3.putExtra("BD",dialog.selectedFileName);
+			Intent anotadores = new Intent(dialog,DialogoEntradaAnotadores.class);
+			anotadores.putExtra("BD",dialog.selectedFileName);
 			// Fixed team indices 0 and 1 and fixed team names are passed here.
-			intent3.putExtra("T1",0);
-			intent3.putExtra("T2",1);
-			intent3.putExtra("E1","Real Madrid");
-			intent3.putExtra("E2","Barcelona");
-			dialog.startActivityForResult(intent3, 78);      	   
+			anotadores.putExtra("T1",0);
+			anotadores.putExtra("T2",1);
+			anotadores.putExtra("E1","Real Madrid");
+			anotadores.putExtra("E2","Barcelona");
+			dialog.startActivityForResult(anotadores, 78);      	   
     	   break;
     	   
        case 77: 
     	   
-    	   Intent datos2 = new Intent(dialog, DialogoSeleccionJugadores.class);
-    	   datos2.putExtra("BD",dialog.selectedFileName);
+    	   Intent seleccionNueva = new Intent(dialog, DialogoSeleccionJugadores.class);
+    	   seleccionNueva.putExtra("BD",dialog.selectedFileName);
         	// NUEVA true marks a newly created database.
-        	datos2.putExtra("NUEVA",true);
-    	   dialog.startActivityForResult(datos2, 77);
+        	seleccionNueva.putExtra("NUEVA",true);
+    	   dialog.startActivityForResult(seleccionNueva, 77);
     	   dialog.overridePendingTransition(R.anim.entrada_por_derecha, R.anim.salida_por_izquierda);
     	   break;
       }
