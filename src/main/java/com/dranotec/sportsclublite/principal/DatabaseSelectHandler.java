@@ -64,8 +64,7 @@ final class DatabaseSelectHandler extends Handler
         	   break;  
 
        case 73: 
-           Intent i = new Intent();
-           dialog.setResult(Activity.RESULT_OK,i);
+           dialog.setResult(Activity.RESULT_OK,new Intent());
            dialog.finish();
 		   break;
 		   
