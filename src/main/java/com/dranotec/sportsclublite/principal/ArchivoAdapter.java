@@ -18,7 +18,7 @@ import java.util.List;
 public final class ArchivoAdapter extends ArrayAdapter {
 
     //region Fields
-    final DialogoAbrirArchivo archivo;
+    final DialogoAbrirArchivo dialogo;
     private List nombres = null;
     private List tipos = null;
     private List contenidos = null;
@@ -27,12 +27,12 @@ public final class ArchivoAdapter extends ArrayAdapter {
 //endregion
 
     //region Constructor
-    public ArchivoAdapter(DialogoAbrirArchivo archivo,
+    public ArchivoAdapter(DialogoAbrirArchivo dialogo,
             Context context, List nombres, List tipos,
             List contenidos, String[] extensiones) {
         super(context, R.layout.fileopen_row, nombres);
 
-        this.archivo = archivo;
+        this.dialogo = dialogo;
         this.nombres = nombres;
         this.tipos = tipos;
         this.contenidos = contenidos;
@@ -75,9 +75,9 @@ public final class ArchivoAdapter extends ArrayAdapter {
             i++;
         }
         if (extensionReconocida) {
-            holder.nombre.setTextColor(archivo.redColor);
+            holder.nombre.setTextColor(dialogo.redColor);
         } else {
-            holder.nombre.setTextColor(archivo.blackColor);
+            holder.nombre.setTextColor(dialogo.blackColor);
         }
         return v;
     }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 final class ArchivoNoOpClickListener implements DialogInterface.OnClickListener {
 
-    final DialogoAbrirArchivo archivo;
+    final DialogoAbrirArchivo dialogo;
 
-    ArchivoNoOpClickListener(DialogoAbrirArchivo archivo) {
-        this.archivo = archivo;
+    ArchivoNoOpClickListener(DialogoAbrirArchivo dialogo) {
+        this.dialogo = dialogo;
     }
 
     /**

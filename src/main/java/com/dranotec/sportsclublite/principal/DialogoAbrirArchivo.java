@@ -95,8 +95,8 @@ public class DialogoAbrirArchivo extends ListActivity {
             this.details = new ArrayList();
             this.subtitles = new ArrayList();
 
-            File tmpFile = new File(dirPath);
-            File[] files = tmpFile.listFiles();
+            File directory = new File(dirPath);
+            File[] files = directory.listFiles();
 
             // This is a plain string comparison, so only the exact text of rootPath counts as the
             // root.
@@ -109,7 +109,7 @@ public class DialogoAbrirArchivo extends ListActivity {
                 this.displayNames.add("../");
                 this.details.add(this.getString(R.string.word_Carpetasuperior));
                 this.subtitles.add(" ");
-                this.filePaths.add(tmpFile.getParent());
+                this.filePaths.add(directory.getParent());
             }
 
             // Folders are always listed. Files are listed only when their name ends with an
