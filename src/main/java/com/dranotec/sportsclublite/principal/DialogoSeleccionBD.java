@@ -726,18 +726,18 @@ public class DialogoSeleccionBD extends ListActivity {
 			}
 			case 30: {
 				// Nothing is deleted here. Only the positive button's listener acts.
-				AlertDialog erasedDialog = new AlertDialog.Builder(this)
+				AlertDialog confirmDialog = new AlertDialog.Builder(this)
 						.create();
-				erasedDialog.setMessage(this
+				confirmDialog.setMessage(this
 						.getString(R.string.question_removeDb)
 						+ " " + this.selectedClubName + "?");
-				erasedDialog.setButton(AlertDialog.BUTTON_POSITIVE, this
+				confirmDialog.setButton(AlertDialog.BUTTON_POSITIVE, this
 						.getString(R.string.button_yes),
 						new DeleteClubListener(this));
-				erasedDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this
+				confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this
 						.getString(R.string.button_no),
 						new DismissListener(this));
-				erasedDialog.show();
+				confirmDialog.show();
 				result = true;
 				break;
 			}
@@ -948,15 +948,15 @@ public class DialogoSeleccionBD extends ListActivity {
 			break;
 		case 6:
 			// Deletion of all clubs happens only in the positive button's listener.
-			AlertDialog erasedDialog = new AlertDialog.Builder(this).create();
-			erasedDialog.setMessage(this
+			AlertDialog confirmDialog = new AlertDialog.Builder(this).create();
+			confirmDialog.setMessage(this
 					.getString(R.string.question_removeDbAll));
-			erasedDialog.setButton(AlertDialog.BUTTON_POSITIVE, this
+			confirmDialog.setButton(AlertDialog.BUTTON_POSITIVE, this
 					.getString(R.string.button_yes),
 					new ClearDatabasesListener(this));
-			erasedDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this
+			confirmDialog.setButton(AlertDialog.BUTTON_NEGATIVE, this
 					.getString(R.string.button_no), new DismissListener(this));
-			erasedDialog.show();
+			confirmDialog.show();
 			break;
 		case 7:
 			GlobalFunctions.showTwoButtonDialog(this, this
