@@ -13,17 +13,17 @@ final class ClearDatabasesListener implements DialogInterface.OnClickListener {
 	
 	final DialogoSeleccionBD dialog;
 	
-	ClearDatabasesListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	ClearDatabasesListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
-		String as[] = dialog.databaseList();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
+		String databases[] = dialog.databaseList();
 		// SC_info.db is skipped, so it survives a clear-all.
-		for (int j = 0; j < as.length; j++)
-			if (!as[j].equals("SC_info.db"))
-				dialog.deleteDatabase(as[j]);
+		for (int j = 0; j < databases.length; j++)
+			if (!databases[j].equals("SC_info.db"))
+				dialog.deleteDatabase(databases[j]);
 
 		GlobalFunctions.showCustomToast(dialog,
 				dialog

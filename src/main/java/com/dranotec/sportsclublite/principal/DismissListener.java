@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class DismissListener implements DialogInterface.OnClickListener {
 	final DialogoSeleccionBD dialog;
 
-	DismissListener(DialogoSeleccionBD dialogoseleccionbd) {
-		dialog = dialogoseleccionbd;
+	DismissListener(DialogoSeleccionBD dialog) {
+		this.dialog = dialog;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 	}
 }

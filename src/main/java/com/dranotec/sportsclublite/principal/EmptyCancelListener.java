@@ -11,12 +11,12 @@ final class EmptyCancelListener
 	
 	final ShowSportDialogListener owner;
 	
-	EmptyCancelListener(ShowSportDialogListener showsportdialoglistener)
+	EmptyCancelListener(ShowSportDialogListener owner)
     {
-        owner = showsportdialoglistener;
+        this.owner = owner;
     }
 
-    public final void onCancel(DialogInterface dialoginterface)
+    public final void onCancel(DialogInterface dialogInterface)
     {
 		// Cancelling the sport choice does nothing
     }

@@ -7,16 +7,16 @@ import com.dranotec.sportsclublite.R;
 final class SportChoiceListener implements DialogInterface.OnClickListener {
     final ShowSportDialogListener owner;
 
-    SportChoiceListener(ShowSportDialogListener showsportdialoglistener) {
-        owner = showsportdialoglistener;
+    SportChoiceListener(ShowSportDialogListener owner) {
+        this.owner = owner;
     }
 
     /**
      * Index 0 loads the basketball template and every other index loads the soccer one. Both set
      * pendingRawResId before posting message 3.
      */
-    public final void onClick(DialogInterface dialoginterface, int i) {
-        if(i == 0) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        if(which == 0) {
             owner.dialog.pendingRawResId = R.raw.plantilla_basket;
             owner.dialog.messageHandler
                     .sendEmptyMessage(3);
