@@ -220,7 +220,7 @@ public class DialogoListaEquiposSorteados extends Activity
 						// the thread starts.
 						progressDialog = ProgressDialog.show(DialogoListaEquiposSorteados.this, getString(R.string.frase_CreandoEquipos), getString(R.string.frase_porfaEspera));
 						int value = bundle.getInt("VALOR");
-						Thread tarea = new Thread(new EliminarEquipoTareaAlt(DialogoListaEquiposSorteados.this, value));
+						Thread tarea = new Thread(new SortearEquiposTarea(DialogoListaEquiposSorteados.this, value));
 						tarea.start();
 					}
 					break;
@@ -420,12 +420,12 @@ public class DialogoListaEquiposSorteados extends Activity
 					if (teamDatabase.countSelectedPlayers()>=teamDatabase.getNumberOfTeamsToDraw())
 					{
 						// With exactly 4 config entries the work goes to handler message 34.
-						// Otherwise a thread runs EliminarEquipoTarea with the entry count.
+						// Otherwise a thread runs SortearEquiposTarea with the entry count.
 						if (teamDatabase.countConfigEntries()!=4)
 						{
 							progressDialog = ProgressDialog.show(DialogoListaEquiposSorteados.this, getString(R.string.wait_header1), getString(R.string.wait_messageGeneratingTeams));
 							int value = teamDatabase.countConfigEntries();
-							Thread tarea = new Thread(new EliminarEquipoTarea(this, value));
+							Thread tarea = new Thread(new SortearEquiposTarea(this, value));
 							tarea.start();
 						}
 						else

@@ -1,19 +1,19 @@
 package com.dranotec.sportsclublite.principal;
 
-final class EliminarEquipoTarea implements Runnable {
+final class SortearEquiposTarea implements Runnable {
     final DialogoListaEquiposSorteados sorteados;
-    final int index;
+    final int tipoSorteo;
 	
-	EliminarEquipoTarea(DialogoListaEquiposSorteados teamsList, int iPosition) {
+	SortearEquiposTarea(DialogoListaEquiposSorteados teamsList, int tipoSorteo) {
 		sorteados = teamsList;
-		index = iPosition;
+		this.tipoSorteo = tipoSorteo;
 	}
 	/**
 	 * The dialog is dismissed before posting 33, the reload code; the Handler runs the reload on
 	 * its own thread.
 	 */
 	@Override public void run() {
-		sorteados.teamDatabase.drawTeams(index);
+		sorteados.teamDatabase.drawTeams(tipoSorteo);
 		sorteados.progressDialog.dismiss();
 		sorteados.handler.sendEmptyMessage(33);
 	}
