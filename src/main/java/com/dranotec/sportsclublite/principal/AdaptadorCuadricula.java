@@ -49,7 +49,7 @@ public final class AdaptadorCuadricula extends ArrayAdapter {
                 vista = convertView;
             // A fresh holder and fresh listeners are set on every call, including recycled cells.
             // This way a reused cell always acts on its current position.
-            ViewHolder holder = new ViewHolder(AdaptadorCuadricula.this, (byte) 0);
+            AnotadorViewHolder holder = new AnotadorViewHolder(AdaptadorCuadricula.this, (byte) 0);
             holder.nombre = ((TextView) vista.findViewById(R.id.tvNombre001));
             holder.tantos = ((TextView) vista.findViewById(R.id.tvTantos001));
             holder.botonMenos = ((Button) vista.findViewById(R.id.botonMenos001));
@@ -57,7 +57,7 @@ public final class AdaptadorCuadricula extends ArrayAdapter {
             vista.setTag(holder);
             final View vistaFinal = vista;
             final int i = position;
-            final ViewHolder mHolder = (ViewHolder) vista.getTag();
+            final AnotadorViewHolder mHolder = (AnotadorViewHolder) vista.getTag();
             mHolder.nombre.setText(nombres[i]);
             mHolder.tantos.setText("" + (tantos[i]));
             mHolder.botonMenos.setOnClickListener(new RestarTantoListener(AdaptadorCuadricula.this, i, vistaFinal));

@@ -152,7 +152,7 @@ public class DialogoEntradaAnotadores extends Activity {
             setContentView(R.layout.scorer_grid);
             // Asignar el Listener de clic del encabezado
             TextView tv = (TextView) findViewById(R.id.textoEncabezado);
-            tv.setOnClickListener(new OpcionesMenuClickListener(this));
+            tv.setOnClickListener(new AnotadoresMenuClickListener(this));
             // Asignar los adaptadores a los GridViews y ajustes de controles
             gridAnotadores1 = (GridView) findViewById(R.id.scorerGridView1);
             // Team 1 gets the white translucent colour and index 0. Team 2 gets grey and index 1.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the owning activity's options menu from a view click.
  */
-final class OpcionesMenuClickListener implements View.OnClickListener {
+final class AnotadoresMenuClickListener implements View.OnClickListener {
     final DialogoEntradaAnotadores dialogo;
 
-    OpcionesMenuClickListener(DialogoEntradaAnotadores dialog) {
+    AnotadoresMenuClickListener(DialogoEntradaAnotadores dialog) {
         dialogo = dialog;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Holds the four child views of one scorer cell. The byte argument of the second constructor is
  * never used.
  */
-final class ViewHolder {
+final class AnotadorViewHolder {
     final AdaptadorCuadricula adaptador;
 
     public TextView nombre;
@@ -15,11 +15,11 @@ final class ViewHolder {
     public Button botonMenos;
     public Button botonMas;
 
-    private ViewHolder(AdaptadorCuadricula adapter) {
+    private AnotadorViewHolder(AdaptadorCuadricula adapter) {
         this.adaptador = adapter;
     }
 
-    ViewHolder(AdaptadorCuadricula adapter, byte b) {
+    AnotadorViewHolder(AdaptadorCuadricula adapter, byte b) {
         this(adapter);
     }
 
