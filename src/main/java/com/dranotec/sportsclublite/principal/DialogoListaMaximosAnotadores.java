@@ -38,7 +38,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 	float[]		goalAverages;
 
 	// accion de menus
-	private Handler handler	= new MvpFinishHandler(DialogoListaMaximosAnotadores.this);;
+	private Handler handler	= new TopScorersFinishHandler(DialogoListaMaximosAnotadores.this);;
 
 
 	private void buildLayout(){
@@ -46,7 +46,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 			setContentView(R.layout.topscorers_list);
 
 			TextView titleView = (TextView) findViewById(R.id.textoEncabezado);
-			titleView.setOnClickListener(new MvpMenuClickListener(this));
+			titleView.setOnClickListener(new TopScorersMenuClickListener(this));
 			setListAdapter(new TopScorersAdapter(DialogoListaMaximosAnotadores.this, DialogoListaMaximosAnotadores.this));
 		} catch (Exception e) {
 			global.GlobalFunctions.logError(DialogoListaMaximosAnotadores.this, "CreaLista_PrepararLayout", e.getMessage());

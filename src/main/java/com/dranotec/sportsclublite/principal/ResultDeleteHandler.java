@@ -19,9 +19,9 @@ final class ResultDeleteHandler extends Handler
 { 
 	final DialogoListaResultados dialog;
 	
-	ResultDeleteHandler(DialogoListaResultados clase)
+	ResultDeleteHandler(DialogoListaResultados resultsList)
 	{
-		dialog = clase;
+		dialog = resultsList;
 	}
 	
     @Override

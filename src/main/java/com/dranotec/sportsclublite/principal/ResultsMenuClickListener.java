@@ -8,9 +8,9 @@ import android.view.View;
 final class ResultsMenuClickListener implements View.OnClickListener
 {
 	final DialogoListaResultados dialog;
-	ResultsMenuClickListener(DialogoListaResultados clase)
+	ResultsMenuClickListener(DialogoListaResultados resultsList)
 	{
-		dialog = clase;
+		dialog = resultsList;
 	}
 
 	@Override

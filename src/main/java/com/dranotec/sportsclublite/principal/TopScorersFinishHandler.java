@@ -12,13 +12,13 @@ import global.GlobalFunctions;
 /**
  * Only message 31 acts; any other code is ignored.
  */
-final class MvpFinishHandler extends Handler
+final class TopScorersFinishHandler extends Handler
 {
 	final DialogoListaMaximosAnotadores dialog;
     
-	MvpFinishHandler(DialogoListaMaximosAnotadores clase)
+	TopScorersFinishHandler(DialogoListaMaximosAnotadores topScorersList)
 	{
-		dialog = clase;
+		dialog = topScorersList;
 	} 
 	
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * A click on the bound view opens the dialog's options menu.
  */
-final class MvpMenuClickListener implements View.OnClickListener
+final class TopScorersMenuClickListener implements View.OnClickListener
 {
 	final DialogoListaMaximosAnotadores dialog;
-	MvpMenuClickListener(DialogoListaMaximosAnotadores clase)
+	TopScorersMenuClickListener(DialogoListaMaximosAnotadores topScorersList)
 	{
-		dialog = clase;
+		dialog = topScorersList;
 	}
 
 	@Override
