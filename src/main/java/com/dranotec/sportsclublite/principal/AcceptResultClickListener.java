@@ -17,12 +17,12 @@ import java.util.Date;
  * teams chosen in the spinners.
  */
 final class AcceptResultClickListener implements View.OnClickListener {
-    final ResultadoSinMarcadorDialog          views;
-    final DialogoAnotarResultadoSinMarcador   dialog;
+    final ResultadoSinMarcadorDialog          dialog;
+    final DialogoAnotarResultadoSinMarcador   activity;
 
-    AcceptResultClickListener(final ResultadoSinMarcadorDialog v, final DialogoAnotarResultadoSinMarcador d) {
-        views = v;
-        dialog = d;
+    AcceptResultClickListener(final ResultadoSinMarcadorDialog dialog, final DialogoAnotarResultadoSinMarcador activity) {
+        this.dialog = dialog;
+        this.activity = activity;
     }
 
     /** Anota el resultado elegido: actualiza personas y control, guarda el partido y avisa al dialogo. */
@@ -31,18 +31,18 @@ final class AcceptResultClickListener implements View.OnClickListener {
         try {
             // selectedIndexes turns the spinner position back into the team index, which indexes
             // jugadoresEnOrden and jugadoresNombreEnPartido.
-            final int team1 = views.selectedIndexes[views.team1Spinner.getSelectedItemPosition()];
-            final int team2 = views.selectedIndexes[views.team2Spinner.getSelectedItemPosition()];
+            final int team1 = dialog.selectedIndexes[dialog.team1Spinner.getSelectedItemPosition()];
+            final int team2 = dialog.selectedIndexes[dialog.team2Spinner.getSelectedItemPosition()];
             // With a single team offered both spinners hold it: a team cannot play itself, so
             // nothing is written and the dialog stays open.
             if (team1 == team2) {
-                GlobalFunctions.showCustomToast(views.owner, views.owner.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
+                GlobalFunctions.showCustomToast(dialog.owner, dialog.owner.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
                 return;
             }
-            final int seat1 = views.owner.jugadoresEnOrden[team1];
-            final int seat2 = views.owner.jugadoresEnOrden[team2];
-            final String rawTeam1 = views.owner.jugadoresNombreEnPartido[team1];
-            final String rawTeam2 = views.owner.jugadoresNombreEnPartido[team2];
+            final int seat1 = dialog.owner.jugadoresEnOrden[team1];
+            final int seat2 = dialog.owner.jugadoresEnOrden[team2];
+            final String rawTeam1 = dialog.owner.jugadoresNombreEnPartido[team1];
+            final String rawTeam2 = dialog.owner.jugadoresNombreEnPartido[team2];
             // One timestamp is shared by the personas updates and the match row, so they carry the
             // same date.
             final Date when = new Date();
@@ -50,7 +50,7 @@ final class AcceptResultClickListener implements View.OnClickListener {
             final String dataStamp = SchemaSql.lastUpdateSql();
             // Position 0 means team 1 wins, 1 means a draw and 2 means team 2 wins. Any other
             // position writes nothing and sends no message.
-            switch (views.resultSpinner.getSelectedItemPosition()) {
+            switch (dialog.resultSpinner.getSelectedItemPosition()) {
                 case 0: {
                     final MatchResult match = new MatchResult(when, 1, seat1, seat2,
                             rawTeam1, rawTeam2, -1, -2, "", "", "");
@@ -63,14 +63,14 @@ final class AcceptResultClickListener implements View.OnClickListener {
                     // Order is the update stamp, then the two personas rows, then the two control
                     // counters, then the match insert. If any step throws, the later steps are
                     // skipped.
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, dataStamp);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateWin1);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateLose2);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlWin1);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlLose2);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, match.toInsertSql());
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, dataStamp);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateWin1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateLose2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateControlWin1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateControlLose2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, match.toInsertSql());
                     // Message 55 is sent only after every statement of the branch has run.
-                    views.owner.handler.sendEmptyMessage(55);
+                    dialog.owner.handler.sendEmptyMessage(55);
                     break;
                 }
                 case 1: {
@@ -82,13 +82,13 @@ final class AcceptResultClickListener implements View.OnClickListener {
                     // indexes 0 and 3 touch empatesEquipo1 and empatesEquipo4.
                     final String updateControlDraw1 = "update control set empatesEquipo" + (team1 + 1) + "=empatesEquipo" + (team1 + 1) + "+1";
                     final String updateControlDraw2 = "update control set empatesEquipo" + (team2 + 1) + "=empatesEquipo" + (team2 + 1) + "+1";
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, dataStamp);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateDraw1);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateDraw2);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlDraw1);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlDraw2);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, match.toInsertSql());
-                    views.owner.handler.sendEmptyMessage(55);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, dataStamp);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateDraw1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateDraw2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateControlDraw1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateControlDraw2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, match.toInsertSql());
+                    dialog.owner.handler.sendEmptyMessage(55);
                     break;
                 }
                 case 2: {
@@ -98,20 +98,20 @@ final class AcceptResultClickListener implements View.OnClickListener {
                     final String updateWin2 = "update personas set partidosGanados=partidosGanados+1, ultimoResultado=1, fechaUltimoPartido='" + whenSql + "' where equipo=" + team2;
                     final String updateControlLose1 = "update control set derrotasEquipo" + (team1 + 1) + "=derrotasEquipo" + (team1 + 1) + "+1";
                     final String updateControlWin2 = "update control set victoriasEquipo" + (team2 + 1) + "=victoriasEquipo" + (team2 + 1) + "+1";
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, dataStamp);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateLose1);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateWin2);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlLose1);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, updateControlWin2);
-                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(views.owner, views.owner.databaseName, match.toInsertSql());
-                    views.owner.handler.sendEmptyMessage(55);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, dataStamp);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateLose1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateWin2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateControlLose1);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, updateControlWin2);
+                    DialogoAnotarResultadoSinMarcador.ejecutarSQL(dialog.owner, dialog.owner.databaseName, match.toInsertSql());
+                    dialog.owner.handler.sendEmptyMessage(55);
                     break;
                 }
             }
         } catch (final Exception excep) {
             // Any failure is logged under "BotonAceptar" and message 55 is not sent. The message
             // text may be null.
-            GlobalFunctions.logError(views.owner, "BotonAceptar", excep.getMessage());
+            GlobalFunctions.logError(dialog.owner, "BotonAceptar", excep.getMessage());
         }
     }
 }

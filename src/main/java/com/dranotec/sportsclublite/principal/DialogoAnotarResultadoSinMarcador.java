@@ -24,17 +24,17 @@ public class DialogoAnotarResultadoSinMarcador extends Activity{
 	String[] jugadoresEnPartido;
 	String[] jugadoresNombreEnPartido;
 	String databaseName;
-	ResultadoSinMarcadorDialog resultAdapter = null;
+	ResultadoSinMarcadorDialog dialog = null;
 	Handler handler = new NoScoreResultHandler(this);
 	
 	//ejecuta una sentencia SQL sobre la base de datos indicada
-	static void ejecutarSQL(DialogoAnotarResultadoSinMarcador marcador, String nombreBD, String sql) {
+	static void ejecutarSQL(DialogoAnotarResultadoSinMarcador actividad, String nombreBD, String sql) {
 		SQLiteDatabase db = null;
 		try{
-			db = marcador.openOrCreateDatabase(nombreBD, MODE_PRIVATE, null);
+			db = actividad.openOrCreateDatabase(nombreBD, MODE_PRIVATE, null);
 			db.execSQL(sql);
 			db.close();
-		}catch(Exception e){GlobalFunctions.logError(marcador, "EjecutarSQL", e.getMessage());}
+		}catch(Exception e){GlobalFunctions.logError(actividad, "EjecutarSQL", e.getMessage());}
 		finally{if(db!=null) db.close();}
 	}
 	
@@ -106,7 +106,7 @@ public class DialogoAnotarResultadoSinMarcador extends Activity{
 				//quitar el separador final
 				if(!jugadoresEnPartido[i].equals("")) jugadoresEnPartido[i]=jugadoresEnPartido[i].substring(0, jugadoresEnPartido[i].length()-2);
 			}//for i
-			resultAdapter = new ResultadoSinMarcadorDialog(this, DialogoAnotarResultadoSinMarcador.this, getString(R.string.dialog_headerEnterResult), equipoEnPartido, jugadoresValidosEnPartido);
+			dialog = new ResultadoSinMarcadorDialog(this, DialogoAnotarResultadoSinMarcador.this, getString(R.string.dialog_headerEnterResult), equipoEnPartido, jugadoresValidosEnPartido);
         }catch(Exception e){GlobalFunctions.logError(this,"OnCreate",e.getMessage());}
         finally{if(c!=null) c.close(); if(db!=null) db.close();}
     }

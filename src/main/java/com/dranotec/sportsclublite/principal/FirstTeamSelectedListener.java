@@ -8,28 +8,28 @@ import android.widget.AdapterView;
  * positions.
  */
 final class FirstTeamSelectedListener implements AdapterView.OnItemSelectedListener {
-    final ResultadoSinMarcadorDialog          views;
-    final DialogoAnotarResultadoSinMarcador   dialog;
+    final ResultadoSinMarcadorDialog          dialog;
+    final DialogoAnotarResultadoSinMarcador   activity;
 
-    FirstTeamSelectedListener(final ResultadoSinMarcadorDialog v, final DialogoAnotarResultadoSinMarcador d) {
-        views = v;
-        dialog = d;
+    FirstTeamSelectedListener(final ResultadoSinMarcadorDialog dialog, final DialogoAnotarResultadoSinMarcador activity) {
+        this.dialog = dialog;
+        this.activity = activity;
     }
 
     /** Muestra los jugadores del primer equipo y evita que ambos selectores elijan el mismo equipo. */
     @Override
     public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        views.team1PlayersView.setText(views.owner.getString(com.dranotec.sportsclublite.R.string.word_PLAYERS) + ": " + views.selectedValues[views.team1Spinner.getSelectedItemPosition()]);
+        dialog.team1PlayersView.setText(dialog.owner.getString(com.dranotec.sportsclublite.R.string.word_PLAYERS) + ": " + dialog.selectedValues[dialog.team1Spinner.getSelectedItemPosition()]);
         // The count comes from team1Spinner only, so both spinners must hold the same items.
-        final int options = views.team1Spinner.getCount();
+        final int options = dialog.team1Spinner.getCount();
         // With a single option, a clash cannot be resolved, so nothing moves.
         if (options > 1) {
-            final int first = views.team1Spinner.getSelectedItemPosition();
-            final int second = views.team2Spinner.getSelectedItemPosition();
+            final int first = dialog.team1Spinner.getSelectedItemPosition();
+            final int second = dialog.team2Spinner.getSelectedItemPosition();
             if (first == second) {
                 // Moves the other spinner to the next position and wraps around. With 3 options
                 // and both at 2, team2 moves to 0.
-                views.team2Spinner.setSelection((second + 1) % options);
+                dialog.team2Spinner.setSelection((second + 1) % options);
             }
         }
     }

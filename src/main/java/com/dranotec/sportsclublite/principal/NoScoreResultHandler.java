@@ -19,7 +19,7 @@ final class NoScoreResultHandler extends Handler
 	
 	/**
 	 * Codes are 52 for cancel, 55 for accept and 53 for missing caller data. Each one dismisses
-	 * resultAdapter if it exists, finishes the activity and ends with the fade transition.
+	 * the dialog if it exists, finishes the activity and ends with the fade transition.
 	 */
 	public final void handleMessage(Message msg)
 	{
@@ -29,8 +29,8 @@ final class NoScoreResultHandler extends Handler
 			{
 				case 52:
 
-					if (activity.resultAdapter != null)
-						activity.resultAdapter.dismiss();
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
 					
 					Intent intent = new Intent();
 					
@@ -41,8 +41,8 @@ final class NoScoreResultHandler extends Handler
 					break;
 				case 55:
 					
-					if (activity.resultAdapter != null)
-						activity.resultAdapter.dismiss();
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
 
 					Intent it = new Intent();
 					
@@ -54,8 +54,8 @@ final class NoScoreResultHandler extends Handler
 					break;
 				case 53:
 
-					if (activity.resultAdapter != null)
-						activity.resultAdapter.dismiss();
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
 
 					// 53 only logs and finishes, and it does not call setResult before doing so.
 					GlobalFunctions.logError(activity, "handler",

@@ -69,18 +69,18 @@ public final class ResultadoSinMarcadorDialog extends Dialog {
 	 *            Instancia de la actividad propietaria del diálogo.
 	 * @param context
 	 *            Contexto del diálogo.
-	 * @param theme
+	 * @param title
 	 *            Título del diálogo.
-	 * @param cluster
+	 * @param teamNames
 	 *            Textos de cada elemento seleccionable.
 	 * @param mask
 	 *            Máscara de selección de jugadores.
 	 */
 	public ResultadoSinMarcadorDialog(
 			final DialogoAnotarResultadoSinMarcador dialogoAnotarResultadoSinMarcador,
-			final Context context, final String theme, final String[] cluster,
+			final Context context, final String title, final String[] teamNames,
 			final boolean[] mask) {
-		// The dialog shows itself at the end of construction. The cluster array and the owner's
+		// The dialog shows itself at the end of construction. The teamNames array and the owner's
 		// jugadoresEnPartido must be at least as long as mask.
 		super(context);
 
@@ -89,7 +89,7 @@ public final class ResultadoSinMarcadorDialog extends Dialog {
 		try {
 			// Crea o layout e fija os aspectos xerais da pantalla.
 			this.setContentView(R.layout.dialogo_anota_resultado_sin_marcador);
-			this.setTitle(theme);
+			this.setTitle(title);
 
 			// Counts the selected entries. This count sets the size of all three compacted arrays.
 			int size = 0;
@@ -114,7 +114,7 @@ public final class ResultadoSinMarcadorDialog extends Dialog {
 			// back to its original index, so mask {true,false,true} gives {0,2}.
 			for (int i = 0, p = 0; i < mask.length; i++) {
 				if (mask[i]) {
-					selectedNames[p] = cluster[i];
+					selectedNames[p] = teamNames[i];
 					selectedValues[p] = dialogoAnotarResultadoSinMarcador.jugadoresEnPartido[i];
 					selectedIndexes[p++] = i;
 				}
@@ -147,7 +147,7 @@ public final class ResultadoSinMarcadorDialog extends Dialog {
 					this, dialogoAnotarResultadoSinMarcador));
 			team2Spinner.setOnItemSelectedListener(new SecondTeamSelectedListener(
 					this, dialogoAnotarResultadoSinMarcador));
-			cancelButton.setOnClickListener(new MessageClickListener(this, dialogoAnotarResultadoSinMarcador));
+			cancelButton.setOnClickListener(new CancelResultClickListener(this, dialogoAnotarResultadoSinMarcador));
 
 			this.show();
 		} catch (Exception e) {

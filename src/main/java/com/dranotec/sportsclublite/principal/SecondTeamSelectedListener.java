@@ -8,26 +8,26 @@ import android.widget.AdapterView;
  * team 1 on a clash.
  */
 final class SecondTeamSelectedListener implements AdapterView.OnItemSelectedListener {
-    final ResultadoSinMarcadorDialog          views;
-    final DialogoAnotarResultadoSinMarcador   dialog;
+    final ResultadoSinMarcadorDialog          dialog;
+    final DialogoAnotarResultadoSinMarcador   activity;
 
-    SecondTeamSelectedListener(final ResultadoSinMarcadorDialog v, final DialogoAnotarResultadoSinMarcador d) {
-        views = v;
-        dialog = d;
+    SecondTeamSelectedListener(final ResultadoSinMarcadorDialog dialog, final DialogoAnotarResultadoSinMarcador activity) {
+        this.dialog = dialog;
+        this.activity = activity;
     }
 
     /** Muestra los jugadores del segundo equipo y evita que ambos selectores elijan el mismo equipo. */
     @Override
     public final void onItemSelected(final AdapterView<?> parent, final View view, final int position, final long id) {
-        views.team2PlayersView.setText(views.owner.getString(com.dranotec.sportsclublite.R.string.word_PLAYERS) + ": " + views.selectedValues[views.team2Spinner.getSelectedItemPosition()]);
-        final int options = views.team1Spinner.getCount();
+        dialog.team2PlayersView.setText(dialog.owner.getString(com.dranotec.sportsclublite.R.string.word_PLAYERS) + ": " + dialog.selectedValues[dialog.team2Spinner.getSelectedItemPosition()]);
+        final int options = dialog.team1Spinner.getCount();
         if (options > 1) {
-            final int first = views.team1Spinner.getSelectedItemPosition();
-            final int second = views.team2Spinner.getSelectedItemPosition();
+            final int first = dialog.team1Spinner.getSelectedItemPosition();
+            final int second = dialog.team2Spinner.getSelectedItemPosition();
             if (first == second) {
                 // Moves team1Spinner past the clash and wraps around. With 4 options and both at
                 // 3, team 1 moves to 0.
-                views.team1Spinner.setSelection((second + 1) % options);
+                dialog.team1Spinner.setSelection((second + 1) % options);
             }
         }
     }

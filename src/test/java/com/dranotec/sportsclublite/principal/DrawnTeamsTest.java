@@ -159,7 +159,7 @@ public class DrawnTeamsTest {
     @Test
     public void recordsAResultWithoutAScore() throws Exception {
         Started<DialogoAnotarResultadoSinMarcador> entry = resultScreen(5);
-        ResultadoSinMarcadorDialog dialog = entry.activity.resultAdapter;
+        ResultadoSinMarcadorDialog dialog = entry.activity.dialog;
         dialog.resultSpinner.setSelection(1);
         dialog.findViewById(R.id.BotonAceptar).performClick();
         idle();
@@ -210,11 +210,11 @@ public class DrawnTeamsTest {
         assertCancelled(score);
 
         Started<DialogoAnotarResultadoSinMarcador> noScore = resultScreen(5);
-        noScore.activity.resultAdapter.findViewById(R.id.BotonCancelar).performClick();
+        noScore.activity.dialog.findViewById(R.id.BotonCancelar).performClick();
         idle();
         assertCancelled(noScore);
         noScore = resultScreen(5);
-        back(noScore.activity.resultAdapter.getWindow());
+        back(noScore.activity.dialog.getWindow());
         assertCancelled(noScore);
 
         Started<DialogoEntradaAnotadores> scorers = resultScreen(4);
@@ -235,7 +235,7 @@ public class DrawnTeamsTest {
     @Test
     public void anUnsavedScorersScreenKeepsAnEarlierResultForThePlayerList() throws Exception {
         Started<DialogoAnotarResultadoSinMarcador> entry = resultScreen(5);
-        entry.activity.resultAdapter.findViewById(R.id.BotonAceptar).performClick();
+        entry.activity.dialog.findViewById(R.id.BotonAceptar).performClick();
         idle();
         returnTo(screen, entry);
         Started<DialogoEntradaAnotadores> scorers = resultScreen(4);
@@ -262,7 +262,7 @@ public class DrawnTeamsTest {
         assertFalse(score.activity.isFinishing());
         ShadowToast.reset();
         Started<DialogoAnotarResultadoSinMarcador> noScore = resultScreen(5);
-        noScore.activity.resultAdapter.findViewById(R.id.BotonAceptar).performClick();
+        noScore.activity.dialog.findViewById(R.id.BotonAceptar).performClick();
         idle();
         assertEquals("Hacen falta al menos dos equipos.", toast());
         assertFalse(noScore.activity.isFinishing());
