@@ -14,14 +14,14 @@ import java.util.Date;
 // Listener asociado al boton ACEPTAR
 final class ScoreAcceptListener implements View.OnClickListener
 {
-	final AnotarResultadoDialog holder;
-	final DialogoAnotarResultado dialog;
+	final AnotarResultadoDialog dialog;
+	final DialogoAnotarResultado activity;
 	
-	ScoreAcceptListener(AnotarResultadoDialog holder,
-						DialogoAnotarResultado dialog)
+	ScoreAcceptListener(AnotarResultadoDialog dialog,
+						DialogoAnotarResultado activity)
 	{
-		this.holder = holder;
 		this.dialog = dialog;
+		this.activity = activity;
 	}
 	
 	/**
@@ -40,62 +40,62 @@ final class ScoreAcceptListener implements View.OnClickListener
 			
 			// An empty box counts as 0. The field is set to "0" so it shows the value used, and
 			// the score variable keeps its initial 0.
-			if (holder.puntosEquipo1.getText() == null ||
-				holder.puntosEquipo1.getText().toString().equals(""))
+			if (dialog.puntosEquipo1.getText() == null ||
+				dialog.puntosEquipo1.getText().toString().equals(""))
 			{
-				holder.puntosEquipo1.setText("0");
+				dialog.puntosEquipo1.setText("0");
 			}
 			else
 			{
 				// Text that is not a whole number makes parseInt throw. The catch at the end then
 				// logs it, and nothing has been written yet.
 				marcador1 =
-				Integer.parseInt(holder.puntosEquipo1.getText().toString());
+				Integer.parseInt(dialog.puntosEquipo1.getText().toString());
 			}
 			
-			if (holder.puntosEquipo2.getText() == null ||
-				holder.puntosEquipo2.getText().toString().equals(""))
+			if (dialog.puntosEquipo2.getText() == null ||
+				dialog.puntosEquipo2.getText().toString().equals(""))
 			{
-				holder.puntosEquipo2.setText("0");
+				dialog.puntosEquipo2.setText("0");
 			}
 			else
 			{
 				marcador2 =
-				Integer.parseInt(holder.puntosEquipo2.getText().toString());
+				Integer.parseInt(dialog.puntosEquipo2.getText().toString());
 			}
 			
 			// Obtiene el indice de los equipos
-			indiceEquipo1 = holder.indices[holder.spinnerEquipo1.getSelectedItemPosition()];
+			indiceEquipo1 = dialog.indices[dialog.spinnerEquipo1.getSelectedItemPosition()];
 			// indices turns the spinner position back into the team number, which indexes the
 			// team arrays and is used in the personas and control statements.
-			indiceEquipo2 = holder.indices[holder.spinnerEquipo2.getSelectedItemPosition()];
+			indiceEquipo2 = dialog.indices[dialog.spinnerEquipo2.getSelectedItemPosition()];
 			
 			// With a single team offered both spinners hold it: a team cannot play itself, so
 			// nothing is written and the dialog stays open.
 			if (indiceEquipo1 == indiceEquipo2)
 			{
-				GlobalFunctions.showCustomToast(holder.resultado, holder.resultado.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
+				GlobalFunctions.showCustomToast(dialog.resultado, dialog.resultado.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
 				return;
 			}
 			
 			// obtiene los puestos de los equipos
 			puestoEquipo1 =
-			holder.resultado.positions[indiceEquipo1];
+			dialog.resultado.positions[indiceEquipo1];
 			puestoEquipo2 =
-			holder.resultado.positions[indiceEquipo2];
+			dialog.resultado.positions[indiceEquipo2];
 			
 			// obtiene los nombres de los jugadores de cada equipo
 			nombresJugadoresEquipo1 =
-				holder.resultado.rawPlayerNames[indiceEquipo1];
+				dialog.resultado.rawPlayerNames[indiceEquipo1];
 			nombresJugadoresEquipo2 =
-				holder.resultado.rawPlayerNames[indiceEquipo2];
+				dialog.resultado.rawPlayerNames[indiceEquipo2];
 
 			// Captura la fecha y hora actual
 			ahora = new Date();
 
 			// Position 0 is a win for team 1, 1 a draw and 2 a win for team 2. The same 1, 0 or -1
 			// goes into the MatchResult and into team 1's ultimoResultado.
-			switch (holder.spinnerResultado.getSelectedItemPosition())
+			switch (dialog.spinnerResultado.getSelectedItemPosition())
 			{
 				case 0:
 					// A win needs a strictly higher score. Equal scores are rejected here and are
@@ -146,32 +146,32 @@ final class ScoreAcceptListener implements View.OnClickListener
 						
 						// Statements run one at a time in this order. If one throws, the later
 						// ones are not run and no message is sent.
-						holder.resultado.executeSql(
-								holder.resultado.databasePath,
+						dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
                                 ahoraUltimaActualizacion);
 
-                        holder.resultado.executeSql(
-								holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								updateTeam1);
 									
-						holder.resultado.executeSql(
-								holder.resultado.databasePath,
+						dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								updateTeam2);
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 updateControl1);
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 updateControl2);
 
-                        holder.resultado.executeSql(
-								holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								result.toInsertSql());
 							
 						// notifica el resultado al handler
-						holder.resultado.handler.sendEmptyMessage(
+						dialog.resultado.handler.sendEmptyMessage(
 								55);
 					}
 					else
@@ -183,8 +183,8 @@ final class ScoreAcceptListener implements View.OnClickListener
 						// Each option has its own help text (W, D, L) that tells the user which
 						// score relation that outcome needs.
 						t = Toast.makeText(
-						holder.resultado.getApplicationContext(),
-						holder.resultado.getString(R.string.help_correctScoreW),
+						dialog.resultado.getApplicationContext(),
+						dialog.resultado.getString(R.string.help_correctScoreW),
 						Toast.LENGTH_LONG);
 							
 						t.setGravity(
@@ -237,32 +237,32 @@ final class ScoreAcceptListener implements View.OnClickListener
                                 "fechaUltimaActualizacion=" +
                                 "\"" + Formats.isoDateTimeFormat.format(ahora) + "\"";
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 ahoraUltimaActualizacion);
 
-                        holder.resultado.executeSql(
-								holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								updateTeam1);
 							
-						holder.resultado.executeSql(
-								holder.resultado.databasePath,
+						dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								updateTeam2);
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 updateControl1);
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 updateControl2);
 
-                        holder.resultado.executeSql(
-								holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								result.toInsertSql());
 							
 						// notifica el resultado al handler
-						holder.resultado.handler.sendEmptyMessage(
+						dialog.resultado.handler.sendEmptyMessage(
 								55);
 					}
 					else
@@ -272,8 +272,8 @@ final class ScoreAcceptListener implements View.OnClickListener
 						Toast t;
 							
 						t = Toast.makeText(
-							holder.resultado.getApplicationContext(),
-							holder.resultado.getString(R.string.help_correctScoreD),
+							dialog.resultado.getApplicationContext(),
+							dialog.resultado.getString(R.string.help_correctScoreD),
 							Toast.LENGTH_LONG);
 								
 						t.setGravity(
@@ -327,32 +327,32 @@ final class ScoreAcceptListener implements View.OnClickListener
                                 "fechaUltimaActualizacion=" +
                                 "\"" + Formats.isoDateTimeFormat.format(ahora) + "\"";
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 ahoraUltimaActualizacion);
 
-                        holder.resultado.executeSql(
-								holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								updateTeam1);
 							
-						holder.resultado.executeSql(
-								holder.resultado.databasePath,
+						dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								updateTeam2);
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 updateControl1);
 
-                        holder.resultado.executeSql(
-                                holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+                                dialog.resultado.databasePath,
                                 updateControl2);
 
-                        holder.resultado.executeSql(
-								holder.resultado.databasePath,
+                        dialog.resultado.executeSql(
+								dialog.resultado.databasePath,
 								result.toInsertSql());
 							
 						// notifica el resultado al handler
-						holder.resultado.handler.sendEmptyMessage(
+						dialog.resultado.handler.sendEmptyMessage(
 								55);
 					}
 					else
@@ -362,8 +362,8 @@ final class ScoreAcceptListener implements View.OnClickListener
 						Toast t;
 							
 						t = Toast.makeText(
-							holder.resultado.getApplicationContext(),
-							holder.resultado.getString(R.string.help_correctScoreL),
+							dialog.resultado.getApplicationContext(),
+							dialog.resultado.getString(R.string.help_correctScoreL),
 							Toast.LENGTH_LONG);
 								
 						t.setGravity(
@@ -379,7 +379,7 @@ final class ScoreAcceptListener implements View.OnClickListener
 		{
 			// Any failure is only logged under "BotonAceptar". No message goes to the handler, so
 			// the dialog is not closed from here.
-			GlobalFunctions.logError(holder.resultado, "BotonAceptar", e.getMessage());
+			GlobalFunctions.logError(dialog.resultado, "BotonAceptar", e.getMessage());
 		}
 	}
 }

@@ -5,14 +5,14 @@ import android.view.View;
 // Listener asociado al boton cancelar
 final class ScoreCancelListener implements View.OnClickListener
 {
-	final AnotarResultadoDialog holder;
-	final DialogoAnotarResultado dialog;
+	final AnotarResultadoDialog dialog;
+	final DialogoAnotarResultado activity;
 	
-	ScoreCancelListener(AnotarResultadoDialog holder,
-						DialogoAnotarResultado dialog)
+	ScoreCancelListener(AnotarResultadoDialog dialog,
+						DialogoAnotarResultado activity)
 	{
-		this.holder = holder;
 		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	/**
@@ -20,6 +20,6 @@ final class ScoreCancelListener implements View.OnClickListener
 	 */
 	public final void onClick(View src)
 	{
-		holder.resultado.handler.sendEmptyMessage(52);
+		dialog.resultado.handler.sendEmptyMessage(52);
 	}
 }

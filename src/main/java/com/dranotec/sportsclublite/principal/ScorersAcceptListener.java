@@ -9,14 +9,14 @@ import global.GlobalFunctions;
 
 final class ScorersAcceptListener implements View.OnClickListener
 {
-	final ScorersResultDialog holder;
+	final ScorersResultDialog dialog;
 	final DialogoAnotarResultadoMasAnotadores activity;
 	
 	ScorersAcceptListener(
-			ScorersResultDialog holder,
+			ScorersResultDialog dialog,
 			DialogoAnotarResultadoMasAnotadores activity)
 	{
-		this.holder = holder;
+		this.dialog = dialog;
 		this.activity = activity;
 	}
 	
@@ -29,45 +29,45 @@ final class ScorersAcceptListener implements View.OnClickListener
 		try
 		{
 			int indiceEquipo1 = 
-			holder.indices[holder.spinnerTeam1.getSelectedItemPosition()];
+			dialog.indices[dialog.spinnerTeam1.getSelectedItemPosition()];
 
 			int indiceEquipo2 = 
-			holder.indices[holder.spinnerTeam2.getSelectedItemPosition()];
+			dialog.indices[dialog.spinnerTeam2.getSelectedItemPosition()];
 			
 			// With a single team offered both spinners hold it: a team cannot play itself, so
 			// nothing is returned and the dialog stays open.
 			if (indiceEquipo1 == indiceEquipo2)
 			{
-				GlobalFunctions.showCustomToast(holder.activity, holder.activity.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
+				GlobalFunctions.showCustomToast(dialog.activity, dialog.activity.getString(R.string.frase_atLeast2Teams), R.drawable.icon2);
 				return;
 			}
 			
 			// Names are read from activity.teamNames by original number, not from the filtered
 			// names array.
 			String nombreEquipo1 = 
-					holder.activity.teamNames[indiceEquipo1];
+					dialog.activity.teamNames[indiceEquipo1];
 
 			String nombreEquipo2 = 
-					holder.activity.teamNames[indiceEquipo2];
+					dialog.activity.teamNames[indiceEquipo2];
 			
 			// The dialog is dismissed before the activity finishes.
-			if (holder.activity.dialog != null)
-				holder.activity.dialog.dismiss();
+			if (dialog.activity.dialog != null)
+				dialog.activity.dialog.dismiss();
 
             Intent intent = new Intent();
             // Devuelve el nombre de la base de datos
-            intent.putExtra("BD", holder.activity.databasePath);
+            intent.putExtra("BD", dialog.activity.databasePath);
             intent.putExtra("T1", indiceEquipo1);
             intent.putExtra("T2", indiceEquipo2);
             intent.putExtra("E1", nombreEquipo1);
             intent.putExtra("E2", nombreEquipo2);
-            holder.activity.setResult(Activity.RESULT_OK, intent);
-            holder.activity.finish();
-            holder.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            dialog.activity.setResult(Activity.RESULT_OK, intent);
+            dialog.activity.finish();
+            dialog.activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}
 		catch (Exception e)
 		{
-			GlobalFunctions.logError(holder.activity, "BotonAceptar", e.getMessage());
+			GlobalFunctions.logError(dialog.activity, "BotonAceptar", e.getMessage());
 		}
 	}
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 final class ScorersCancelListener implements View.OnClickListener
 {
-    final ScorersResultDialog holder;
+    final ScorersResultDialog dialog;
     final DialogoAnotarResultadoMasAnotadores activity;
 
     ScorersCancelListener(
-            ScorersResultDialog holder,
+            ScorersResultDialog dialog,
             DialogoAnotarResultadoMasAnotadores activity)
     {
-        this.holder = holder;
+        this.dialog = dialog;
         this.activity = activity;
     }
 
@@ -21,6 +21,6 @@ final class ScorersCancelListener implements View.OnClickListener
      */
     public final void onClick(View src)
     {
-        holder.activity.handler.sendEmptyMessage(52);
+        dialog.activity.handler.sendEmptyMessage(52);
     }
 }

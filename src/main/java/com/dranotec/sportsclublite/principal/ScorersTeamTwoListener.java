@@ -7,13 +7,13 @@ import com.dranotec.sportsclublite.R;
 
 final class ScorersTeamTwoListener implements AdapterView.OnItemSelectedListener
 {
-	final ScorersResultDialog holder;
+	final ScorersResultDialog dialog;
 	final DialogoAnotarResultadoMasAnotadores activity;
 	
-	ScorersTeamTwoListener(ScorersResultDialog holder,
+	ScorersTeamTwoListener(ScorersResultDialog dialog,
 						   DialogoAnotarResultadoMasAnotadores activity)
 	{
-		this.holder = holder;
+		this.dialog = dialog;
 		this.activity = activity;
 	}
 	
@@ -25,23 +25,23 @@ final class ScorersTeamTwoListener implements AdapterView.OnItemSelectedListener
 			long id)
 	{
 		// Muestra los nombres de los jugadores segun el equipo seleccionado
-		holder.playersLabelTeam2.setText(
-				holder.activity.getString(R.string.word_PLAYERS) +
+		dialog.playersLabelTeam2.setText(
+				dialog.activity.getString(R.string.word_PLAYERS) +
 				": " +
-				holder.playerNames[holder.spinnerTeam2.getSelectedItemPosition()]);
+				dialog.playerNames[dialog.spinnerTeam2.getSelectedItemPosition()]);
 		
 		// Si los equipos 1 y 2 son iguales, cambia el equipo 1 a otro
-		int tam = holder.spinnerTeam1.getCount();
+		int tam = dialog.spinnerTeam1.getCount();
 		// With one team there is nothing to switch to.
 		if (tam>1)
 		{
-			int pos1 = holder.spinnerTeam1.getSelectedItemPosition();
-			int pos2 = holder.spinnerTeam2.getSelectedItemPosition();
+			int pos1 = dialog.spinnerTeam1.getSelectedItemPosition();
+			int pos2 = dialog.spinnerTeam2.getSelectedItemPosition();
 			
 			// This steps team 1 forward and wraps around. With 2 teams and both on 1, team 1 moves
 			// to 0.
 			if (pos1 == pos2)
-			holder.spinnerTeam1.setSelection((pos1+1)%tam);
+			dialog.spinnerTeam1.setSelection((pos1+1)%tam);
 		}
 	}	
 	

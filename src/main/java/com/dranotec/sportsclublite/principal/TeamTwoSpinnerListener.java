@@ -8,14 +8,14 @@ import com.dranotec.sportsclublite.R;
 // Listener asociado al combo de equipo 2
 final class TeamTwoSpinnerListener implements AdapterView.OnItemSelectedListener
 {
-	final AnotarResultadoDialog holder;
-	final DialogoAnotarResultado dialog;
+	final AnotarResultadoDialog dialog;
+	final DialogoAnotarResultado activity;
 	
-	TeamTwoSpinnerListener(AnotarResultadoDialog holder,
-						   DialogoAnotarResultado dialog)
+	TeamTwoSpinnerListener(AnotarResultadoDialog dialog,
+						   DialogoAnotarResultado activity)
 	{
-		this.holder = holder;
 		this.dialog = dialog;
+		this.activity = activity;
 	}
 	
 	/**
@@ -26,23 +26,23 @@ final class TeamTwoSpinnerListener implements AdapterView.OnItemSelectedListener
 			long id)
 	{
 		// Muestra los nombres de los jugadores segun el equipo seleccionado
-		holder.jugadoresEquipo2.setText(
-				holder.resultado.getString(R.string.word_PLAYERS) +
+		dialog.jugadoresEquipo2.setText(
+				dialog.resultado.getString(R.string.word_PLAYERS) +
 				": " +
-				holder.nombresEquipos[holder.spinnerEquipo2.getSelectedItemPosition()]);
+				dialog.nombresEquipos[dialog.spinnerEquipo2.getSelectedItemPosition()]);
 		
 		// Si los equipos 1 y 2 son iguales, cambia el equipo 1 a otro
-		int tam = holder.spinnerEquipo1.getCount();
+		int tam = dialog.spinnerEquipo1.getCount();
 		// With one team there is nothing to switch to, so both spinners may show it.
 		if (tam>1)
 		{
-			int pos1 = holder.spinnerEquipo1.getSelectedItemPosition();
-			int pos2 = holder.spinnerEquipo2.getSelectedItemPosition();
+			int pos1 = dialog.spinnerEquipo1.getSelectedItemPosition();
+			int pos2 = dialog.spinnerEquipo2.getSelectedItemPosition();
 			
 			// This steps team 1 forward and wraps around. With 3 teams and both on 2, team 1 moves
 			// to 0.
 			if (pos1 == pos2)
-				holder.spinnerEquipo1.setSelection((pos1+1)%tam);
+				dialog.spinnerEquipo1.setSelection((pos1+1)%tam);
 		}
 	}	
 	
