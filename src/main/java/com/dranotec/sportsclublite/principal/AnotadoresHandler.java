@@ -1,10 +1,13 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
+import android.view.WindowManager;
 
 import com.dranotec.sportsclublite.R;
 
@@ -32,23 +35,22 @@ final class AnotadoresHandler extends Handler
     try {
       switch (msg.what) {
       case 35:
-        // 128: keep the screen on
-        this.dialogo.getWindow().clearFlags(128);
+        this.dialogo.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         break;
       case 34:
-        this.dialogo.getWindow().addFlags(128);
+        this.dialogo.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         break;
       case 32:
         Intent mIntent = new Intent();
         mIntent.putExtra("HAY_CAMBIOS", this.dialogo.terminado);
-        this.dialogo.setResult(-1, mIntent);
+        this.dialogo.setResult(Activity.RESULT_OK, mIntent);
         this.dialogo.finish();
         this.dialogo.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
         break;
       case 33:
         SQLiteDatabase mDatabase = null;
         try {
-          mDatabase = this.dialogo.openOrCreateDatabase(this.dialogo.bd, 0, null);
+          mDatabase = this.dialogo.openOrCreateDatabase(this.dialogo.bd, Context.MODE_PRIVATE, null);
           String lugares1 = "";
           String lugares2 = "";
           String listaTantos1 = "";

@@ -110,7 +110,7 @@ public class DialogoListaMVP extends ListActivity
 		    // The MVP introduction is shown only once; the flag is cleared here
 		    try
 			{
-			  db = openOrCreateDatabase(databaseName, SQLiteDatabase.OPEN_READWRITE, null);
+			  db = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
 			  statement = db.rawQuery("select introduccionMvp from control", null);
 			  statement.moveToFirst();
 			  

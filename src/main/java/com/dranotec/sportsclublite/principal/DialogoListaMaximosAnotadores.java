@@ -87,7 +87,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 				handler.sendEmptyMessage(31);
 			} else {
 				dbName = extras.getString("BD");
-				db = openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+				db = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 				c = db.rawQuery("select * from control", null);
 				// The control table must have at least one row, because the club name is read from
 				// it.

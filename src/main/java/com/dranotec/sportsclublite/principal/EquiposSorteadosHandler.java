@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -9,7 +10,7 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Codes: 33 reloads the lists, 31 closes with RESULT_OK (-1), 34 opens the four-option team
+ * Codes: 33 reloads the lists, 31 closes with RESULT_OK, 34 opens the four-option team
  * creation dialog.
  */
 final class EquiposSorteadosHandler extends Handler {
@@ -27,7 +28,7 @@ final class EquiposSorteadosHandler extends Handler {
 	        case 33: sorteados.loadLists(); break;
 	        // Finalizar esta actividad y devolver el resultado a la principal
 	        case 31: Intent cerrarIntent = new Intent();
-	        sorteados.setResult(-1, cerrarIntent);
+	        sorteados.setResult(Activity.RESULT_OK, cerrarIntent);
 	        sorteados.finish();
 	        sorteados.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	        break;

@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -42,7 +43,7 @@ final class MvpHandler extends Handler {
 	        case 38: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        // Finalizar esta actividad y devolver el resultado a la principal
 	        case 40: Intent cerrarIntent = new Intent();
-	        mvp.setResult(-1,cerrarIntent);
+	        mvp.setResult(Activity.RESULT_OK,cerrarIntent);
 	        mvp.finish();
 	        mvp.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	        break;
