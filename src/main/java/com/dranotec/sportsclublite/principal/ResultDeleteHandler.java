@@ -47,22 +47,22 @@ final class ResultDeleteHandler extends Handler
 
 	        	   // Drops the first and last character. A value shorter than 2 characters throws,
 	        	   // and the delete stops before any SQL runs.
-	        	   String jugadoresLocal = (String)dialog.homeGoalData.get(dialog.contextInfo.position);
+	        	   String jugadoresLocal = dialog.homeGoalData.get(dialog.contextInfo.position);
 	        	   jugadoresLocal = jugadoresLocal.substring(1, jugadoresLocal.length()-1);
-	        	   String jugadoresVisitante = (String)dialog.awayGoalData.get(dialog.contextInfo.position);
+	        	   String jugadoresVisitante = dialog.awayGoalData.get(dialog.contextInfo.position);
 	        	   jugadoresVisitante = jugadoresVisitante.substring(1, jugadoresVisitante.length()-1);
 	   			   
 	        	   String autoresLocal;
 	        	   String autoresVisitante;
    				
-	        	   autoresLocal = (String)dialog.homeExtraData.get(dialog.contextInfo.position);
+	        	   autoresLocal = dialog.homeExtraData.get(dialog.contextInfo.position);
 	        	   // A null or empty value becomes null, so no tanteo change is applied below.
 	        	   if (autoresLocal!=null && !autoresLocal.equals(""))
 	        		   autoresLocal = autoresLocal.substring(1, autoresLocal.length()-1);
 	        	   else
 	        		   autoresLocal=null;
 	
-	        	   autoresVisitante = (String)dialog.awayExtraData.get(dialog.contextInfo.position);
+	        	   autoresVisitante = dialog.awayExtraData.get(dialog.contextInfo.position);
 	        	   if (autoresVisitante!=null && !autoresVisitante.equals(""))
 	        		   autoresVisitante = autoresVisitante.substring(1, autoresVisitante.length()-1);
 	        	   else
@@ -80,7 +80,7 @@ final class ResultDeleteHandler extends Handler
 	        	   
 	        	   // 1, 0 and -1 pick the personas counter to decrement. Home and away get
 	        	   // opposite counters for 1 and -1.
-	        	   int tipo = (Integer)dialog.matchTypes.get(dialog.contextInfo.position);
+	        	   int tipo = dialog.matchTypes.get(dialog.contextInfo.position);
 	        	   
 	        	   String sql="";
 	        	   
@@ -140,11 +140,11 @@ final class ResultDeleteHandler extends Handler
    				db.execSQL(sql2, new Object[]{dialog.rawDates.get(dialog.contextInfo.position)});
    			   
 	               // Modificar tambien la tabla control
-   			   int equipo1 = (Integer)dialog.homeTeamIds.get(dialog.contextInfo.position);
+   			   int equipo1 = dialog.homeTeamIds.get(dialog.contextInfo.position);
    			   // Team ids start at 0 and control columns at 1. For example, id 0 updates
    			   // victoriasEquipo1.
    			   equipo1=equipo1+1;
-   			   int equipo2 = (Integer)dialog.awayTeamIds.get(dialog.contextInfo.position);
+   			   int equipo2 = dialog.awayTeamIds.get(dialog.contextInfo.position);
    			   equipo2=equipo2+1;
    			   
    			   // With 1, home loses a victoria and away a derrota. With -1 it is the reverse. With

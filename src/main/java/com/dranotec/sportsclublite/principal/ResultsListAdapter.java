@@ -41,7 +41,7 @@ public final class ResultsListAdapter extends ArrayAdapter
 
 			// A blank home team name marks a header row. Only its score text is shown,
 			// upper-cased, in result_row_fecha.
-			if (((String)dialog.homeTeamNames.get(position)).trim().equals(""))
+			if (dialog.homeTeamNames.get(position).trim().equals(""))
 			{
 				// convertView is ignored and each call inflates a new row, so a recycled row of
 				// the other layout is never refilled.
@@ -52,7 +52,7 @@ public final class ResultsListAdapter extends ArrayAdapter
 				v.setTag(holder);
 
 				ResultsRowHolder holder2=(ResultsRowHolder)v.getTag();
-				String title = ((String)dialog.scoreTexts.get(position)).toUpperCase();
+				String title = dialog.scoreTexts.get(position).toUpperCase();
 				holder2.scoreView.setText(title);
 			}
 			else
@@ -71,11 +71,11 @@ public final class ResultsListAdapter extends ArrayAdapter
 
 				ResultsRowHolder holder2 = (ResultsRowHolder)v.getTag();
 				
-				holder2.team1View.setText((CharSequence)dialog.homeTeamNames.get(position));
-				holder2.team2View.setText((CharSequence)dialog.awayTeamNames.get(position));
-				holder2.scoreView.setText((CharSequence)dialog.scoreTexts.get(position));
-				holder2.players1View.setText((CharSequence)dialog.homeScorers.get(position));
-				holder2.players2View.setText((CharSequence)dialog.awayScorers.get(position));
+				holder2.team1View.setText(dialog.homeTeamNames.get(position));
+				holder2.team2View.setText(dialog.awayTeamNames.get(position));
+				holder2.scoreView.setText(dialog.scoreTexts.get(position));
+				holder2.players1View.setText(dialog.homeScorers.get(position));
+				holder2.players2View.setText(dialog.awayScorers.get(position));
 
 				// Colors are set on every bind because each row is freshly inflated.
 				v.setBackgroundColor(dialog.colorLight);
@@ -99,7 +99,7 @@ public final class ResultsListAdapter extends ArrayAdapter
 
 				// matchTypes 1 bolds the home name and -1 the away name. Each branch also resets
 				// the other style.
-				if (((Integer)dialog.matchTypes.get(position)).intValue()==1)
+				if (dialog.matchTypes.get(position).intValue()==1)
 				{
 					holder2.team1View.setTypeface(null,Typeface.BOLD);
 				}
@@ -107,7 +107,7 @@ public final class ResultsListAdapter extends ArrayAdapter
 				{
 					holder2.team1View.setTypeface(null,Typeface.NORMAL);
 				}
-				if (((Integer)dialog.matchTypes.get(position)).intValue()==-1)
+				if (dialog.matchTypes.get(position).intValue()==-1)
 				{
 					holder2.team2View.setTypeface(null,Typeface.BOLD);
 				}
