@@ -55,14 +55,12 @@ public final class AdaptadorCuadricula extends ArrayAdapter {
             holder.botonMenos = ((Button) vista.findViewById(R.id.botonMenos001));
             holder.botonMas = ((Button) vista.findViewById(R.id.botonMas001));
             vista.setTag(holder);
-            final View vistaFinal = vista;
-            final int i = position;
             final AnotadorViewHolder mHolder = (AnotadorViewHolder) vista.getTag();
-            mHolder.nombre.setText(nombres[i]);
-            mHolder.tantos.setText("" + (tantos[i]));
-            mHolder.botonMenos.setOnClickListener(new RestarTantoListener(AdaptadorCuadricula.this, i, vistaFinal));
-            mHolder.botonMas.setOnClickListener(new SumarTantoListener(AdaptadorCuadricula.this, i, vistaFinal));
-            vistaFinal.setBackgroundColor(colorFondo);
+            mHolder.nombre.setText(nombres[position]);
+            mHolder.tantos.setText("" + (tantos[position]));
+            mHolder.botonMenos.setOnClickListener(new RestarTantoListener(AdaptadorCuadricula.this, position, vista));
+            mHolder.botonMas.setOnClickListener(new SumarTantoListener(AdaptadorCuadricula.this, position, vista));
+            vista.setBackgroundColor(colorFondo);
         } catch (Exception e) {
             GlobalFunctions.logError(dialogo, "AdaptadorCuadricula-GetView", e.getMessage());
             // On any error an empty View is returned, so the grid still gets a non-null cell.

@@ -40,10 +40,9 @@ final class AnotarResultadoHandler extends Handler {
                     if (resultado.dialog != null) {
                         resultado.dialog.dismiss();
                     }
-                    Intent data = new Intent();
                     // Cancel returns RESULT_CANCELED with an empty Intent and fades out. The
                     // accept case below has no fade.
-                    resultado.setResult(Activity.RESULT_CANCELED, data);
+                    resultado.setResult(Activity.RESULT_CANCELED, new Intent());
                     resultado.finish();
                     resultado.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                     break;
@@ -51,8 +50,7 @@ final class AnotarResultadoHandler extends Handler {
                     if (resultado.dialog != null) {
                         resultado.dialog.dismiss();
                     }
-                    Intent data2 = new Intent();
-                    resultado.setResult(Activity.RESULT_OK, data2);
+                    resultado.setResult(Activity.RESULT_OK, new Intent());
                     resultado.finish();
                     break;
             }

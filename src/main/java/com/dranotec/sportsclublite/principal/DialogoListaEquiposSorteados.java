@@ -219,9 +219,7 @@ public class DialogoListaEquiposSorteados extends Activity
 						// Kept in the field rather than a local so it can still be reached after
 						// the thread starts.
 						progressDialog = ProgressDialog.show(DialogoListaEquiposSorteados.this, getString(R.string.frase_CreandoEquipos), getString(R.string.frase_porfaEspera));
-						int value = bundle.getInt("VALOR");
-						Thread tarea = new Thread(new SortearEquiposTarea(DialogoListaEquiposSorteados.this, value));
-						tarea.start();
+						new Thread(new SortearEquiposTarea(DialogoListaEquiposSorteados.this, bundle.getInt("VALOR"))).start();
 					}
 					break;
 				}
@@ -424,9 +422,7 @@ public class DialogoListaEquiposSorteados extends Activity
 						if (teamDatabase.countConfigEntries()!=4)
 						{
 							progressDialog = ProgressDialog.show(DialogoListaEquiposSorteados.this, getString(R.string.wait_header1), getString(R.string.wait_messageGeneratingTeams));
-							int value = teamDatabase.countConfigEntries();
-							Thread tarea = new Thread(new SortearEquiposTarea(this, value));
-							tarea.start();
+							new Thread(new SortearEquiposTarea(this, teamDatabase.countConfigEntries())).start();
 						}
 						else
 							handler.sendEmptyMessage(34);

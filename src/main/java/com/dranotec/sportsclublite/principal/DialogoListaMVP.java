@@ -97,8 +97,7 @@ public class DialogoListaMVP extends ListActivity
 		    catch(Exception ex)
 		    {
 		    	GlobalFunctions.logError(this, "CreaLista", ex.getMessage());
-		    	Intent result = new Intent();
-				setResult(RESULT_OK, result);
+				setResult(RESULT_OK, new Intent());
 				// The screen closes without the intro check below, so the intro stays pending.
 				finish();
 				return;
@@ -176,8 +175,7 @@ public class DialogoListaMVP extends ListActivity
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			Intent resultado = new Intent();
-			setResult(RESULT_OK, resultado);
+			setResult(RESULT_OK, new Intent());
 			finish();
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 		}

@@ -38,7 +38,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 	float[]		goalAverages;
 
 	// accion de menus
-	private Handler handler	= new TopScorersFinishHandler(DialogoListaMaximosAnotadores.this);;
+	private Handler handler	= new TopScorersFinishHandler(DialogoListaMaximosAnotadores.this);
 
 
 	private void buildLayout(){

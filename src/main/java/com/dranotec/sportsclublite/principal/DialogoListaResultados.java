@@ -323,8 +323,7 @@ public class DialogoListaResultados extends ListActivity {
 			setListAdapter(new ResultsListAdapter(DialogoListaResultados.this, DialogoListaResultados.this));
 		} catch (Exception e) {
 			global.GlobalFunctions.logError(DialogoListaResultados.this, "CreaLista", cursorMarker + ": " + e.getMessage());
-			Intent inten = new Intent();
-			setResult(RESULT_CANCELED, inten);
+			setResult(RESULT_CANCELED, new Intent());
 			finish();
 		} finally{
 			if(cNames!=null)	cNames.close();
@@ -435,10 +434,9 @@ public class DialogoListaResultados extends ListActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent();
 			// Leaving with Back returns RESULT_OK, which the caller can tell apart from the
 			// load-failure result.
-			setResult(RESULT_OK, intent);
+			setResult(RESULT_OK, new Intent());
 			finish(); // to close the current context activity
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 		}

@@ -27,8 +27,7 @@ final class EquiposSorteadosHandler extends Handler {
 	        // Volver a cargar los resultados a la pantalla y refrescar la pantalla con los nuevos datos 
 	        case 33: sorteados.loadLists(); break;
 	        // Finalizar esta actividad y devolver el resultado a la principal
-	        case 31: Intent cerrarIntent = new Intent();
-	        sorteados.setResult(Activity.RESULT_OK, cerrarIntent);
+	        case 31: sorteados.setResult(Activity.RESULT_OK, new Intent());
 	        sorteados.finish();
 	        sorteados.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	        break;

@@ -42,8 +42,7 @@ final class MvpHandler extends Handler {
 	        case 39: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        case 38: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        // Finalizar esta actividad y devolver el resultado a la principal
-	        case 40: Intent cerrarIntent = new Intent();
-	        mvp.setResult(Activity.RESULT_OK,cerrarIntent);
+	        case 40: mvp.setResult(Activity.RESULT_OK,new Intent());
 	        mvp.finish();
 	        mvp.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	        break;

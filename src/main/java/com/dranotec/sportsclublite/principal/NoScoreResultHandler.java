@@ -32,10 +32,8 @@ final class NoScoreResultHandler extends Handler
 					if (activity.dialog != null)
 						activity.dialog.dismiss();
 					
-					Intent intent = new Intent();
-					
 					// devuelve el hecho de haber cancelado la operacion
-					activity.setResult(Activity.RESULT_CANCELED, intent);
+					activity.setResult(Activity.RESULT_CANCELED, new Intent());
 					activity.finish();
 					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					break;
@@ -44,11 +42,9 @@ final class NoScoreResultHandler extends Handler
 					if (activity.dialog != null)
 						activity.dialog.dismiss();
 
-					Intent it = new Intent();
-					
 					// The OK result carries an empty Intent, so the caller gets no extras from
 					// this branch.
-					activity.setResult(Activity.RESULT_OK, it);
+					activity.setResult(Activity.RESULT_OK, new Intent());
 					activity.finish();
 					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					break;

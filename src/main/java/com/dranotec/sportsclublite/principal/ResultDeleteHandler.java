@@ -35,8 +35,7 @@ final class ResultDeleteHandler extends Handler
            switch(msg.what) 
            { 
 	           case 86: 
-	        	   Intent i = new Intent();
-	               dialog.setResult(Activity.RESULT_OK,i);
+	               dialog.setResult(Activity.RESULT_OK,new Intent());
 	               dialog.finish();
 	               dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	               break;

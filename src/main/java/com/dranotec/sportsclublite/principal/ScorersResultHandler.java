@@ -31,10 +31,8 @@ final class ScorersResultHandler extends Handler
 					if (activity.dialog != null)
 						activity.dialog.dismiss();
 					
-					Intent intent = new Intent();
-					
 					// devuelve el hecho de haber cancelado la operacion
-					activity.setResult(Activity.RESULT_CANCELED, intent);
+					activity.setResult(Activity.RESULT_CANCELED, new Intent());
 					activity.finish();
 					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					break;
@@ -42,10 +40,8 @@ final class ScorersResultHandler extends Handler
 					if (activity.dialog != null)
 						activity.dialog.dismiss();
 					
-					Intent it = new Intent();
-					
 					// This branch finishes without the fade transition used by 52.
-					activity.setResult(Activity.RESULT_OK, it);
+					activity.setResult(Activity.RESULT_OK, new Intent());
 					activity.finish();
 					break;
 				case 53:

@@ -31,8 +31,7 @@ final class TopScorersFinishHandler extends Handler
 	           // Closes with RESULT_OK and an empty intent. The transition is overridden right
 	           // after finish so it sets the exit animation.
 	           case 31: 
-	        	   Intent i = new Intent();
-	               dialog.setResult(Activity.RESULT_OK,i);
+	               dialog.setResult(Activity.RESULT_OK,new Intent());
             	   dialog.finish();
             	   dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
             	   break;
