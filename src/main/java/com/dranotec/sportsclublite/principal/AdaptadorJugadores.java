@@ -25,13 +25,13 @@ public final class AdaptadorJugadores extends ArrayAdapter {
     ArrayList players;
     private LayoutInflater inflater;
 
-    public AdaptadorJugadores(DialogoListaEquiposSorteados listaequipos, Context context, ArrayList arraylist) {
+    public AdaptadorJugadores(DialogoListaEquiposSorteados listaEquipos, Context context, ArrayList jugadores) {
         // The array's contents are never read; it only makes the count equal to players.size(),
         // while rows read players.
-        super(context, R.id.teamplayer_namesJ, new String[arraylist.size()]);
-        sorteados = listaequipos;
+        super(context, R.id.teamplayer_namesJ, new String[jugadores.size()]);
+        sorteados = listaEquipos;
         try {
-        	players = arraylist;
+        	players = jugadores;
         	inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception e) {
         	// Some exceptions carry no message, so the fallback text keeps logError from receiving

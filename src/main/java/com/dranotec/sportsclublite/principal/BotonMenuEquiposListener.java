@@ -5,8 +5,8 @@ import android.view.View;
 final class BotonMenuEquiposListener implements View.OnClickListener {
 	final DialogoListaEquiposSorteados sorteados;
 
-	BotonMenuEquiposListener(DialogoListaEquiposSorteados listaequipos) {
-        sorteados = listaequipos;
+	BotonMenuEquiposListener(DialogoListaEquiposSorteados listaEquipos) {
+        sorteados = listaEquipos;
     }
 
     @Override

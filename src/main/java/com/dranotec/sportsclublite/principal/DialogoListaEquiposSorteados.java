@@ -302,55 +302,55 @@ public class DialogoListaEquiposSorteados extends Activity
 		    
 		    // Move and discard are offered only when the player's grid has more than one player,
 		    // so a team cannot be emptied from this menu.
-		    boolean sons2AndMore = false;
+		    boolean moreThanOnePlayer = false;
 	    	    
 		    if (v==gridTeam1)
 		    {
 		    	selectedPlayer = (JugadorEquipo) grid1Players.get(info.position);
 		    
 		    	if (grid1Players.size()>1)
-		    		sons2AndMore = true;
+		    		moreThanOnePlayer = true;
 		    }
 		    else if (v==gridTeam2)
 		    {
 		    	selectedPlayer = (JugadorEquipo) grid2Players.get(info.position);
 		    	
 		    	if (grid2Players.size()>1)
-		    		sons2AndMore = true;
+		    		moreThanOnePlayer = true;
 		    }
 		    else if (v==gridTeam3)
 		    {
 		    	selectedPlayer = (JugadorEquipo) grid3Players.get(info.position);
 		    	
 		    	if (grid3Players.size()>1)
-		    		sons2AndMore = true;
+		    		moreThanOnePlayer = true;
 		    }
 		    else if (v==gridTeam4)
 		    {
 		    	selectedPlayer = (JugadorEquipo) grid4Players.get(info.position);
 		    	
 		    	if (grid4Players.size()>1)
-		    		sons2AndMore = true;
+		    		moreThanOnePlayer = true;
 		    }
 		    else if (v==gridTeam5)
 		    {
 		    	selectedPlayer = (JugadorEquipo) grid5Players.get(info.position);
 		    	
 		    	if (grid5Players.size()>1)
-		    		sons2AndMore = true;
+		    		moreThanOnePlayer = true;
 		    }
 		    
 		    menu.setHeaderTitle(selectedPlayer.name);
 
 		    // Sending to a team is offered only to players not already in it. sendTargets 0 and 1
 		    // supply the target names for items 23 and 24.
-		    if (selectedPlayer.team != 0 && sons2AndMore)
+		    if (selectedPlayer.team != 0 && moreThanOnePlayer)
 		    	menu.add(0, 23, 3, getString(R.string.menu_SendTo) + " " + ((JugadorEquipo) sendTargets.get(0)).name);
 		    
-		    if (selectedPlayer.team != 1 && sons2AndMore)
+		    if (selectedPlayer.team != 1 && moreThanOnePlayer)
 		    	menu.add(0, 24, 4, getString(R.string.menu_SendTo) + " " + ((JugadorEquipo) sendTargets.get(1)).name);
 
-		    if (sons2AndMore)
+		    if (moreThanOnePlayer)
 		    	menu.add(0, 28, 8, getString(R.string.menu_DescartarJugador));
 		}
 		catch(Exception ex)

@@ -16,14 +16,14 @@ import global.GlobalFunctions;
 final class EquiposSorteadosHandler extends Handler {
     final DialogoListaEquiposSorteados sorteados;
 
-    EquiposSorteadosHandler(DialogoListaEquiposSorteados listaequipos) {
-        sorteados = listaequipos;
+    EquiposSorteadosHandler(DialogoListaEquiposSorteados listaEquipos) {
+        sorteados = listaEquipos;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
+    public final void handleMessage(Message msg) {
         try {
-	        switch (paramMessage.what) {
+	        switch (msg.what) {
 	        // Volver a cargar los resultados a la pantalla y refrescar la pantalla con los nuevos datos 
 	        case 33: sorteados.loadLists(); break;
 	        // Finalizar esta actividad y devolver el resultado a la principal
@@ -32,20 +32,20 @@ final class EquiposSorteadosHandler extends Handler {
 	        sorteados.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	        break;
 	        case 34: // Crear nuevos equipos
-	            Intent entradaintent = new Intent(sorteados, DialogoEntrada4RadioButton.class);
-	            entradaintent.putExtra("texto1", sorteados.getString(R.string.raffletype_ratios));
-	            entradaintent.putExtra("texto2", sorteados.getString(R.string.raffletype_ranking));
-	            entradaintent.putExtra("texto3", sorteados.getString(R.string.raffletype_nostats));
-	            entradaintent.putExtra("texto4", sorteados.getString(R.string.raffletype_random));
-	            entradaintent.putExtra("explica1", sorteados.getString(R.string.act_tag_controlEdit_text08a));
-	            entradaintent.putExtra("explica2", sorteados.getString(R.string.act_tag_controlEdit_text08b));
-	            entradaintent.putExtra("explica3", sorteados.getString(R.string.act_tag_controlEdit_text08c));
-	            entradaintent.putExtra("explica4", sorteados.getString(R.string.act_tag_controlEdit_text08d));
-	            entradaintent.putExtra("encabezado", sorteados.getString(R.string.question_howCreateTeams));
+	            Intent entradaIntent = new Intent(sorteados, DialogoEntrada4RadioButton.class);
+	            entradaIntent.putExtra("texto1", sorteados.getString(R.string.raffletype_ratios));
+	            entradaIntent.putExtra("texto2", sorteados.getString(R.string.raffletype_ranking));
+	            entradaIntent.putExtra("texto3", sorteados.getString(R.string.raffletype_nostats));
+	            entradaIntent.putExtra("texto4", sorteados.getString(R.string.raffletype_random));
+	            entradaIntent.putExtra("explica1", sorteados.getString(R.string.act_tag_controlEdit_text08a));
+	            entradaIntent.putExtra("explica2", sorteados.getString(R.string.act_tag_controlEdit_text08b));
+	            entradaIntent.putExtra("explica3", sorteados.getString(R.string.act_tag_controlEdit_text08c));
+	            entradaIntent.putExtra("explica4", sorteados.getString(R.string.act_tag_controlEdit_text08d));
+	            entradaIntent.putExtra("encabezado", sorteados.getString(R.string.question_howCreateTeams));
 	            // countConfigEntries() is passed as opcionEscogida; the answer returns under
 	            // request code 34.
-	            entradaintent.putExtra("opcionEscogida", sorteados.teamDatabase.countConfigEntries());
-	            sorteados.startActivityForResult(entradaintent, 34);
+	            entradaIntent.putExtra("opcionEscogida", sorteados.teamDatabase.countConfigEntries());
+	            sorteados.startActivityForResult(entradaIntent, 34);
 	            sorteados.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
 	        }
