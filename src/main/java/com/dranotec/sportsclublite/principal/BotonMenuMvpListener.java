@@ -5,8 +5,8 @@ import android.view.View;
 final class BotonMenuMvpListener implements View.OnClickListener {
 	final DialogoListaMVP mvp;
 
-	BotonMenuMvpListener(DialogoListaMVP listamvp) {
-        mvp = listamvp;
+	BotonMenuMvpListener(DialogoListaMVP listaMvp) {
+        mvp = listaMvp;
     }
 
     @Override

@@ -104,18 +104,18 @@ public class DialogoListaMVP extends ListActivity
 		    }
 		    
 		    SQLiteDatabase db = null;
-		    Cursor statement = null;
+		    Cursor cursor = null;
 		    
 		    // The MVP introduction is shown only once; the flag is cleared here
 		    try
 			{
 			  db = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
-			  statement = db.rawQuery("select introduccionMvp from control", null);
-			  statement.moveToFirst();
+			  cursor = db.rawQuery("select introduccionMvp from control", null);
+			  cursor.moveToFirst();
 			  
 			  // Only the text "1" counts as pending; any other value means already shown.
-			  boolean mustShow = statement.getString(0).equals("1");
-			  statement.close();
+			  boolean mustShow = cursor.getString(0).equals("1");
+			  cursor.close();
 
         	  // The flag is cleared before the message is posted, so the intro appears at most
         	  // once.
@@ -133,8 +133,8 @@ public class DialogoListaMVP extends ListActivity
 		    }
 			finally
 			{
-				if (statement != null)
-					statement.close();
+				if (cursor != null)
+					cursor.close();
 				if (db != null)
 					db.close();				    		
 			}

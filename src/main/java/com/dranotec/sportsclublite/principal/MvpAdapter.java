@@ -24,14 +24,14 @@ public final class MvpAdapter extends ArrayAdapter {
     final DialogoListaMVP dialog; 
     private LayoutInflater inflater;
 
-    public MvpAdapter(DialogoListaMVP context,Context context2, ArrayList resource) {
-        // Only the array's length matters. The row count follows resource.size(), while getView
+    public MvpAdapter(DialogoListaMVP mvpList,Context context, ArrayList players) {
+        // Only the array's length matters. The row count follows players.size(), while getView
         // takes row content from items.
-        super(context2, R.id.mvp_nombre,new String[resource.size()]);
-        dialog = context;
-        items=resource;
+        super(context, R.id.mvp_nombre,new String[players.size()]);
+        dialog = mvpList;
+        items=players;
           
-	   this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	   this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -19,16 +19,16 @@ import global.GlobalFunctions;
 final class MvpHandler extends Handler {
     final DialogoListaMVP mvp;
 	
-	MvpHandler(DialogoListaMVP listamvp) {
-		mvp = listamvp;
+	MvpHandler(DialogoListaMVP listaMvp) {
+		mvp = listaMvp;
 	}
 
     // Se encarga de gestionar los mensajes recibidos y
     // poder actualizar los elementos de la interfaz gráfica
     @Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		try {
-	        switch (paramMessage.what) {
+	        switch (msg.what) {
 	        case 33: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        case 35: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        // Mostrar ayuda
