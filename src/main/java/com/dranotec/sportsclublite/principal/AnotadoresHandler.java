@@ -51,20 +51,20 @@ final class AnotadoresHandler extends Handler
         SQLiteDatabase mDatabase = null;
         try {
           mDatabase = this.dialogo.openOrCreateDatabase(this.dialogo.bd, Context.MODE_PRIVATE, null);
-          String lugares1 = "";
-          String lugares2 = "";
+          String listaJugadores1 = "";
+          String listaJugadores2 = "";
           String listaTantos1 = "";
           String listaTantos2 = "";
           int i;
           // Each code and score is wrapped as ";x;", so codes 7 and 12 give ";7;;12;".
           // codigospersonas1 and puntajespersonas1 must have equal length. An empty team gives "".
           for (i = 0; i < this.dialogo.codigospersonas1.length; i++) {
-            lugares1 = lugares1 + ";" + this.dialogo.codigospersonas1[i] + ";";
+            listaJugadores1 = listaJugadores1 + ";" + this.dialogo.codigospersonas1[i] + ";";
             listaTantos1 = listaTantos1 + ";" + this.dialogo.puntajespersonas1[i] + ";";
           }
 
           for (i = 0; i < this.dialogo.codigospersonas2.length; i++) {
-            lugares2 = lugares2 + ";" + this.dialogo.codigospersonas2[i] + ";";
+            listaJugadores2 = listaJugadores2 + ";" + this.dialogo.codigospersonas2[i] + ";";
             listaTantos2 = listaTantos2 + ";" + this.dialogo.puntajespersonas2[i] + ";";
           }
 
@@ -86,8 +86,8 @@ final class AnotadoresHandler extends Handler
           values.put("equipo2", Integer.valueOf(this.dialogo.codigoEquipo2));
           values.put("tanteo1", Integer.valueOf(this.dialogo.puntos1));
           values.put("tanteo2", Integer.valueOf(this.dialogo.puntos2));
-          values.put("jugadores1", lugares1);
-          values.put("jugadores2", lugares2);
+          values.put("jugadores1", listaJugadores1);
+          values.put("jugadores2", listaJugadores2);
           values.put("listaTantos1", listaTantos1);
           values.put("listaTantos2", listaTantos2);
           mDatabase.insert("resultados", null, values);

@@ -15,10 +15,10 @@ final class RestarTantoListener implements View.OnClickListener {
     final int indice;
     final View vista;
 
-    RestarTantoListener(AdaptadorCuadricula adapter, int i, View v) {
+    RestarTantoListener(AdaptadorCuadricula adapter, int indice, View vista) {
         this.adaptador = adapter;
-        this.indice = i;
-        this.vista = v;
+        this.indice = indice;
+        this.vista = vista;
     }
 
     @Override

@@ -16,10 +16,10 @@ final class SumarTantoListener implements View.OnClickListener {
     final int indice;
     final View vista;
 
-    SumarTantoListener(AdaptadorCuadricula adapter, int i, View v) {
+    SumarTantoListener(AdaptadorCuadricula adapter, int indice, View vista) {
         this.adaptador = adapter;
-        this.indice = i;
-        this.vista = v;
+        this.indice = indice;
+        this.vista = vista;
     }
 
     @Override
