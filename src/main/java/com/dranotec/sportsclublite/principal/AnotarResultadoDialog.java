@@ -21,7 +21,7 @@ public final class AnotarResultadoDialog extends Dialog {
 
     //region Fields
     final DialogoAnotarResultado resultado;
-    String[] nombresEquipos;
+    String[] nombresJugadores;
     String[] nombresSeleccionados;
     int[] indices;
     Spinner spinnerEquipo1;
@@ -37,12 +37,12 @@ public final class AnotarResultadoDialog extends Dialog {
 
     //region Constructor
     public AnotarResultadoDialog(DialogoAnotarResultado resultado,
-            Context context, String entries, String[] nombres, boolean[] seleccionados) {
+            Context context, String titulo, String[] nombres, boolean[] seleccionados) {
         super(context);
         this.resultado = resultado;
         try {
             setContentView(R.layout.dialogo_anota_resultado);
-            setTitle(entries);
+            setTitle(titulo);
 
             // The first pass counts the selected entries to size the three arrays below.
             int nSeleccionados = 0;
@@ -66,7 +66,7 @@ public final class AnotarResultadoDialog extends Dialog {
             puntosEquipo2.setText("0");
 
             nombresSeleccionados = new String[nSeleccionados];
-            nombresEquipos = new String[nSeleccionados];
+            nombresJugadores = new String[nSeleccionados];
             indices = new int[nSeleccionados];
             int i = 0;
             // Example: seleccionados {true, false, true} gives indices {0, 2}. Spinner position 1
@@ -75,7 +75,7 @@ public final class AnotarResultadoDialog extends Dialog {
                 if (seleccionados[ia]) {
                     nombresSeleccionados[i] = nombres[ia];
                     // resultado.playerNames must be at least as long as seleccionados.
-                    nombresEquipos[i] = resultado.playerNames[ia];
+                    nombresJugadores[i] = resultado.playerNames[ia];
                     indices[i++] = ia;
                 }
             }
@@ -117,11 +117,11 @@ public final class AnotarResultadoDialog extends Dialog {
 //endregion
 
     @Override
-    public final boolean onKeyDown(int iKeyCode, final KeyEvent event) {
-        if (iKeyCode == KeyEvent.KEYCODE_BACK) {
+    public final boolean onKeyDown(int keyCode, final KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back posts 52 as well, so it ends the same way as the cancel button.
             resultado.handler.sendEmptyMessage(52);
         }
-        return super.onKeyDown(iKeyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }

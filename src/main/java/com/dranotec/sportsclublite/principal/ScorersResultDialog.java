@@ -28,7 +28,7 @@ public final class ScorersResultDialog extends Dialog
 	public ScorersResultDialog(
 			DialogoAnotarResultadoMasAnotadores activity,
 			Context context,
-			String name,
+			String title,
 			String[] teamNames,
 			boolean[] teamFilter)
 	{
@@ -40,7 +40,7 @@ public final class ScorersResultDialog extends Dialog
 		try
 		{
 			this.setContentView(R.layout.dialogo_anota_resultado_mas_anotadores);
-			this.setTitle(name);
+			this.setTitle(title);
             j = 0;
 
             // The first pass counts enabled teams so the arrays below get their exact size.

@@ -29,7 +29,7 @@ final class TeamOneSpinnerListener implements AdapterView.OnItemSelectedListener
 		dialog.jugadoresEquipo1.setText(
 				dialog.resultado.getString(R.string.word_PLAYERS) +
 				": " +
-				dialog.nombresEquipos[dialog.spinnerEquipo1.getSelectedItemPosition()]);
+				dialog.nombresJugadores[dialog.spinnerEquipo1.getSelectedItemPosition()]);
 		
 		// Si los equipos 1 y 2 son iguales, cambia el equipo 2 a otro
 		int tam = dialog.spinnerEquipo1.getCount();

@@ -29,7 +29,7 @@ final class TeamTwoSpinnerListener implements AdapterView.OnItemSelectedListener
 		dialog.jugadoresEquipo2.setText(
 				dialog.resultado.getString(R.string.word_PLAYERS) +
 				": " +
-				dialog.nombresEquipos[dialog.spinnerEquipo2.getSelectedItemPosition()]);
+				dialog.nombresJugadores[dialog.spinnerEquipo2.getSelectedItemPosition()]);
 		
 		// Si los equipos 1 y 2 son iguales, cambia el equipo 1 a otro
 		int tam = dialog.spinnerEquipo1.getCount();
