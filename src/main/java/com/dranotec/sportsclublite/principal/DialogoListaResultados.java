@@ -54,10 +54,10 @@ public class DialogoListaResultados extends ListActivity {
 	awayScorers			= null,
 	scoreTexts			= null,
 	rawDates			= null,
-	homeGoalData		= null,
-	awayGoalData		= null,
-	homeExtraData		= null,
-	awayExtraData		= null;
+	homePlayerCodes		= null,
+	awayPlayerCodes		= null,
+	homePlayerScores		= null,
+	awayPlayerScores		= null;
 	private ArrayList<String> displayDates		= null;
 	ArrayList<Integer>	matchTypes				= null,
 	homeTeamIds			= null,
@@ -115,30 +115,30 @@ public class DialogoListaResultados extends ListActivity {
 			matchTypes			= new ArrayList<Integer>();
 			homeTeamIds			= new ArrayList<Integer>();
 			awayTeamIds			= new ArrayList<Integer>();
-			homeGoalData		= new ArrayList<String>();
-			awayGoalData		= new ArrayList<String>();
-			homeExtraData		= new ArrayList<String>();
-			awayExtraData		= new ArrayList<String>();
+			homePlayerCodes		= new ArrayList<String>();
+			awayPlayerCodes		= new ArrayList<String>();
+			homePlayerScores		= new ArrayList<String>();
+			awayPlayerScores		= new ArrayList<String>();
 			homeTeamNames		= new ArrayList<String>();
 			awayTeamNames		= new ArrayList<String>();
 			homeScorers			= new ArrayList<String>();
 			awayScorers			= new ArrayList<String>();
 			scoreTexts			= new ArrayList<String>();
 
-			int equipo,
+			int indiceJugador,
 			tanteo1,
 			tanteo2;
 
 			String tanteo1String,
 			tanteoTemp,
-			noJugadores,
-			noTF				= "",
-			noEF				= "";
+			codigosTexto,
+			tantos1Texto				= "",
+			tantos2Texto				= "";
 
-			String[]	nj1Array	= null,
-			nj2Array	= null,
-			gt1Array	= null,
-			gt2Array	= null;
+			String[]	codigos1Array	= null,
+			codigos2Array	= null,
+			tantos1Array	= null,
+			tantos2Array	= null;
 
 			String oldDate = "";
 
@@ -209,10 +209,10 @@ public class DialogoListaResultados extends ListActivity {
 					homeTeamIds.add(-1);
 					awayTeamIds.add(-1);
 					matchTypes.add(-5);
-					homeGoalData.add(" ");
-					awayGoalData.add(" ");
-					homeExtraData.add(" ");
-					awayExtraData.add(" ");
+					homePlayerCodes.add(" ");
+					awayPlayerCodes.add(" ");
+					homePlayerScores.add(" ");
+					awayPlayerScores.add(" ");
 
 					oldDate = newDate;
 				}
@@ -223,70 +223,70 @@ public class DialogoListaResultados extends ListActivity {
 				awayTeamNames.add(teamNames[Integer.parseInt(cMatches.getString(3))]);
 				homeTeamIds.add(Integer.parseInt(cMatches.getString(1)));
 				awayTeamIds.add(Integer.parseInt(cMatches.getString(3)));
-				homeGoalData.add(cMatches.getString(6));
-				awayGoalData.add(cMatches.getString(7));
-				homeExtraData.add(cMatches.getString(8));
-				awayExtraData.add(cMatches.getString(9));
+				homePlayerCodes.add(cMatches.getString(6));
+				awayPlayerCodes.add(cMatches.getString(7));
+				homePlayerScores.add(cMatches.getString(8));
+				awayPlayerScores.add(cMatches.getString(9));
 
 				// Procesar los tantos del partido para pedir por cada jugador sus tantos
 				// quitar el primer y el ultimo caracter
-				noJugadores	= cMatches.getString(6).substring(1, cMatches.getString(6).length()-1);
-				nj1Array	= noJugadores.split(";;");
-				noJugadores	= cMatches.getString(7).substring(1, cMatches.getString(7).length()-1);
-				nj2Array	= noJugadores.split(";;");
+				codigosTexto	= cMatches.getString(6).substring(1, cMatches.getString(6).length()-1);
+				codigos1Array	= codigosTexto.split(";;");
+				codigosTexto	= cMatches.getString(7).substring(1, cMatches.getString(7).length()-1);
+				codigos2Array	= codigosTexto.split(";;");
 				// Score lists may be absent, empty or the text "null". Then no scores are counted
 				// and names are shown without brackets.
 				if(cMatches.getString(8)!=null && 
 						!cMatches.getString(8).equals("") && 
 						!cMatches.getString(8).equals("null")){
-					noTF		= cMatches.getString(8).substring(1, cMatches.getString(8).length()-1);
-					gt1Array	= noTF.split(";;");
-				}else gt1Array	= null;
+					tantos1Texto		= cMatches.getString(8).substring(1, cMatches.getString(8).length()-1);
+					tantos1Array	= tantos1Texto.split(";;");
+				}else tantos1Array	= null;
 				if(cMatches.getString(9)!=null && 
 						!cMatches.getString(9).equals("") && 
 						!cMatches.getString(9).equals("null")){
-					noEF		= cMatches.getString(9).substring(1, cMatches.getString(9).length()-1);
-					gt2Array	= noEF.split(";;");
-				}else gt2Array	= null;
+					tantos2Texto		= cMatches.getString(9).substring(1, cMatches.getString(9).length()-1);
+					tantos2Array	= tantos2Texto.split(";;");
+				}else tantos2Array	= null;
 
 				// el ciclo "for" es para sacar el nombre de cada jugador
 				String temp		= "";
-				for (int j=0; j<nj1Array.length; j++){
-					equipo	= -1;
+				for (int j=0; j<codigos1Array.length; j++){
+					indiceJugador	= -1;
 					for (int k=0; k<codigoJugador.length; k++)
-						if(codigoJugador[k] == Integer.parseInt(nj1Array[j])){
-							equipo			= k;
+						if(codigoJugador[k] == Integer.parseInt(codigos1Array[j])){
+							indiceJugador			= k;
 							jugadosTemp1[k]	= jugadosTemp1[k]+1;
 							// The score list is indexed with the same j as the code list, so both
 							// must have the same length and order.
-							if(gt1Array!=null) tanteoTemp1[k]	= tanteoTemp1[k]+Integer.parseInt(gt1Array[j]);
+							if(tantos1Array!=null) tanteoTemp1[k]	= tanteoTemp1[k]+Integer.parseInt(tantos1Array[j]);
 							break;
 						}
 					// si se averiguo ese codigo de persona de donde sea, se extrae su nombre
-					if(gt1Array==null || gt1Array[j].equals("0"))	tanteoTemp	= "";
-					else tanteoTemp	= " ("+gt1Array[j]+")";
-					// If the code is not in personas, equipo stays -1. Indexing with it then
+					if(tantos1Array==null || tantos1Array[j].equals("0"))	tanteoTemp	= "";
+					else tanteoTemp	= " ("+tantos1Array[j]+")";
+					// If the code is not in personas, indiceJugador stays -1. Indexing with it then
 					// throws, and the catch cancels the activity.
-					temp	+= nombreJugador[equipo] + tanteoTemp + ", ";
+					temp	+= nombreJugador[indiceJugador] + tanteoTemp + ", ";
 				}
 				// Drops the trailing ", " left by the loop.
 				homeScorers.add(temp.subSequence(0,temp.length()-2).toString());
 
 				// el ciclo "for" es para sacar el nombre de cada jugador
 				temp	= "";
-				for (int j=0; j<nj2Array.length; j++){
-					equipo	= -1;
+				for (int j=0; j<codigos2Array.length; j++){
+					indiceJugador	= -1;
 					for (int k=0; k<codigoJugador.length; k++)
-						if(codigoJugador[k] == Integer.parseInt(nj2Array[j])){
-							equipo			= k;
+						if(codigoJugador[k] == Integer.parseInt(codigos2Array[j])){
+							indiceJugador			= k;
 							jugadosTemp1[k]	= jugadosTemp1[k]+1;
-							if(gt2Array!=null) tanteoTemp1[k]	= tanteoTemp1[k]+Integer.parseInt(gt2Array[j]);
+							if(tantos2Array!=null) tanteoTemp1[k]	= tanteoTemp1[k]+Integer.parseInt(tantos2Array[j]);
 							break;
 						}
-					if(gt2Array==null || gt2Array[j].equals("0"))	tanteoTemp	= "";
-					else tanteoTemp	= " ("+gt2Array[j]+")";
+					if(tantos2Array==null || tantos2Array[j].equals("0"))	tanteoTemp	= "";
+					else tanteoTemp	= " ("+tantos2Array[j]+")";
 					// si se averiguo ese codigo de persona de donde sea, se extrae su nombre
-					temp	+= nombreJugador[equipo] + tanteoTemp +", ";
+					temp	+= nombreJugador[indiceJugador] + tanteoTemp +", ";
 				}
 				awayScorers.add(temp.subSequence(0,temp.length()-2).toString());
 
@@ -353,7 +353,7 @@ public class DialogoListaResultados extends ListActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item){
 		super.onContextItemSelected(item);
-		boolean values	= false;
+		boolean handled	= false;
 		try {
 			switch (item.getItemId()) {
 			case 33:
@@ -366,13 +366,13 @@ public class DialogoListaResultados extends ListActivity {
 						handler,
 						34, 
 						35);
-				values	= true;
+				handled	= true;
 				break;
 			}
 		} catch (Exception e) {
 			global.GlobalFunctions.logError(DialogoListaResultados.this, "ContextMenuItem", e.getMessage());
 		}
-		return values;
+		return handled;
 	}
 
 	/** Called when the activity is first created. */
@@ -460,18 +460,18 @@ public class DialogoListaResultados extends ListActivity {
 			global.GlobalFunctions.showCustomToast(DialogoListaResultados.this, getString(R.string.onlyLite), R.drawable.icon2);
 			break;
 		case 88:
-			Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			i.setType("text/plain");
+			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
 			// Recipients are the non-empty emails of members with esMiembro=1.
-			i.putExtra(android.content.Intent.EXTRA_EMAIL, 
+			shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, 
 					global.DbQueries.queryStringArray(DialogoListaResultados.this, dbName,
 							"select email from personas where email is not null and " +
 									"email<>'' and esMiembro=1"));
-			i.putExtra(android.content.Intent.EXTRA_SUBJECT, 
+			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, 
 					clubName+" ("+getString(R.string.frase_resultadosAFechaDe)+
 					" "+shortDateFormat.format(new Date())+")");
-			i.putExtra(android.content.Intent.EXTRA_TEXT, buildResultsText());
-			startActivity(Intent.createChooser(i, getString(R.string.menu_enviarResultados)));
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, buildResultsText());
+			startActivity(Intent.createChooser(shareIntent, getString(R.string.menu_enviarResultados)));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			break;
 		case 89:

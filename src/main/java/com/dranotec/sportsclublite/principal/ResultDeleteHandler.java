@@ -46,36 +46,36 @@ final class ResultDeleteHandler extends Handler
 
 	        	   // Drops the first and last character. A value shorter than 2 characters throws,
 	        	   // and the delete stops before any SQL runs.
-	        	   String jugadoresLocal = dialog.homeGoalData.get(dialog.contextInfo.position);
+	        	   String jugadoresLocal = dialog.homePlayerCodes.get(dialog.contextInfo.position);
 	        	   jugadoresLocal = jugadoresLocal.substring(1, jugadoresLocal.length()-1);
-	        	   String jugadoresVisitante = dialog.awayGoalData.get(dialog.contextInfo.position);
+	        	   String jugadoresVisitante = dialog.awayPlayerCodes.get(dialog.contextInfo.position);
 	        	   jugadoresVisitante = jugadoresVisitante.substring(1, jugadoresVisitante.length()-1);
 	   			   
 	        	   String autoresLocal;
 	        	   String autoresVisitante;
    				
-	        	   autoresLocal = dialog.homeExtraData.get(dialog.contextInfo.position);
+	        	   autoresLocal = dialog.homePlayerScores.get(dialog.contextInfo.position);
 	        	   // A null or empty value becomes null, so no tanteo change is applied below.
 	        	   if (autoresLocal!=null && !autoresLocal.equals(""))
 	        		   autoresLocal = autoresLocal.substring(1, autoresLocal.length()-1);
 	        	   else
 	        		   autoresLocal=null;
 	
-	        	   autoresVisitante = dialog.awayExtraData.get(dialog.contextInfo.position);
+	        	   autoresVisitante = dialog.awayPlayerScores.get(dialog.contextInfo.position);
 	        	   if (autoresVisitante!=null && !autoresVisitante.equals(""))
 	        		   autoresVisitante = autoresVisitante.substring(1, autoresVisitante.length()-1);
 	        	   else
 	        		   autoresVisitante=null;
 	        	   
 	        	   // Codes are separated by ";;". For example, "3;;7" gives {"3", "7"}.
-	        	   String[] jugadoresLocal2 = jugadoresLocal.split(";;");
-	        	   String[] jugadoresVisitante2 = jugadoresVisitante.split(";;");
-	        	   String[] autoresLocal2 = null;
-	        	   String[] autoresVisitante2 = null;
+	        	   String[] jugadoresLocalArray = jugadoresLocal.split(";;");
+	        	   String[] jugadoresVisitanteArray = jugadoresVisitante.split(";;");
+	        	   String[] autoresLocalArray = null;
+	        	   String[] autoresVisitanteArray = null;
 	        	   if (autoresLocal!=null)
-	        		   autoresLocal2 = autoresLocal.split(";;");
+	        		   autoresLocalArray = autoresLocal.split(";;");
 	        	   if (autoresVisitante!=null)
-	        		   autoresVisitante2 = autoresVisitante.split(";;");
+	        		   autoresVisitanteArray = autoresVisitante.split(";;");
 	        	   
 	        	   // 1, 0 and -1 pick the personas counter to decrement. Home and away get
 	        	   // opposite counters for 1 and -1.
@@ -83,51 +83,51 @@ final class ResultDeleteHandler extends Handler
 	        	   
 	        	   String sql="";
 	        	   
-	        	   for (int a=0;a<jugadoresLocal2.length;a++)
+	        	   for (int a=0;a<jugadoresLocalArray.length;a++)
 	        	   {
-	        		   String sentencia2; 
-	        		   // autoresLocal2 is indexed with a, so it needs at least as many entries as
-	        		   // jugadoresLocal2.
-	        		   if (autoresLocal2==null)
-	        			   sentencia2="";
+	        		   String restaTanteo; 
+	        		   // autoresLocalArray is indexed with a, so it needs at least as many entries as
+	        		   // jugadoresLocalArray.
+	        		   if (autoresLocalArray==null)
+	        			   restaTanteo="";
 	        		   else
-	        			   sentencia2=", tanteo=tanteo-"+ autoresLocal2[a];
+	        			   restaTanteo=", tanteo=tanteo-"+ autoresLocalArray[a];
 	     
 	        		   if (tipo==1)
 	        		   {
-	        			   sql = "update personas set partidosGanados=partidosGanados-1" + sentencia2 + " where codigo="+jugadoresLocal2[a];
+	        			   sql = "update personas set partidosGanados=partidosGanados-1" + restaTanteo + " where codigo="+jugadoresLocalArray[a];
 	        		   }
 	   				   else if (tipo==0)
 	   				   {
-	   					   sql = "update personas set partidosEmpatados=partidosEmpatados-1" + sentencia2 + " where codigo="+jugadoresLocal2[a];
+	   					   sql = "update personas set partidosEmpatados=partidosEmpatados-1" + restaTanteo + " where codigo="+jugadoresLocalArray[a];
 	   				   }
 	   				   else if (tipo==-1)
 	   				   {
-	   					   sql = "update personas set partidosPerdidos=partidosPerdidos-1" + sentencia2 + " where codigo="+jugadoresLocal2[a];
+	   					   sql = "update personas set partidosPerdidos=partidosPerdidos-1" + restaTanteo + " where codigo="+jugadoresLocalArray[a];
 	   				   }
 	   				   db.execSQL(sql);
 	   			   }
    			   
 	        	   // Mirrors the home loop with partidosGanados and partidosPerdidos swapped.
-	        	   // autoresVisitante2 must be at least as long as jugadoresVisitante2.
-	        	   for (int b=0;b<jugadoresVisitante2.length;b++)
+	        	   // autoresVisitanteArray must be at least as long as jugadoresVisitanteArray.
+	        	   for (int b=0;b<jugadoresVisitanteArray.length;b++)
 	        	   {
-   					   String sentencia3; 
-   					   if (autoresVisitante2==null)
-   						   sentencia3="";
+   					   String restaTanteo; 
+   					   if (autoresVisitanteArray==null)
+   						   restaTanteo="";
    					   else
-   						   sentencia3=", tanteo=tanteo-"+ autoresVisitante2[b];
+   						   restaTanteo=", tanteo=tanteo-"+ autoresVisitanteArray[b];
 	        		   if (tipo==1)
 	        		   {
-	        			   sql = "update personas set partidosPerdidos=partidosPerdidos-1" + sentencia3 + " where codigo="+jugadoresVisitante2[b];
+	        			   sql = "update personas set partidosPerdidos=partidosPerdidos-1" + restaTanteo + " where codigo="+jugadoresVisitanteArray[b];
 	        		   }
 	        		   else if (tipo==0)
 	        		   {
-	        			   sql = "update personas set partidosEmpatados=partidosEmpatados-1" + sentencia3 + " where codigo="+jugadoresVisitante2[b];
+	        			   sql = "update personas set partidosEmpatados=partidosEmpatados-1" + restaTanteo + " where codigo="+jugadoresVisitanteArray[b];
 	        		   }
 	        		   else if (tipo==-1)
 	        		   {
-	        			   sql = "update personas set partidosGanados=partidosGanados-1" + sentencia3 + " where codigo="+jugadoresVisitante2[b];
+	        			   sql = "update personas set partidosGanados=partidosGanados-1" + restaTanteo + " where codigo="+jugadoresVisitanteArray[b];
 	        		   }
 	        		   db.execSQL(sql);
    			   }

@@ -23,12 +23,12 @@ public final class ResultsListAdapter extends ArrayAdapter
 
 	private LayoutInflater inflater;
 
-	public ResultsListAdapter(DialogoListaResultados context,Context context2)
+	public ResultsListAdapter(DialogoListaResultados resultsList,Context context)
 	{
-		super(context2, R.id.TvEquipo1,context.homeTeamNames);
-		dialog = context;
+		super(context, R.id.TvEquipo1,resultsList.homeTeamNames);
+		dialog = resultsList;
 
-		inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
