@@ -204,15 +204,15 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 			global.GlobalFunctions.showCustomToast(DialogoListaMaximosAnotadores.this, getString(R.string.onlyLite), R.drawable.icon2);
 			break;
 		case 88:
-			Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			i.setType("text/plain");
+			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
 			// The recipient is left empty, so the user picks it in the chosen app.
-			i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[0]);
-			i.putExtra(android.content.Intent.EXTRA_SUBJECT, 
+			shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[0]);
+			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, 
 					clubName+" ("+getString(R.string.menu_ListaAnotadores)+
 					" "+dateFormat.format(new Date())+")");
-			i.putExtra(android.content.Intent.EXTRA_TEXT, buildReportText());
-			startActivity(Intent.createChooser(i, getString(R.string.menu_enviarResultados)));
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, buildReportText());
+			startActivity(Intent.createChooser(shareIntent, getString(R.string.menu_enviarResultados)));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			break;
 		case 89:

@@ -23,13 +23,13 @@ final class TopScorersAdapter extends ArrayAdapter
 
 	private LayoutInflater inflater;
 
-	public TopScorersAdapter(DialogoListaMaximosAnotadores context,Context context2)
+	public TopScorersAdapter(DialogoListaMaximosAnotadores topScorersList,Context context)
 	{
 		// playerNames sets the row count.
-		super(context2, R.id.tsNombre,context.playerNames);
-		this.dialog = context;
+		super(context, R.id.tsNombre,topScorersList.playerNames);
+		this.dialog = topScorersList;
 
-		this.inflater = (LayoutInflater) context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
