@@ -49,20 +49,18 @@ public final class AdaptadorCuadricula extends ArrayAdapter {
                 vista = convertView;
             // A fresh holder and fresh listeners are set on every call, including recycled cells.
             // This way a reused cell always acts on its current position.
-            ViewHolder holder = new ViewHolder(AdaptadorCuadricula.this, (byte) 0);
+            AnotadorViewHolder holder = new AnotadorViewHolder(AdaptadorCuadricula.this, (byte) 0);
             holder.nombre = ((TextView) vista.findViewById(R.id.tvNombre001));
             holder.tantos = ((TextView) vista.findViewById(R.id.tvTantos001));
             holder.botonMenos = ((Button) vista.findViewById(R.id.botonMenos001));
             holder.botonMas = ((Button) vista.findViewById(R.id.botonMas001));
             vista.setTag(holder);
-            final View vistaFinal = vista;
-            final int i = position;
-            final ViewHolder mHolder = (ViewHolder) vista.getTag();
-            mHolder.nombre.setText(nombres[i]);
-            mHolder.tantos.setText("" + (tantos[i]));
-            mHolder.botonMenos.setOnClickListener(new RestarTantoListener(AdaptadorCuadricula.this, i, vistaFinal));
-            mHolder.botonMas.setOnClickListener(new SumarTantoListener(AdaptadorCuadricula.this, i, vistaFinal));
-            vistaFinal.setBackgroundColor(colorFondo);
+            final AnotadorViewHolder mHolder = (AnotadorViewHolder) vista.getTag();
+            mHolder.nombre.setText(nombres[position]);
+            mHolder.tantos.setText("" + (tantos[position]));
+            mHolder.botonMenos.setOnClickListener(new RestarTantoListener(AdaptadorCuadricula.this, position, vista));
+            mHolder.botonMas.setOnClickListener(new SumarTantoListener(AdaptadorCuadricula.this, position, vista));
+            vista.setBackgroundColor(colorFondo);
         } catch (Exception e) {
             GlobalFunctions.logError(dialogo, "AdaptadorCuadricula-GetView", e.getMessage());
             // On any error an empty View is returned, so the grid still gets a non-null cell.

@@ -1,10 +1,13 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
+import android.view.WindowManager;
 
 import com.dranotec.sportsclublite.R;
 
@@ -32,37 +35,36 @@ final class AnotadoresHandler extends Handler
     try {
       switch (msg.what) {
       case 35:
-        // 128: keep the screen on
-        this.dialogo.getWindow().clearFlags(128);
+        this.dialogo.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         break;
       case 34:
-        this.dialogo.getWindow().addFlags(128);
+        this.dialogo.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         break;
       case 32:
         Intent mIntent = new Intent();
         mIntent.putExtra("HAY_CAMBIOS", this.dialogo.terminado);
-        this.dialogo.setResult(-1, mIntent);
+        this.dialogo.setResult(Activity.RESULT_OK, mIntent);
         this.dialogo.finish();
         this.dialogo.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
         break;
       case 33:
         SQLiteDatabase mDatabase = null;
         try {
-          mDatabase = this.dialogo.openOrCreateDatabase(this.dialogo.bd, 0, null);
-          String lugares1 = "";
-          String lugares2 = "";
+          mDatabase = this.dialogo.openOrCreateDatabase(this.dialogo.bd, Context.MODE_PRIVATE, null);
+          String listaJugadores1 = "";
+          String listaJugadores2 = "";
           String listaTantos1 = "";
           String listaTantos2 = "";
           int i;
           // Each code and score is wrapped as ";x;", so codes 7 and 12 give ";7;;12;".
           // codigospersonas1 and puntajespersonas1 must have equal length. An empty team gives "".
           for (i = 0; i < this.dialogo.codigospersonas1.length; i++) {
-            lugares1 = lugares1 + ";" + this.dialogo.codigospersonas1[i] + ";";
+            listaJugadores1 = listaJugadores1 + ";" + this.dialogo.codigospersonas1[i] + ";";
             listaTantos1 = listaTantos1 + ";" + this.dialogo.puntajespersonas1[i] + ";";
           }
 
           for (i = 0; i < this.dialogo.codigospersonas2.length; i++) {
-            lugares2 = lugares2 + ";" + this.dialogo.codigospersonas2[i] + ";";
+            listaJugadores2 = listaJugadores2 + ";" + this.dialogo.codigospersonas2[i] + ";";
             listaTantos2 = listaTantos2 + ";" + this.dialogo.puntajespersonas2[i] + ";";
           }
 
@@ -84,8 +86,8 @@ final class AnotadoresHandler extends Handler
           values.put("equipo2", Integer.valueOf(this.dialogo.codigoEquipo2));
           values.put("tanteo1", Integer.valueOf(this.dialogo.puntos1));
           values.put("tanteo2", Integer.valueOf(this.dialogo.puntos2));
-          values.put("jugadores1", lugares1);
-          values.put("jugadores2", lugares2);
+          values.put("jugadores1", listaJugadores1);
+          values.put("jugadores2", listaJugadores2);
           values.put("listaTantos1", listaTantos1);
           values.put("listaTantos2", listaTantos2);
           mDatabase.insert("resultados", null, values);

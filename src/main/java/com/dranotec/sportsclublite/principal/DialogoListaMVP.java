@@ -97,26 +97,25 @@ public class DialogoListaMVP extends ListActivity
 		    catch(Exception ex)
 		    {
 		    	GlobalFunctions.logError(this, "CreaLista", ex.getMessage());
-		    	Intent result = new Intent();
-				setResult(RESULT_OK, result);
+				setResult(RESULT_OK, new Intent());
 				// The screen closes without the intro check below, so the intro stays pending.
 				finish();
 				return;
 		    }
 		    
 		    SQLiteDatabase db = null;
-		    Cursor statement = null;
+		    Cursor cursor = null;
 		    
 		    // The MVP introduction is shown only once; the flag is cleared here
 		    try
 			{
-			  db = openOrCreateDatabase(databaseName, SQLiteDatabase.OPEN_READWRITE, null);
-			  statement = db.rawQuery("select introduccionMvp from control", null);
-			  statement.moveToFirst();
+			  db = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
+			  cursor = db.rawQuery("select introduccionMvp from control", null);
+			  cursor.moveToFirst();
 			  
 			  // Only the text "1" counts as pending; any other value means already shown.
-			  boolean mustShow = statement.getString(0).equals("1");
-			  statement.close();
+			  boolean mustShow = cursor.getString(0).equals("1");
+			  cursor.close();
 
         	  // The flag is cleared before the message is posted, so the intro appears at most
         	  // once.
@@ -134,8 +133,8 @@ public class DialogoListaMVP extends ListActivity
 		    }
 			finally
 			{
-				if (statement != null)
-					statement.close();
+				if (cursor != null)
+					cursor.close();
 				if (db != null)
 					db.close();				    		
 			}
@@ -176,8 +175,7 @@ public class DialogoListaMVP extends ListActivity
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			Intent resultado = new Intent();
-			setResult(RESULT_OK, resultado);
+			setResult(RESULT_OK, new Intent());
 			finish();
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 		}

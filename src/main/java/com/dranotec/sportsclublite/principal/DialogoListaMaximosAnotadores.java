@@ -38,7 +38,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 	float[]		goalAverages;
 
 	// accion de menus
-	private Handler handler	= new MvpFinishHandler(DialogoListaMaximosAnotadores.this);;
+	private Handler handler	= new TopScorersFinishHandler(DialogoListaMaximosAnotadores.this);
 
 
 	private void buildLayout(){
@@ -46,7 +46,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 			setContentView(R.layout.topscorers_list);
 
 			TextView titleView = (TextView) findViewById(R.id.textoEncabezado);
-			titleView.setOnClickListener(new MvpMenuClickListener(this));
+			titleView.setOnClickListener(new TopScorersMenuClickListener(this));
 			setListAdapter(new TopScorersAdapter(DialogoListaMaximosAnotadores.this, DialogoListaMaximosAnotadores.this));
 		} catch (Exception e) {
 			global.GlobalFunctions.logError(DialogoListaMaximosAnotadores.this, "CreaLista_PrepararLayout", e.getMessage());
@@ -87,7 +87,7 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 				handler.sendEmptyMessage(31);
 			} else {
 				dbName = extras.getString("BD");
-				db = openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+				db = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 				c = db.rawQuery("select * from control", null);
 				// The control table must have at least one row, because the club name is read from
 				// it.
@@ -204,15 +204,15 @@ public class DialogoListaMaximosAnotadores extends ListActivity {
 			global.GlobalFunctions.showCustomToast(DialogoListaMaximosAnotadores.this, getString(R.string.onlyLite), R.drawable.icon2);
 			break;
 		case 88:
-			Intent i = new Intent(android.content.Intent.ACTION_SEND);
-			i.setType("text/plain");
+			Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
 			// The recipient is left empty, so the user picks it in the chosen app.
-			i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[0]);
-			i.putExtra(android.content.Intent.EXTRA_SUBJECT, 
+			shareIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[0]);
+			shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, 
 					clubName+" ("+getString(R.string.menu_ListaAnotadores)+
 					" "+dateFormat.format(new Date())+")");
-			i.putExtra(android.content.Intent.EXTRA_TEXT, buildReportText());
-			startActivity(Intent.createChooser(i, getString(R.string.menu_enviarResultados)));
+			shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, buildReportText());
+			startActivity(Intent.createChooser(shareIntent, getString(R.string.menu_enviarResultados)));
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			break;
 		case 89:

@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -18,16 +19,16 @@ import global.GlobalFunctions;
 final class MvpHandler extends Handler {
     final DialogoListaMVP mvp;
 	
-	MvpHandler(DialogoListaMVP listamvp) {
-		mvp = listamvp;
+	MvpHandler(DialogoListaMVP listaMvp) {
+		mvp = listaMvp;
 	}
 
     // Se encarga de gestionar los mensajes recibidos y
     // poder actualizar los elementos de la interfaz gráfica
     @Override
-	public final void handleMessage(Message paramMessage) {
+	public final void handleMessage(Message msg) {
 		try {
-	        switch (paramMessage.what) {
+	        switch (msg.what) {
 	        case 33: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        case 35: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        // Mostrar ayuda
@@ -41,8 +42,7 @@ final class MvpHandler extends Handler {
 	        case 39: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        case 38: GlobalFunctions.showCustomToast(mvp, mvp.getString(R.string.onlyLite), R.drawable.icon2); break;
 	        // Finalizar esta actividad y devolver el resultado a la principal
-	        case 40: Intent cerrarIntent = new Intent();
-	        mvp.setResult(-1,cerrarIntent);
+	        case 40: mvp.setResult(Activity.RESULT_OK,new Intent());
 	        mvp.finish();
 	        mvp.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	        break;

@@ -19,7 +19,7 @@ final class NoScoreResultHandler extends Handler
 	
 	/**
 	 * Codes are 52 for cancel, 55 for accept and 53 for missing caller data. Each one dismisses
-	 * resultAdapter if it exists, finishes the activity and ends with the fade transition.
+	 * the dialog if it exists, finishes the activity and ends with the fade transition.
 	 */
 	public final void handleMessage(Message msg)
 	{
@@ -29,33 +29,29 @@ final class NoScoreResultHandler extends Handler
 			{
 				case 52:
 
-					if (activity.resultAdapter != null)
-						activity.resultAdapter.dismiss();
-					
-					Intent intent = new Intent();
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
 					
 					// devuelve el hecho de haber cancelado la operacion
-					activity.setResult(Activity.RESULT_CANCELED, intent);
+					activity.setResult(Activity.RESULT_CANCELED, new Intent());
 					activity.finish();
 					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					break;
 				case 55:
 					
-					if (activity.resultAdapter != null)
-						activity.resultAdapter.dismiss();
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
 
-					Intent it = new Intent();
-					
 					// The OK result carries an empty Intent, so the caller gets no extras from
 					// this branch.
-					activity.setResult(Activity.RESULT_OK, it);
+					activity.setResult(Activity.RESULT_OK, new Intent());
 					activity.finish();
 					activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 					break;
 				case 53:
 
-					if (activity.resultAdapter != null)
-						activity.resultAdapter.dismiss();
+					if (activity.dialog != null)
+						activity.dialog.dismiss();
 
 					// 53 only logs and finishes, and it does not call setResult before doing so.
 					GlobalFunctions.logError(activity, "handler",

@@ -12,13 +12,13 @@ import global.GlobalFunctions;
 /**
  * Only message 31 acts; any other code is ignored.
  */
-final class MvpFinishHandler extends Handler
+final class TopScorersFinishHandler extends Handler
 {
 	final DialogoListaMaximosAnotadores dialog;
     
-	MvpFinishHandler(DialogoListaMaximosAnotadores clase)
+	TopScorersFinishHandler(DialogoListaMaximosAnotadores topScorersList)
 	{
-		dialog = clase;
+		dialog = topScorersList;
 	} 
 	
     @Override
@@ -31,8 +31,7 @@ final class MvpFinishHandler extends Handler
 	           // Closes with RESULT_OK and an empty intent. The transition is overridden right
 	           // after finish so it sets the exit animation.
 	           case 31: 
-	        	   Intent i = new Intent();
-	               dialog.setResult(Activity.RESULT_OK,i);
+	               dialog.setResult(Activity.RESULT_OK,new Intent());
             	   dialog.finish();
             	   dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
             	   break;
