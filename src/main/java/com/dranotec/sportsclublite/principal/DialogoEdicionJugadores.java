@@ -297,14 +297,14 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 			// listeners below stay unattached.
 			for (int i = 0; i < 5; i++) extraLabels[i].setText((CharSequence) extraNames.get(i));
 			nameField.addTextChangedListener(new PlayerNameTextWatcher(this));
-			descriptionField.addTextChangedListener(new PlayerEditTextWatcher1(this));
-			emailField.addTextChangedListener(new PlayerEditTextWatcher2(this));
-			wonField.addTextChangedListener(new PlayerEditTextWatcher3(this));
-			drawnField.addTextChangedListener(new PlayerEditTextWatcher4(this));
-			lostField.addTextChangedListener(new PlayerEditTextWatcher5(this));
-			positionSpinner.setOnItemSelectedListener(new PlayerEditSpinnerListener3(this));
-			levelSpinner.setOnItemSelectedListener(new PlayerEditSpinnerListener1(this));
-			incompatibleSpinner.setOnItemSelectedListener(new PlayerEditSpinnerListener2(this));
+			descriptionField.addTextChangedListener(new PlayerEditTextWatcher(this));
+			emailField.addTextChangedListener(new PlayerEditTextWatcher(this));
+			wonField.addTextChangedListener(new PlayerEditTextWatcher(this));
+			drawnField.addTextChangedListener(new PlayerEditTextWatcher(this));
+			lostField.addTextChangedListener(new PlayerEditTextWatcher(this));
+			positionSpinner.setOnItemSelectedListener(new PlayerEditSpinnerListener(this));
+			levelSpinner.setOnItemSelectedListener(new PlayerEditSpinnerListener(this));
+			incompatibleSpinner.setOnItemSelectedListener(new PlayerEditSpinnerListener(this));
 			membershipCheckBox.setOnCheckedChangeListener(new PlayerEditCheckListener(this));
 			paymentsButton.setOnClickListener(new LiteFeatureClickListener1(this));
 			debtButton.setOnClickListener(new LiteFeatureClickListener2(this));

@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Both callbacks are empty. The chosen item is read from its spinner only when saving.
  */
-final class PlayerEditSpinnerListener1 implements android.widget.AdapterView.OnItemSelectedListener
+final class PlayerEditSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditSpinnerListener1(DialogoEdicionJugadores jugadores)
+	PlayerEditSpinnerListener(DialogoEdicionJugadores jugadores)
 	{
 		dialog = jugadores;
 	}

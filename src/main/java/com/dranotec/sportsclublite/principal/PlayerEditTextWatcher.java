@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * All three callbacks are empty. Text in the watched field is read only on save or exit.
  */
-final class PlayerEditTextWatcher2 implements TextWatcher
+final class PlayerEditTextWatcher implements TextWatcher
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditTextWatcher2(DialogoEdicionJugadores jugadores)
+	PlayerEditTextWatcher(DialogoEdicionJugadores jugadores)
 	{
 		dialog = jugadores;
 	}
