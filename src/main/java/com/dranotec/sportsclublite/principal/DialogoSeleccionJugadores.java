@@ -85,7 +85,7 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			// Configuracion Cabecera de la actividad
 			final TextView nombreInterfaz = (TextView) findViewById(R.id.textoEncabezado);
-			nombreInterfaz.setOnClickListener(new OpcionesMenuClickListener2(this));
+			nombreInterfaz.setOnClickListener(new PlayerListMenuClickListener(this));
 
 			// Configuracion Pie de la actividad
 			clubInfoView = (TextView) findViewById(R.id.infoClub);

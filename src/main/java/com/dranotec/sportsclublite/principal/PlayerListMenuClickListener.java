@@ -2,11 +2,11 @@ package com.dranotec.sportsclublite.principal;
 
 import android.view.View;
 
-final class OpcionesMenuClickListener2 implements View.OnClickListener {
+final class PlayerListMenuClickListener implements View.OnClickListener {
 
     final DialogoSeleccionJugadores dialogo;
 
-    OpcionesMenuClickListener2(DialogoSeleccionJugadores dialogo) {
+    PlayerListMenuClickListener(DialogoSeleccionJugadores dialogo) {
         this.dialogo = dialogo;
     }
 
