@@ -478,14 +478,14 @@ public class DialogoSeleccionJugadores extends Activity {
 				// Sorteamos
 				case 44: {
 
-					// The draw runs on a background thread, using the team count returned in
+					// The draw runs on a background thread, using the draw type returned in
 					// VALOR.
 					progressDialog = ProgressDialog.show(this, "Espere",
 							"Procesando sorteo");
 
-					int numeroEquipos = extras.getInt("VALOR");
+					int tipoSorteo = extras.getInt("VALOR");
 
-					new Thread(new RemoveTeamTask(this, numeroEquipos)).start();
+					new Thread(new DrawTeamsTask(this, tipoSorteo)).start();
 
 					break;
 

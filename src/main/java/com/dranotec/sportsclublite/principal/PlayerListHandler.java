@@ -251,7 +251,7 @@ final class PlayerListHandler extends Handler {
 						intent11, 49);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
-			// RemoveTeamTask also posts 90 once teams have been drawn.
+			// DrawTeamsTask also posts 90 once teams have been drawn.
 			case 90: // 'Z'
 				Intent intent12 = new Intent(
 						dialog,
