@@ -49,7 +49,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	int nextCode, prevPlayerCode;
 	EditText nameField, descriptionField, emailField, drawnField, lostField, wonField;
 	int currentRanking, previousRanking, lastResult,score ;
-	boolean flagC = false, flagD = false, flagE = false;
+	boolean updateRankings = false, nextAfterSave = false, previousAfterSave = false;
 	Spinner positionSpinner, levelSpinner, incompatibleSpinner;
 	private ImageView headerImage;
 	private TextView[] extraLabels;

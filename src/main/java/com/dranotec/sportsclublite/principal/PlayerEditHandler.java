@@ -39,12 +39,12 @@ final class PlayerEditHandler extends Handler
 		{
 			switch(message.what)
 			{					
-			// Closes with result -1 and CODIGO -1. ACTUALIZAR_CLASIFICACION carries flagC, which
+			// Closes with result -1 and CODIGO -1. ACTUALIZAR_CLASIFICACION carries updateRankings, which
 			// cases 52 and 53 set before they lead here.
 			case 51:
 				Intent intent = new Intent();
 				intent.putExtra("CODIGO", -1);
-				intent.putExtra("ACTUALIZAR_CLASIFICACION", dialog.flagC); //Si se actualizan las clasificaciones
+				intent.putExtra("ACTUALIZAR_CLASIFICACION", dialog.updateRankings); //Si se actualizan las clasificaciones
 				dialog.setResult(-1, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
@@ -86,7 +86,7 @@ final class PlayerEditHandler extends Handler
 				GlobalFunctions.showCustomToast(dialog, dialog.getString(R.string.frase_jugadorModificado), R.drawable.icon2);
 				//Si seleccionó "Actualizar por número de partidos" y los datos se alteraron,
 				//marcar que se actualicen las clasificaciones.
-				dialog.flagC = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
+				dialog.updateRankings = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
 				// Code 58 runs after the row update, so queued balances apply on top of the saved
 				// payments and debt.
 				dialog.messageHandler.sendEmptyMessage(58);
@@ -131,7 +131,7 @@ final class PlayerEditHandler extends Handler
 				GlobalFunctions.showCustomToast(dialog, dialog.getString(R.string.frase_jugadorCreado), R.drawable.icon2);
 				//Si seleccionó "Actualizar por número de partidos" y los datos se alteraron,
 				//marcar que se actualicen las clasificaciones.
-				dialog.flagC = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
+				dialog.updateRankings = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
 				dialog.messageHandler.sendEmptyMessage(51);
 				
 				
@@ -193,7 +193,7 @@ final class PlayerEditHandler extends Handler
 				break;
 				
 			// Annotations are written first, then queued statements in the order they were added.
-			// flagD wins if both flags are set, but 65 and 66 set only one.
+			// nextAfterSave wins if both flags are set, but 65 and 66 set only one.
 			case 58:
 				if(dialog.ledger != null && dialog.ledger.size() > 0)
 				for(int i=0; i<dialog.ledger.size(); i++)
@@ -206,12 +206,12 @@ final class PlayerEditHandler extends Handler
 					dialog.executeSql(dialog.databaseName, (String) dialog.pendingBalances.get(i));
 				}
 				
-				if(dialog.flagD)
+				if(dialog.nextAfterSave)
 				{
 					dialog.messageHandler.sendEmptyMessage(61);
 					break;
 				}
-				if(dialog.flagE)
+				if(dialog.previousAfterSave)
 				{
 					dialog.messageHandler.sendEmptyMessage(62);
 					break;
@@ -242,16 +242,16 @@ final class PlayerEditHandler extends Handler
 				dialog.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
 				break;
 				
-			// flagD is set before posting 52, so the save ends in 61 (next player).
+			// nextAfterSave is set before posting 52, so the save ends in 61 (next player).
 			case 65:
-				dialog.flagE = false;
-				dialog.flagD = true;
+				dialog.previousAfterSave = false;
+				dialog.nextAfterSave = true;
 				dialog.messageHandler.sendEmptyMessage(52);
 				break;
-			// flagE is set before posting 52, so the save ends in 62 (previous player).
+			// previousAfterSave is set before posting 52, so the save ends in 62 (previous player).
 			case 66:
-				dialog.flagE = true;
-				dialog.flagD = false;
+				dialog.previousAfterSave = true;
+				dialog.nextAfterSave = false;
 				dialog.messageHandler.sendEmptyMessage(52);
 				break;
 			}
