@@ -716,9 +716,8 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent evento) {
 		boolean completado = false;
-		// 4 is the back key. It is always consumed, so the system never closes the activity
-		// directly.
-		if (keyCode == 4) {
+		// The back key is always consumed, so the system never closes the activity directly.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (nameField.getText().length() == 0) {
 				GlobalFunctions.showTwoButtonDialog(this,
 						getString(R.string.question_salirJugadorNombreVacio),

@@ -195,7 +195,7 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			} else {
 
-				db2 = openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+				db2 = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 
 				// Only the first row of control is read. If the table has no rows, getString
 				// throws, the error is logged and no message is sent.
@@ -227,7 +227,7 @@ public class DialogoSeleccionJugadores extends Activity {
 					// message 97.
 					if (defaultOptions) {
 
-						db1 = openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+						db1 = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 						db1.execSQL("update control set opcionesClubAlEstrenarBd=0");
 						db1.close();
 
@@ -555,7 +555,7 @@ public class DialogoSeleccionJugadores extends Activity {
 					// sent. The SchemaSql update statement then runs on the same connection.
 					if (extras.getBoolean("OMITIR")) {
 
-						db = this.openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+						db = this.openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 						db.execSQL("update control set introduccionQueHago=0");
 						db.execSQL(SchemaSql.lastUpdateSql());
 						db.close();

@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -39,13 +40,13 @@ final class PlayerEditHandler extends Handler
 		{
 			switch(message.what)
 			{					
-			// Closes with result -1 and CODIGO -1. ACTUALIZAR_CLASIFICACION carries updateRankings, which
-			// cases 52 and 53 set before they lead here.
+			// Closes with RESULT_OK and CODIGO -1. ACTUALIZAR_CLASIFICACION carries updateRankings,
+			// which cases 52 and 53 set before they lead here.
 			case 51:
 				Intent intent = new Intent();
 				intent.putExtra("CODIGO", -1);
 				intent.putExtra("ACTUALIZAR_CLASIFICACION", dialog.updateRankings); //Si se actualizan las clasificaciones
-				dialog.setResult(-1, intent);
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 				break;
@@ -219,10 +220,10 @@ final class PlayerEditHandler extends Handler
 				dialog.messageHandler.sendEmptyMessage(51);
 				break;
 				
-			// Closes with result -1 and an empty intent, with no CODIGO extra.
+			// Closes with RESULT_OK and an empty intent, with no CODIGO extra.
 			case 60:
 				intent = new Intent();
-				dialog.setResult(-1, intent);
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 				break;
@@ -230,14 +231,14 @@ final class PlayerEditHandler extends Handler
 			case 61:
 				intent = new Intent();
 				intent.putExtra("CODIGO", dialog.nextCode);
-				dialog.setResult(-1, intent);
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.entrada_por_derecha, R.anim.salida_por_izquierda);
 				break;
 			case 62:
 				intent = new Intent();
 				intent.putExtra("CODIGO", dialog.prevPlayerCode);
-				dialog.setResult(-1, intent);
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
 				break;

@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -130,8 +131,8 @@ final class PlayerListHandler extends Handler {
 				break;
 			case 43: // '+'
 				Intent intent6 = new Intent();
-				// -1 is Activity.RESULT_OK. The empty intent carries no extras.
-				dialog.setResult(-1, intent6);
+				// The empty intent carries no extras.
+				dialog.setResult(Activity.RESULT_OK, intent6);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.entrada_por_izquierda,
 						R.anim.salida_por_derecha);
