@@ -6,14 +6,14 @@ final class CancelDeletePlayerListener implements DialogInterface.OnClickListene
 	final DialogoSeleccionJugadores dialog;
 
 	CancelDeletePlayerListener(
-			DialogoSeleccionJugadores activitylisajugadores) {
-		dialog = activitylisajugadores;
+			DialogoSeleccionJugadores dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Cancel only dismisses. The player stays and no refresh is triggered.
 	 */
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 	}
 }

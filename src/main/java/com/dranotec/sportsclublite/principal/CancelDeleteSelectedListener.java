@@ -6,15 +6,15 @@ final class CancelDeleteSelectedListener implements DialogInterface.OnClickListe
 	final DialogoSeleccionJugadores dialog;
 
 	CancelDeleteSelectedListener(
-			DialogoSeleccionJugadores dialogoseleccionjugadores) {
-		dialog = dialogoseleccionjugadores;
+			DialogoSeleccionJugadores dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Cancel only dismisses. No player is deleted and the list is not refreshed.
 	 */
 	public final void onClick(
-			DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+			DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 	}
 }

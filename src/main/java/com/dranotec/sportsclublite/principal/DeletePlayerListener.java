@@ -14,12 +14,12 @@ import global.GlobalFunctions;
 final class DeletePlayerListener implements DialogInterface.OnClickListener {
 	final DialogoSeleccionJugadores dialog;
 
-	DeletePlayerListener(DialogoSeleccionJugadores activitylisajugadores) {
-		dialog = activitylisajugadores;
+	DeletePlayerListener(DialogoSeleccionJugadores dialog) {
+		this.dialog = dialog;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 		// Name and code both come from the entry at contextMenuInfo.position. The name is taken
 		// before deletion so the toast can use it.
 		String s = ((PlayerEntry) (dialog.players)

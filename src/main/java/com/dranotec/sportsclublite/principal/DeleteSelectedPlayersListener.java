@@ -13,12 +13,12 @@ import global.GlobalFunctions;
 final class DeleteSelectedPlayersListener implements DialogInterface.OnClickListener {
 	final DialogoSeleccionJugadores dialog;
 
-	DeleteSelectedPlayersListener(DialogoSeleccionJugadores activitylisajugadores) {
-		dialog = activitylisajugadores;
+	DeleteSelectedPlayersListener(DialogoSeleccionJugadores dialog) {
+		this.dialog = dialog;
 	}
 
-	public final void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public final void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 		int ai[] = dialog.clubManager.getSelectedPlayerCodes();
 		// j is the count of selected codes. For example, three codes give frase_jugadorEliminado +
 		// " 3 " + word_players.

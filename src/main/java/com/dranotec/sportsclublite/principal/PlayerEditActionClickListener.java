@@ -9,9 +9,9 @@ final class PlayerEditActionClickListener implements android.view.View.OnClickLi
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditActionClickListener(DialogoEdicionJugadores jugadores)
+	PlayerEditActionClickListener(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)

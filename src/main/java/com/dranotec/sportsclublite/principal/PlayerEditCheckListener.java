@@ -9,12 +9,12 @@ final class PlayerEditCheckListener implements android.widget.CompoundButton.OnC
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditCheckListener(DialogoEdicionJugadores jugadores)
+	PlayerEditCheckListener(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
-	public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 	}
 }

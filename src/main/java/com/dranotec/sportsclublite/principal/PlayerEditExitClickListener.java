@@ -10,9 +10,9 @@ final class PlayerEditExitClickListener implements android.view.View.OnClickList
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditExitClickListener(DialogoEdicionJugadores jugadores)
+	PlayerEditExitClickListener(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
 	/**

@@ -23,9 +23,9 @@ final class PlayerEditHandler extends Handler
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditHandler(DialogoEdicionJugadores jugadores)
+	PlayerEditHandler(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
 	/**

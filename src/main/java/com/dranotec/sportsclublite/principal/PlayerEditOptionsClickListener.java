@@ -9,9 +9,9 @@ final class PlayerEditOptionsClickListener implements android.view.View.OnClickL
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditOptionsClickListener(DialogoEdicionJugadores jugadores)
+	PlayerEditOptionsClickListener(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)

@@ -10,9 +10,9 @@ final class PlayerEditSaveClickListener implements android.view.View.OnClickList
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditSaveClickListener(DialogoEdicionJugadores jugadores)
+	PlayerEditSaveClickListener(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
 	/**

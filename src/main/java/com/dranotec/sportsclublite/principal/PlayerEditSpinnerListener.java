@@ -10,16 +10,16 @@ final class PlayerEditSpinnerListener implements android.widget.AdapterView.OnIt
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditSpinnerListener(DialogoEdicionJugadores jugadores)
+	PlayerEditSpinnerListener(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
-	public final void onItemSelected(AdapterView adapterview, View view, int i, long l)
+	public final void onItemSelected(AdapterView parent, View view, int position, long id)
 	{
 	}
 
-	public final void onNothingSelected(AdapterView adapterview)
+	public final void onNothingSelected(AdapterView parent)
 	{
 	}
 }

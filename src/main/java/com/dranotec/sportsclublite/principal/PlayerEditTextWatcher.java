@@ -10,20 +10,20 @@ final class PlayerEditTextWatcher implements TextWatcher
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditTextWatcher(DialogoEdicionJugadores jugadores)
+	PlayerEditTextWatcher(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
-	public final void afterTextChanged(Editable editable)
-	{
-	}
-
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void afterTextChanged(Editable text)
 	{
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after)
+	{
+	}
+
+	public final void onTextChanged(CharSequence text, int start, int before, int count)
 	{
 	}
 }

@@ -18,8 +18,8 @@ import global.GlobalFunctions;
 final class PlayerListHandler extends Handler {
 	final DialogoSeleccionJugadores dialog;
 
-	PlayerListHandler(DialogoSeleccionJugadores activitylisajugadores) {
-		dialog = activitylisajugadores;
+	PlayerListHandler(DialogoSeleccionJugadores dialog) {
+		this.dialog = dialog;
 	}
 
 	public final void handleMessage(Message message) {

@@ -9,16 +9,16 @@ final class PlayerNameTextWatcher implements TextWatcher
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerNameTextWatcher(DialogoEdicionJugadores jugadores)
+	PlayerNameTextWatcher(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
-	public final void afterTextChanged(Editable editable)
+	public final void afterTextChanged(Editable text)
 	{
 	}
 
-	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void beforeTextChanged(CharSequence text, int start, int count, int after)
 	{
 	}
 
@@ -26,7 +26,7 @@ final class PlayerNameTextWatcher implements TextWatcher
 	 * Runs isNameTaken on every change. A blank name gets the missing-name error, a taken name
 	 * gets the exists error, and any other name clears the error.
 	 */
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public final void onTextChanged(CharSequence text, int start, int before, int count)
 	{
 		if(dialog.nameField.getText().toString().trim().length() == 0)
 		{
@@ -34,7 +34,7 @@ final class PlayerNameTextWatcher implements TextWatcher
 		}
 		else
 		{
-			if(dialog.isNameTaken(dialog.databaseName, charsequence.toString().trim(), dialog.playerCode))
+			if(dialog.isNameTaken(dialog.databaseName, text.toString().trim(), dialog.playerCode))
 				dialog.nameField.setError(dialog.getString(R.string.frase_playernameexists));
 			else
 				dialog.nameField.setError(null);

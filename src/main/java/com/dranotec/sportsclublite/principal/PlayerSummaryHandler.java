@@ -16,9 +16,9 @@ final class PlayerSummaryHandler extends Handler
 { 
 	final DialogoResumenJugador dialog;
     
-	PlayerSummaryHandler(DialogoResumenJugador clase)
+	PlayerSummaryHandler(DialogoResumenJugador dialog)
 	{
-		dialog = clase;
+		this.dialog = dialog;
 	} 
 	
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class PlayerSummaryMenuClickListener implements View.OnClickListener
 {
 	final DialogoResumenJugador dialog;
-	PlayerSummaryMenuClickListener(DialogoResumenJugador clase)
+	PlayerSummaryMenuClickListener(DialogoResumenJugador dialog)
 	{
-		dialog = clase;
+		this.dialog = dialog;
 	}
 
 	@Override
