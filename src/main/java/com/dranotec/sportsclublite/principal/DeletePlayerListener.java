@@ -22,7 +22,7 @@ final class DeletePlayerListener implements DialogInterface.OnClickListener {
 		dialogInterface.dismiss();
 		// Name and code both come from the entry at contextMenuInfo.position. The name is taken
 		// before deletion so the toast can use it.
-		String s = ((PlayerEntry) (dialog.players)
+		String playerName = ((PlayerEntry) (dialog.players)
 				.get(dialog.contextMenuInfo.position)).name;
 		dialog.clubManager
 				.deletePlayer(((PlayerEntry) (dialog.players)
@@ -37,7 +37,7 @@ final class DeletePlayerListener implements DialogInterface.OnClickListener {
 								.append(
 										" \"")
 								.append(
-										s)
+										playerName)
 								.append(
 										"\"")
 								.toString(),

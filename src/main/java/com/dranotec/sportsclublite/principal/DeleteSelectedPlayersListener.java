@@ -19,12 +19,12 @@ final class DeleteSelectedPlayersListener implements DialogInterface.OnClickList
 
 	public final void onClick(DialogInterface dialogInterface, int which) {
 		dialogInterface.dismiss();
-		int ai[] = dialog.clubManager.getSelectedPlayerCodes();
-		// j is the count of selected codes. For example, three codes give frase_jugadorEliminado +
-		// " 3 " + word_players.
-		int j = ai.length;
-		for (int k = 0; k < j; k++)
-			dialog.clubManager.deletePlayer(ai[k]);
+		int codes[] = dialog.clubManager.getSelectedPlayerCodes();
+		// count is the number of selected codes. For example, three codes give
+		// frase_jugadorEliminado + " 3 " + word_players.
+		int count = codes.length;
+		for (int i = 0; i < count; i++)
+			dialog.clubManager.deletePlayer(codes[i]);
 
 		dialog.reload(false, true);
 		GlobalFunctions
@@ -34,7 +34,7 @@ final class DeleteSelectedPlayersListener implements DialogInterface.OnClickList
 								.getString(R.string.frase_jugadorEliminado)
 								+ (new StringBuilder(
 										" "))
-										.append(j)
+										.append(count)
 										.append(
 												" ")
 										.append(dialog

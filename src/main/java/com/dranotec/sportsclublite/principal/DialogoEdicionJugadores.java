@@ -138,15 +138,15 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 			cursor = playersDb.rawQuery("select * from personas where codigo=" + codJugador, null);
 			cursor.moveToFirst();
 			String playerName = cursor.getString(cursor.getColumnIndex("nombre"));
-			String playerSurname = cursor.getString(cursor.getColumnIndex("descripcion"));
-			String playerPosition = cursor.getString(cursor.getColumnIndex("email"));
+			String playerDescription = cursor.getString(cursor.getColumnIndex("descripcion"));
+			String playerEmail = cursor.getString(cursor.getColumnIndex("email"));
 			String wins = cursor.getString(cursor.getColumnIndex("partidosGanados"));
 			String draws = cursor.getString(cursor.getColumnIndex("partidosEmpatados"));
 			String losses = cursor.getString(cursor.getColumnIndex("partidosPerdidos"));
 			nameLabel.setText(playerName);
 			nameField.setText(playerName);
-			descriptionField.setText(playerSurname);
-			emailField.setText(playerPosition);
+			descriptionField.setText(playerDescription);
+			emailField.setText(playerEmail);
 			wonField.setText(wins);
 			drawnField.setText(draws);
 			lostField.setText(losses);
@@ -200,7 +200,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 			// Level name goes in the team slot and position name in the country slot.
 			// isPlayerModified reads them back through getTeam and getCountry, and membership
 			// through isInjured, so both sides must keep this mapping.
-			result = new Player(codJugador, playerName, playerSurname, playerPosition,
+			result = new Player(codJugador, playerName, playerDescription, playerEmail,
 					levelCatalog.getPosition(levelIndex).getName(),
 					positionCatalog.getPosition(posicionIndex).getName(),
 					atributosExtra[0], atributosExtra[1], atributosExtra[2], atributosExtra[3], atributosExtra[4],
@@ -311,8 +311,8 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 			acceptButton.setOnClickListener(new PlayerEditSaveClickListener(this));
 			resetButton.setOnClickListener(new PlayerEditActionClickListener(this));
 			cancelButton.setOnClickListener(new PlayerEditExitClickListener(this));
-		} catch (Exception e2) {
-			GlobalFunctions.logError(this, "CreaListaDibujarLayout", e2.getMessage());
+		} catch (Exception e) {
+			GlobalFunctions.logError(this, "CreaListaDibujarLayout", e.getMessage());
 		} 
 	}
 
@@ -333,26 +333,26 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	}
 
 	// PREPARA EL SPINNER CON LOS NOMBRES DE LOS JUGADORES INCOMPATIBLES
-	private void populateIncompatibles(String bd, int jugadorOriginal, ArrayList nombresJugs, ArrayList nombresCodes, ArrayList jugCods) {
+	private void populateIncompatibles(String bd, int codigoEditado, ArrayList nombresJugs, ArrayList codigosJugs, ArrayList todosCodigos) {
 		SQLiteDatabase playersDb = null;
 		Cursor cursor = null;
 		try {
 			playersDb = openOrCreateDatabase(bd, MODE_PRIVATE, null);
 			cursor = playersDb.rawQuery("select nombre, codigo from personas where borrado=0 order by nombre", null);
 			// Entry 0 is the "nobody" choice with code -1. Spinner positions line up with
-			// nombresCodes only because both lists grow together.
+			// codigosJugs only because both lists grow together.
 			nombresJugs.add(getString(R.string.word_NADIE));
-			nombresCodes.add(Integer.valueOf(-1));
+			codigosJugs.add(Integer.valueOf(-1));
 			cursor.moveToFirst();
-			// Every non-deleted code, including the edited player's own, goes into jugCods for
-			// swipe navigation. The names and codes for the incompatible spinner skip the player,
+			// Every non-deleted code, including the edited player's own, goes into todosCodigos
+			// for swipe navigation. The names and codes for the incompatible spinner skip the player,
 			// so nobody can be marked incompatible with themselves.
 			for (int i = 0; i < cursor.getCount(); i++) {
 				int codJug = Integer.parseInt(cursor.getString(1));
-				jugCods.add(Integer.valueOf(codJug));
-				if (codJug != jugadorOriginal) {
+				todosCodigos.add(Integer.valueOf(codJug));
+				if (codJug != codigoEditado) {
 					nombresJugs.add(cursor.getString(0));
-					nombresCodes.add(Integer.valueOf(codJug));
+					codigosJugs.add(Integer.valueOf(codJug));
 				}
 				cursor.moveToNext();
 			}
@@ -470,18 +470,18 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 	}
 
 	// INSERCION DE UNA ANOTACION
-	boolean insertAnnotation(String bd, Message2 id) {
+	boolean insertAnnotation(String bd, Message2 anotacion) {
 		boolean exito = false;
 		SQLiteDatabase playersDb = null;
 		try {
 			playersDb = openOrCreateDatabase(bd, MODE_PRIVATE, null);
 			ContentValues cambios = new ContentValues();
-			cambios.put("tipo", id.getCode());
-			cambios.put("concepto", id.getText());
+			cambios.put("tipo", anotacion.getCode());
+			cambios.put("concepto", anotacion.getText());
 			// The date is stored as text in Formats.isoDateTimeFormat.
-			cambios.put("fecha", Formats.isoDateTimeFormat.format(id.getSentDate()));
-			cambios.put("cantidad", Float.valueOf(id.getScore()));
-			cambios.put("autor", id.getRank());
+			cambios.put("fecha", Formats.isoDateTimeFormat.format(anotacion.getSentDate()));
+			cambios.put("cantidad", Float.valueOf(anotacion.getScore()));
+			cambios.put("autor", anotacion.getRank());
 			playersDb.insert("anotaciones", null, cambios);
 			playersDb.close();
 			exito = true;

@@ -125,9 +125,9 @@ public class DialogoResumenJugador extends Activity implements
 			// onGesturePerformed.
 			GestureOverlayView gestureOverlayView = new GestureOverlayView(
 					DialogoResumenJugador.this);
-			final View inflate_view = this.getLayoutInflater().inflate(
+			final View summaryView = this.getLayoutInflater().inflate(
 					R.layout.dialogo_resumen_jugador, null);
-			gestureOverlayView.addView(inflate_view);
+			gestureOverlayView.addView(summaryView);
 
 			gestureOverlayView.addOnGesturePerformedListener(DialogoResumenJugador.this);
 			gestureLibrary = GestureLibraries.fromRawResource(
@@ -142,8 +142,8 @@ public class DialogoResumenJugador extends Activity implements
 			gestureOverlayView.setGestureColor(Color.TRANSPARENT);
 			gestureOverlayView.setUncertainGestureColor(Color.TRANSPARENT);
 			setContentView(gestureOverlayView);
-			final TextView newCompTextView = (TextView) findViewById(R.id.textoEncabezado);
-			newCompTextView.setOnClickListener(new PlayerSummaryMenuClickListener(DialogoResumenJugador.this));
+			final TextView headerView = (TextView) findViewById(R.id.textoEncabezado);
+			headerView.setOnClickListener(new PlayerSummaryMenuClickListener(DialogoResumenJugador.this));
 
 			nameView = (TextView) findViewById(R.id.nombreJugador);
 			clubView = (TextView) findViewById(R.id.datosClub);
@@ -181,7 +181,7 @@ public class DialogoResumenJugador extends Activity implements
 	protected void onCreate(final Bundle icicle) {
 		super.onCreate(icicle);
 		final Bundle extras;
-		SQLiteDatabase mydb = null;
+		SQLiteDatabase db = null;
 		Cursor control = null;
 		Cursor persona = null;
 		Cursor results = null;
@@ -198,11 +198,11 @@ public class DialogoResumenJugador extends Activity implements
 			} else {
 				playerCode = extras.getInt("CODIGO");
 			}
-			mydb = this.openOrCreateDatabase(extras.getString("BD"),
+			db = this.openOrCreateDatabase(extras.getString("BD"),
 					Context.MODE_PRIVATE, null);
-			control = mydb.rawQuery("select * from control", null);
+			control = db.rawQuery("select * from control", null);
 			control.moveToFirst();
-			persona = mydb
+			persona = db
 					.rawQuery(
 							"select PE.*, NI.descripcion as 'DNivel', PO.descripcion as 'DPosicion', "
 									+ "fechaUltimoPartido as 'fecha', ultimoResultado as 'ultimo', tanteo from "
@@ -213,32 +213,32 @@ public class DialogoResumenJugador extends Activity implements
 			persona.moveToFirst();
 
 			// Open the cursors required from database.
-			people = mydb.rawQuery("select * from personas where borrado=0",
+			people = db.rawQuery("select * from personas where borrado=0",
 					null);
 			// Only this count is kept. It is used later so swipes do nothing when there is at most
 			// one active player.
 			playerCount = people.getCount();
 			people.close();
-			results = mydb.rawQuery(
+			results = db.rawQuery(
 					"select count(*) as 'numResultados' from resultados", null);
 			results.moveToFirst();
-			incomes = mydb
+			incomes = db
 					.rawQuery(
 							"select sum(cantidad) as 'cantidad', count(*) as 'numIngresos' from anotaciones where tipo=2 and autor="
 									+ extras.getInt("CODIGO"), null);
 			incomes.moveToFirst();
-			accounts = mydb
+			accounts = db
 					.rawQuery(
 							"select sum(cantidad) as 'cantidad', count(*) as 'numDeudas' from anotaciones where tipo=1 and autor="
 									+ extras.getInt("CODIGO"), null);
 			accounts.moveToFirst();
-			incomeEntries = mydb
+			incomeEntries = db
 					.rawQuery(
 							"select * from anotaciones where autor="
 									+ extras.getInt("CODIGO")
 									+ " and tipo=2 order by fecha asc", null);
 			incomeEntries.moveToFirst();
-			people = mydb
+			people = db
 					.rawQuery(
 							"select codigo from personas where borrado=0 order by nombre asc",
 							null);
@@ -333,11 +333,11 @@ public class DialogoResumenJugador extends Activity implements
 					getString(R.string.frase_noJugadoAun) :
 						dateFormat.format(Formats.isoDateTimeFormat.parse(persona.getString(persona
 								.getColumnIndex("fecha"))));
-			final int userdata = Integer.parseInt(persona.getString(persona
+			final int ultimo = Integer.parseInt(persona.getString(persona
 					.getColumnIndex("ultimo")));
 			// The last result is read as 1 for won and 0 for tied. Any other value shows as lost.
 			final String ultResultado = persona.getString(persona.getColumnIndex("fecha")).equals("") ? ""
-					: " (" + (userdata == 1 ? getString(R.string.word_Ganado) : (userdata == 0 ? getString(R.string.word_Empatado) : getString(R.string.word_Perdido))) + ")";
+					: " (" + (ultimo == 1 ? getString(R.string.word_Ganado) : (ultimo == 0 ? getString(R.string.word_Empatado) : getString(R.string.word_Perdido))) + ")";
 			// The matches-played line is left out when the player's total exceeds the number of
 			// recorded results. Example: 6 of 12 is shown with 0.5 multiplied by 100.
 			statsText = numMatches > numResultados
@@ -369,7 +369,7 @@ public class DialogoResumenJugador extends Activity implements
 			// The win/loss ratio is shown as "0" with no wins and as the "complete" word when
 			// there are wins but no losses. Otherwise it is wins over losses, for example 3/2
 			// gives 1.50.
-			final String numcuentaVic = vic == 0 ? "0" : (der == 0 ? getString(R.string.word_Completo) : Formats.decimalTwoFormat.format(((double) vic) / der));
+			final String ratioVicDer = vic == 0 ? "0" : (der == 0 ? getString(R.string.word_Completo) : Formats.decimalTwoFormat.format(((double) vic) / der));
 			statsText = statsText
 					+ "\n"
 					+ getString(R.string.frase_PuntosAnotados)
@@ -378,7 +378,7 @@ public class DialogoResumenJugador extends Activity implements
 					+ Formats.decimalTwoFormat.format((double) (numMatches == 0 ? 0
 							: ((double) tanteo) / numMatches)) + ")";
 			statsText = statsText + "\n"
-					+ getString(R.string.frase_ratioVicDer) + ": " + numcuentaVic;
+					+ getString(R.string.frase_ratioVicDer) + ": " + ratioVicDer;
 			statsText = statsText + "\n"
 					+ getString(R.string.frase_ultimoResultado) + ": " + data
 					+ ultResultado;
@@ -389,7 +389,7 @@ public class DialogoResumenJugador extends Activity implements
 			results.close();
 			persona.close();
 			control.close();
-			mydb.close();
+			db.close();
 		} catch (Exception e) {
 			GlobalFunctions.logError(DialogoResumenJugador.this,
 					"CreaListaPrepararDatos", e.getMessage());
@@ -418,8 +418,8 @@ public class DialogoResumenJugador extends Activity implements
 				if (control != null) {
 					control.close();
 				}
-				if (mydb != null) {
-					mydb.close();
+				if (db != null) {
+					db.close();
 				}
 			} catch (Exception e) {
 				GlobalFunctions.logError(DialogoResumenJugador.this, "OnCreate",

@@ -179,12 +179,12 @@ public class DialogoSeleccionJugadores extends Activity {
 	final void checkEmptyConditions() {
 
 		Cursor c = null;
-		SQLiteDatabase db1 = null;
-		SQLiteDatabase db2 = null;
+		SQLiteDatabase writeDb = null;
+		SQLiteDatabase readDb = null;
 
 		try {
 
-			db2 = null;
+			readDb = null;
 			c = null;
 
 			// A new club skips every check below. Message 47 is sent until the result for 47
@@ -195,11 +195,11 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			} else {
 
-				db2 = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
+				readDb = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 
 				// Only the first row of control is read. If the table has no rows, getString
 				// throws, the error is logged and no message is sent.
-				c = db2.rawQuery("select opcionesClubAlEstrenarBd, introduccionQueHago from control", null);
+				c = readDb.rawQuery("select opcionesClubAlEstrenarBd, introduccionQueHago from control", null);
 				c.moveToFirst();
 
 				// Flags are stored as text, and only the exact value "1" counts as set.
@@ -207,7 +207,7 @@ public class DialogoSeleccionJugadores extends Activity {
 				boolean justIntroduced = c.getString(c.getColumnIndex("introduccionQueHago")).equals("1");
 
 				c.close();
-				db2.close();
+				readDb.close();
 
 				// Only the first matching condition sends a message, checked in the order
 				// categories, rankings, players, introduction. Menu item 10 checks categories and
@@ -227,9 +227,9 @@ public class DialogoSeleccionJugadores extends Activity {
 					// message 97.
 					if (defaultOptions) {
 
-						db1 = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
-						db1.execSQL("update control set opcionesClubAlEstrenarBd=0");
-						db1.close();
+						writeDb = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
+						writeDb.execSQL("update control set opcionesClubAlEstrenarBd=0");
+						writeDb.close();
 
 					}
 
@@ -256,12 +256,12 @@ public class DialogoSeleccionJugadores extends Activity {
 				c.close();
 			}
 
-			if (db1 != null) {
-				db1.close();
+			if (writeDb != null) {
+				writeDb.close();
 			}
 
-			if (db2 != null) {
-				db2.close();
+			if (readDb != null) {
+				readDb.close();
 			}
 		}
 
@@ -398,9 +398,9 @@ public class DialogoSeleccionJugadores extends Activity {
 							selectedImagePath = FilePaths
 									.getCachedImagePath(clubManager
 											.getConfigTitle());
-							File LFile = new File(selectedImagePath);
+							File imageFile = new File(selectedImagePath);
 							OutputStream outStream = new FileOutputStream(
-									LFile);
+									imageFile);
 							imagenCapturada.compress(
 									Bitmap.CompressFormat.PNG, 90,
 									outStream);
@@ -420,8 +420,8 @@ public class DialogoSeleccionJugadores extends Activity {
 
 						// Obtenemos el nombre de la imagen (no el path
 						// completo)
-						String[] nrosById = selectedImagePath.split("/");
-						String nombreFoto = nrosById[nrosById.length - 1];
+						String[] partesRuta = selectedImagePath.split("/");
+						String nombreFoto = partesRuta[partesRuta.length - 1];
 
 						clubManager.setPlayerImagePath(codigoJugador,
 								nombreFoto);
@@ -455,15 +455,15 @@ public class DialogoSeleccionJugadores extends Activity {
 						reload(extras.getBoolean("ACTUALIZAR_CLASIFICACION"), false);
 					} else {
 
-						Intent i = new Intent(
+						Intent intent = new Intent(
 								DialogoSeleccionJugadores.this,
 								DialogoEdicionJugadores.class);
-						i.putExtra("codigoJugador",
+						intent.putExtra("codigoJugador",
 								extras.getInt("CODIGO"));
-						i.putExtra("BD",
+						intent.putExtra("BD",
 								DialogoSeleccionJugadores.this.dbName);
 
-						startActivityForResult(i, 37);
+						startActivityForResult(intent, 37);
 
 					}
 
@@ -498,13 +498,13 @@ public class DialogoSeleccionJugadores extends Activity {
 					if (!extras.containsKey("CODIGO")) {
 						break;
 					}
-					Intent i = new Intent(
+					Intent intent = new Intent(
 							DialogoSeleccionJugadores.this,
 							DialogoResumenJugador.class);
-					i.putExtra("CODIGO", extras.getInt("CODIGO"));
-					i.putExtra("BD", dbName);
+					intent.putExtra("CODIGO", extras.getInt("CODIGO"));
+					intent.putExtra("BD", dbName);
 
-					startActivityForResult(i, 45);
+					startActivityForResult(intent, 45);
 
 					break;
 				}
@@ -728,8 +728,8 @@ public class DialogoSeleccionJugadores extends Activity {
 			clubManager.storeTemporaryInt(localMenuInfo.position);
 
 			// Configuramos el titulo con el nombre del jugador
-			TextView TV = (TextView) localMenuInfo.targetView.findViewById(R.id.player_names);
-			menu.setHeaderTitle(TV.getText().toString());
+			TextView nameView = (TextView) localMenuInfo.targetView.findViewById(R.id.player_names);
+			menu.setHeaderTitle(nameView.getText().toString());
 
 			// Agregamos las opciones para el menu
 			menu.add(0, 45, 0, getString(R.string.context_playerInformation));

@@ -25,12 +25,12 @@ final class JugadorItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(final AdapterView parent, View v, int position, long id) {
-        LayoutInflater vi = (LayoutInflater)
+        LayoutInflater inflater = (LayoutInflater)
                 dialogo.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View vista;
         // With no recycled view, a fresh row is inflated to find the name TextView.
         if (v == null) {
-            vista = vi.inflate(R.layout.player_grid_row_new, null);
+            vista = inflater.inflate(R.layout.player_grid_row_new, null);
         } else {
             vista = v;
         }

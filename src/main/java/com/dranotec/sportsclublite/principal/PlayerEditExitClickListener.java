@@ -20,7 +20,7 @@ final class PlayerEditExitClickListener implements android.view.View.OnClickList
 	 */
 	public final void onClick(View view)
 	{
-		int frase;
+		int avisarStats;
 		if(dialog.nameField.getText().toString().trim().length() == 0)
 		{
 			GlobalFunctions.showTwoButtonDialog(dialog, dialog.getString(R.string.question_confirmaSalirPerderCambios), dialog.getString(R.string.button_yes), dialog.getString(R.string.button_no), dialog.messageHandler, 51, 59);
@@ -59,14 +59,14 @@ final class PlayerEditExitClickListener implements android.view.View.OnClickList
 			{
 
 				// Here the rankings note depends on hasStatsChanged alone, without hasGames.
-				frase = dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty) ? 1:0;
+				avisarStats = dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty) ? 1:0;
 
-				String fraseAToString = dialog.pendingBalances.isEmpty() ? "" : " "+dialog.getString(R.string.question_updateBalances);
-				fraseAToString+=(frase == 1 ? " "+dialog.getString(R.string.frase_actualizarPorNumeroPartidos) : "");
+				String avisos = dialog.pendingBalances.isEmpty() ? "" : " "+dialog.getString(R.string.question_updateBalances);
+				avisos+=(avisarStats == 1 ? " "+dialog.getString(R.string.frase_actualizarPorNumeroPartidos) : "");
 
 				// Offers three choices: update posts 52, cancel posts 59, and exit without saving
 				// posts 51.
-				GlobalFunctions.showThreeButtonDialog(dialog, dialog.getString(R.string.question_updatePlayer)+" \""+dialog.nameLabel.getText()+"\"?"+fraseAToString,
+				GlobalFunctions.showThreeButtonDialog(dialog, dialog.getString(R.string.question_updatePlayer)+" \""+dialog.nameLabel.getText()+"\"?"+avisos,
 						"Actualizar", "Cancelar", "Salir", dialog.messageHandler, 52, 59, 51);
 				return;
 			}

@@ -56,7 +56,7 @@ final class PlayerEditHandler extends Handler
 			// exit listeners fill blanks with "0" first. A throw here is only logged, so nothing
 			// is saved.
 			case 52:
-				String s = "UPDATE personas SET "
+				String sql = "UPDATE personas SET "
 						+"nombre=?, "
 						+"descripcion=?, "
 						+"email=?, "
@@ -65,8 +65,8 @@ final class PlayerEditHandler extends Handler
 				// Writes five columns, atributoextra1 to atributoextra5, each 1 when its checkbox
 				// is checked and 0 otherwise.
 				for(int i = 0; i< 5; i++)
-					s += "atributoextra" + (i+1)+"="+(dialog.extraCheckBoxes[i].isChecked()?1:0)+", ";
-				s += "jugadorIncompatible" +"="+ dialog.incompatibleCodes.get(dialog.incompatibleSpinner.getSelectedItemPosition())+", "
+					sql += "atributoextra" + (i+1)+"="+(dialog.extraCheckBoxes[i].isChecked()?1:0)+", ";
+				sql += "jugadorIncompatible" +"="+ dialog.incompatibleCodes.get(dialog.incompatibleSpinner.getSelectedItemPosition())+", "
 								+"esMiembro="+(dialog.membershipCheckBox.isChecked()?1:0)+", "
 								+"pagos="+dialog.savedPayments+", "
 								+"deuda="+dialog.savedDebt+", "
@@ -80,7 +80,7 @@ final class PlayerEditHandler extends Handler
 								+" WHERE codigo="+dialog.playerCode;
 				// The texts are bound as they were typed, so quotes are stored unchanged.
 				db = dialog.openOrCreateDatabase(dialog.databaseName, Context.MODE_PRIVATE, null);
-				db.execSQL(s, new Object[] {dialog.nameField.getText().toString().trim(),
+				db.execSQL(sql, new Object[] {dialog.nameField.getText().toString().trim(),
 						dialog.descriptionField.getText().toString().trim(), dialog.emailField.getText().toString().trim()});
 				db.close();
 				dialog.executeSql(dialog.databaseName, SchemaSql.lastUpdateSql());

@@ -62,9 +62,9 @@ final class PlayerEditSaveClickListener implements android.view.View.OnClickList
 			// formDirty true means a new player is being created.
 			if (dialog.formDirty)//Crear jugador
 			{
-				int frase = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty)) ? 1:0;
+				int avisarStats = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty)) ? 1:0;
 
-				GlobalFunctions.showTwoButtonDialog(dialog, dialog.getString(R.string.question_confirmaInsercionJugador) + (frase == 1 ? " "+dialog.getString(R.string.frase_actualizarPorNumeroPartidos) : ""),
+				GlobalFunctions.showTwoButtonDialog(dialog, dialog.getString(R.string.question_confirmaInsercionJugador) + (avisarStats == 1 ? " "+dialog.getString(R.string.frase_actualizarPorNumeroPartidos) : ""),
 						dialog.getString(R.string.button_create), dialog.getString(R.string.button_cancel), dialog.messageHandler, 53, 59);
 				return;
 
@@ -73,16 +73,16 @@ final class PlayerEditSaveClickListener implements android.view.View.OnClickList
 			else //modificar
 
 			{
-				int frase = 0;
+				int avisarStats = 0;
 
-				frase = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty)) ? 1:0;
+				avisarStats = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty)) ? 1:0;
 
 				// The balances note appears only when 56 or 57 queued statements. The rankings
 				// note needs both hasGames and changed stats.
-				String fraseAToString = dialog.pendingBalances.isEmpty() ? "" : " "+dialog.getString(R.string.frase_jugadorModificadoCuentas);
-				fraseAToString += frase == 1 ? " "+dialog.getString(R.string.frase_actualizarPorNumeroPartidos) : "";
+				String avisos = dialog.pendingBalances.isEmpty() ? "" : " "+dialog.getString(R.string.frase_jugadorModificadoCuentas);
+				avisos += avisarStats == 1 ? " "+dialog.getString(R.string.frase_actualizarPorNumeroPartidos) : "";
 
-				GlobalFunctions.showTwoButtonDialog(dialog, dialog.getString(R.string.question_confirmaModificacionJugador)+" \""+dialog.nameLabel.getText()+"\"?"+fraseAToString,
+				GlobalFunctions.showTwoButtonDialog(dialog, dialog.getString(R.string.question_confirmaModificacionJugador)+" \""+dialog.nameLabel.getText()+"\"?"+avisos,
 						dialog.getString(R.string.button_modificar), dialog.getString(R.string.button_cancel), dialog.messageHandler, 52, 59);
 				return;
 			}

@@ -41,35 +41,35 @@ final class PlayerListHandler extends Handler {
 			// Cases 15 and 16 open the same category screen, for the "posiciones" and "niveles"
 			// tables respectively.
 			case 15: // '\017'
-				Intent intent1 = new Intent(dialog,
+				Intent positionsIntent = new Intent(dialog,
 						DialogoListaCategorias.class);
-				intent1.putExtra("BD", dialog.dbName);
-				intent1.putExtra("TABLA", "posiciones");
+				positionsIntent.putExtra("BD", dialog.dbName);
+				positionsIntent.putExtra("TABLA", "posiciones");
 				dialog.startActivityForResult(
-						intent1,
+						positionsIntent,
 						15);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			case 16: // '\020'
-				Intent intent2 = new Intent(dialog,
+				Intent levelsIntent = new Intent(dialog,
 						DialogoListaCategorias.class);
-				intent2.putExtra("BD", dialog.dbName);
-				intent2.putExtra("TABLA", "niveles");
+				levelsIntent.putExtra("BD", dialog.dbName);
+				levelsIntent.putExtra("TABLA", "niveles");
 				dialog.startActivityForResult(
-						intent2,
+						levelsIntent,
 						16);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			case 19: // '\023'
-				Intent intent3 = new Intent(
+				Intent helpIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
-				intent3.putExtra("LAYOUT",
+				helpIntent.putExtra("LAYOUT",
 						R.layout.ayuda_seleccion_jugadores);
-				intent3.putExtra("TITULO", dialog
+				helpIntent.putExtra("TITULO", dialog
 						.getString(R.string.act_PlayerList_label));
 				dialog.startActivityForResult(
-						intent3, 19);
+						helpIntent, 19);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			// Cases 33, 35, 36, 46, 93 and 99 only show the onlyLite toast.
@@ -100,27 +100,27 @@ final class PlayerListHandler extends Handler {
 			// Cases 37 and 45 read the player under the context menu, so contextMenuInfo must be
 			// set before either is posted.
 			case 37: // '%'
-				Intent intent4 = new Intent(
+				Intent editPlayerIntent = new Intent(
 						dialog,
 						DialogoEdicionJugadores.class);
-				intent4.putExtra(
+				editPlayerIntent.putExtra(
 						"codigoJugador",
 						((PlayerEntry) (dialog.players)
 								.get(dialog.contextMenuInfo.position)).code);
-				intent4.putExtra("BD", dialog.dbName);
+				editPlayerIntent.putExtra("BD", dialog.dbName);
 				dialog.startActivityForResult(
-						intent4, 37);
+						editPlayerIntent, 37);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			case 38: // '&'
-				Intent intent5 = new Intent(
+				Intent newPlayerIntent = new Intent(
 						dialog,
 						DialogoEdicionJugadores.class);
 				// A codigoJugador of -1 opens the player editor without an existing player.
-				intent5.putExtra("codigoJugador", -1);
-				intent5.putExtra("BD", dialog.dbName);
+				newPlayerIntent.putExtra("codigoJugador", -1);
+				newPlayerIntent.putExtra("BD", dialog.dbName);
 				dialog.startActivityForResult(
-						intent5, 38);
+						newPlayerIntent, 38);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			// Statistics are reset before the reload, which runs without ranking updates. The
@@ -140,72 +140,72 @@ final class PlayerListHandler extends Handler {
 			// Asks which of four ways to create teams. The preselected option comes from
 			// countConfigEntries().
 			case 44: // ','
-				Intent intent7 = new Intent(dialog,
+				Intent drawTypeIntent = new Intent(dialog,
 						DialogoEntrada4RadioButton.class);
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"texto1",
 								dialog
 										.getString(R.string.raffletype_ratios));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"texto2",
 								dialog
 										.getString(R.string.raffletype_ranking));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"texto3",
 								dialog
 										.getString(R.string.raffletype_nostats));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"texto4",
 								dialog
 										.getString(R.string.raffletype_random));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"explica1",
 								dialog
 										.getString(R.string.act_tag_controlEdit_text08a));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"explica2",
 								dialog
 										.getString(R.string.act_tag_controlEdit_text08b));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"explica3",
 								dialog
 										.getString(R.string.act_tag_controlEdit_text08c));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"explica4",
 								dialog
 										.getString(R.string.act_tag_controlEdit_text08d));
-				intent7
+				drawTypeIntent
 						.putExtra(
 								"encabezado",
 								dialog
 										.getString(R.string.question_howCreateTeams));
-				intent7.putExtra(
+				drawTypeIntent.putExtra(
 						"opcionEscogida",
 						dialog.clubManager
 								.countConfigEntries());
 				dialog.startActivityForResult(
-						intent7, 44);
+						drawTypeIntent, 44);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case 45: // '-'
-				Intent intent8 = new Intent(
+				Intent summaryIntent = new Intent(
 						dialog,
 						DialogoResumenJugador.class);
-				intent8.putExtra(
+				summaryIntent.putExtra(
 						"CODIGO",
 						((PlayerEntry) (dialog.players)
 								.get(dialog.contextMenuInfo.position)).code);
-				intent8.putExtra("BD", dialog.dbName);
+				summaryIntent.putExtra("BD", dialog.dbName);
 				dialog.startActivityForResult(
-						intent8, 45);
+						summaryIntent, 45);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			case 46: // '.'
@@ -217,68 +217,68 @@ final class PlayerListHandler extends Handler {
 								R.drawable.icon2);
 				break;
 			case 47: // '/'
-				Intent intent9 = new Intent(
+				Intent welcomeIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
-				intent9.putExtra("LAYOUT",
+				welcomeIntent.putExtra("LAYOUT",
 						R.layout.ayuda_bienvenida);
-				intent9.putExtra("TITULO", dialog
+				welcomeIntent.putExtra("TITULO", dialog
 						.getString(R.string.frase_titulobienvenida));
 				dialog.startActivityForResult(
-						intent9, 47);
+						welcomeIntent, 47);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case 48: // '0'
-				Intent intent10 = new Intent(
+				Intent clubOptionsIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
-				intent10.putExtra("LAYOUT",
+				clubOptionsIntent.putExtra("LAYOUT",
 						R.layout.ayuda_opcionesclub);
-				intent10.putExtra("TITULO", dialog
+				clubOptionsIntent.putExtra("TITULO", dialog
 						.getString(R.string.frase_tituloopcconclu));
 				dialog.startActivityForResult(
-						intent10, 48);
+						clubOptionsIntent, 48);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case 49: // '1'
-				Intent intent11 = new Intent(
+				Intent faqIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
-				intent11.putExtra("LAYOUT",
+				faqIntent.putExtra("LAYOUT",
 						R.layout.ayuda_faq);
-				intent11.putExtra("TITULO",
+				faqIntent.putExtra("TITULO",
 						dialog.getString(R.string.howto00));
 				dialog.startActivityForResult(
-						intent11, 49);
+						faqIntent, 49);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			// DrawTeamsTask also posts 90 once teams have been drawn.
 			case 90: // 'Z'
-				Intent intent12 = new Intent(
+				Intent drawnTeamsIntent = new Intent(
 						dialog,
 						DialogoListaEquiposSorteados.class);
-				intent12.putExtra("BD", dialog.dbName);
-				intent12.putExtra("TODOS", "NO");
+				drawnTeamsIntent.putExtra("BD", dialog.dbName);
+				drawnTeamsIntent.putExtra("TODOS", "NO");
 				dialog.startActivityForResult(
-						intent12, 90);
+						drawnTeamsIntent, 90);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			case 91: // '['
-				Intent intent13 = new Intent(
+				Intent mvpIntent = new Intent(
 						dialog,
 						DialogoListaMVP.class);
-				intent13.putExtra("BD", dialog.dbName);
+				mvpIntent.putExtra("BD", dialog.dbName);
 				dialog.startActivityForResult(
-						intent13, 91);
+						mvpIntent, 91);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			case 92: // '\\'
-				Intent intent14 = new Intent(
+				Intent topScorersIntent = new Intent(
 						dialog,
 						DialogoListaMaximosAnotadores.class);
-				intent14.putExtra("BD", dialog.dbName);
+				topScorersIntent.putExtra("BD", dialog.dbName);
 				dialog.startActivityForResult(
-						intent14, 92);
+						topScorersIntent, 92);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			case 93: // ']'
@@ -290,83 +290,83 @@ final class PlayerListHandler extends Handler {
 								R.drawable.icon2);
 				break;
 			case 94: // '^'
-				Intent intent15 = new Intent(
+				Intent resultsIntent = new Intent(
 						dialog,
 						DialogoListaResultados.class);
-				intent15.putExtra("BD", dialog.dbName);
+				resultsIntent.putExtra("BD", dialog.dbName);
 				dialog.startActivityForResult(
-						intent15, 94);
+						resultsIntent, 94);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			// Cases 95 to 97 open the cancelable help screen, each with its own title and layout.
 			case 95: // '_'
-				Intent intent16 = new Intent(
+				Intent noLevelsIntent = new Intent(
 						dialog,
 						AyudaGenericaCancelable.class);
-				intent16.putExtra("TITULO", dialog
+				noLevelsIntent.putExtra("TITULO", dialog
 						.getString(R.string.help_nolevels));
-				intent16
+				noLevelsIntent
 						.putExtra(
 								"LAYOUT",
 								R.layout.ayuda_niveles_vacios);
 				dialog.startActivityForResult(
-						intent16, 95);
+						noLevelsIntent, 95);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case 96: // '`'
-				Intent intent17 = new Intent(
+				Intent noPositionsIntent = new Intent(
 						dialog,
 						AyudaGenericaCancelable.class);
-				intent17
+				noPositionsIntent
 						.putExtra(
 								"TITULO",
 								dialog
 										.getString(R.string.help_nopositions));
-				intent17
+				noPositionsIntent
 						.putExtra(
 								"LAYOUT",
 								R.layout.ayuda_posiciones_vacias);
 				dialog.startActivityForResult(
-						intent17, 96);
+						noPositionsIntent, 96);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case 97: // 'a'
-				Intent intent18 = new Intent(
+				Intent noPlayersIntent = new Intent(
 						dialog,
 						AyudaGenericaCancelable.class);
-				intent18
+				noPlayersIntent
 						.putExtra(
 								"TITULO",
 								dialog
 										.getString(R.string.help_noplayers));
-				intent18
+				noPlayersIntent
 						.putExtra(
 								"LAYOUT",
 								R.layout.ayuda_jugadores_vacios);
 				dialog.startActivityForResult(
-						intent18, 97);
+						noPlayersIntent, 97);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			// Case 98 uses the check-box help variant, whose box text goes in MENSAJECHECK.
 			case 98: // 'b'
-				Intent intent19 = new Intent(
+				Intent whatNextIntent = new Intent(
 						dialog,
 						AyudaGenericaCheck.class);
-				intent19
+				whatNextIntent
 						.putExtra(
 								"TITULO",
 								dialog
 										.getString(R.string.frase_tituloSeguirTrabajando));
-				intent19.putExtra(
+				whatNextIntent.putExtra(
 						"LAYOUT",
 						R.layout.ayuda_yahoraque);
-				intent19
+				whatNextIntent
 						.putExtra(
 								"MENSAJECHECK",
 								dialog
 										.getString(R.string.frase_dontdisplay));
 				dialog.startActivityForResult(
-						intent19, 98);
+						whatNextIntent, 98);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			case 99: // 'c'

@@ -38,17 +38,17 @@ final class PlayerSummaryHandler extends Handler
            // Returns previousPlayerCode under CODIGO. Message 33 returns nextPlayerCode with the
            // opposite pair of animations.
            case 32: 
-        	   Intent i2 = new Intent();
-        	   i2.putExtra("CODIGO", dialog.previousPlayerCode);
-               dialog.setResult(Activity.RESULT_OK,i2);
+        	   Intent previousIntent = new Intent();
+        	   previousIntent.putExtra("CODIGO", dialog.previousPlayerCode);
+               dialog.setResult(Activity.RESULT_OK,previousIntent);
                dialog.finish();
                // Overriding right after finish sets the exit animation.
                dialog.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
                break;
            case 33: 
-        	   Intent i3 = new Intent();
-        	   i3.putExtra("CODIGO", dialog.nextPlayerCode);
-               dialog.setResult(Activity.RESULT_OK,i3);
+        	   Intent nextIntent = new Intent();
+        	   nextIntent.putExtra("CODIGO", dialog.nextPlayerCode);
+               dialog.setResult(Activity.RESULT_OK,nextIntent);
                dialog.finish();
                dialog.overridePendingTransition(R.anim.entrada_por_derecha, R.anim.salida_por_izquierda);
                break;
