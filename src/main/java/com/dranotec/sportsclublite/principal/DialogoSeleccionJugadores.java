@@ -144,22 +144,22 @@ public class DialogoSeleccionJugadores extends Activity {
 	// //////////////////////////////////////////////////////////////////////////
 	// Función utilizada para recargar el layout de la actividad.
 	// //////////////////////////////////////////////////////////////////////////
-	final void reload(boolean managePosition, boolean managePenalty) {
+	final void reload(boolean rankAfterMatch, boolean rankAfterDeletion) {
 
 		// Si tenemos que hacer gestion de tablas utilizamos un hilo
-		if (managePosition || managePenalty) {
+		if (rankAfterMatch || rankAfterDeletion) {
 			// When rankings must be updated, the work runs on a background thread behind a
 			// progress dialog kept in the field. Each call replaces the dialog held there.
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.frase_actualizando),
 					getString(R.string.frase_porfaEspera));
-			new Thread(new SeleccionJugadoresRunnable(this, managePosition, managePenalty))
+			new Thread(new SeleccionJugadoresRunnable(this, rankAfterMatch, rankAfterDeletion))
 					.start();
 		} else {
 			// Without table updates, the three steps run here on the UI thread in this order. The
 			// layout reads what prepareData loaded, and the checks read the counts it left in
 			// clubManager.
-			prepareData(managePosition, managePenalty);
+			prepareData(rankAfterMatch, rankAfterDeletion);
 			setupLayout();
 			checkEmptyConditions();
 		}
@@ -275,16 +275,16 @@ public class DialogoSeleccionJugadores extends Activity {
 	// En este metodo abrimos una conexion con la BD del club y obtenemos los
 	// datos que se mostraran en la interfaz.
 	// /////////////////////////////////////////////////////////////////////////////
-	final void prepareData(boolean managePosition, boolean managePenalty) {
+	final void prepareData(boolean rankAfterMatch, boolean rankAfterDeletion) {
 
 		try {
 
 			// A new TeamDraft is built on every call, so each reload reads the database again.
 			clubManager = new TeamDraft(dbName, this);
-			if (managePosition) {
+			if (rankAfterMatch) {
 				clubManager.updateRankingsAfterMatch();
 			}
-			if (managePenalty) {
+			if (rankAfterDeletion) {
 				clubManager.updateRankingsAfterDeletion();
 			}
 			// The list is filled after sorting, so the grid shows players in this order.

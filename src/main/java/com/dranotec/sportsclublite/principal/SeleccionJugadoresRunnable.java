@@ -7,19 +7,19 @@ package com.dranotec.sportsclublite.principal;
 final class SeleccionJugadoresRunnable implements Runnable {
 
     final DialogoSeleccionJugadores dialogo;
-    final boolean recargar;
-    final boolean aplicarCambios;
+    final boolean clasificarTrasBorrado;
+    final boolean clasificarTrasPartido;
 
     SeleccionJugadoresRunnable(DialogoSeleccionJugadores dialogo,
-            boolean aplicarCambios, boolean recargar) {
+            boolean clasificarTrasPartido, boolean clasificarTrasBorrado) {
         this.dialogo = dialogo;
-        this.aplicarCambios = aplicarCambios;
-        this.recargar = recargar;
+        this.clasificarTrasPartido = clasificarTrasPartido;
+        this.clasificarTrasBorrado = clasificarTrasBorrado;
     }
 
     @Override
     public final void run() {
-        dialogo.prepareData(aplicarCambios, recargar);
+        dialogo.prepareData(clasificarTrasPartido, clasificarTrasBorrado);
         dialogo.progressDialog.dismiss();
         // This is posted only after the data is prepared and the dialog is dismissed.
         dialogo.handler.sendEmptyMessage(301);
