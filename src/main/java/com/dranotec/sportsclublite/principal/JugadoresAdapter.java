@@ -96,10 +96,10 @@ public final class JugadoresAdapter extends ArrayAdapter {
         holder.iconoRatio.setImageResource(jugador.iconoRatio);
         holder.iconoDinero.setImageResource(jugador.iconoDinero);
         holder.iconoEstadisticas.setImageResource(jugador.iconoEstadisticas);
-        // valueOf("END") gives TruncateAt.END, so long text is cut with a trailing ellipsis.
-        holder.nombre.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        holder.posicion.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
-        holder.nivel.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        // Long text is cut with a trailing ellipsis.
+        holder.nombre.setEllipsize(TextUtils.TruncateAt.END);
+        holder.posicion.setEllipsize(TextUtils.TruncateAt.END);
+        holder.nivel.setEllipsize(TextUtils.TruncateAt.END);
         return v;
     }
 }
