@@ -375,8 +375,8 @@ public class DialogoResumenJugador extends Activity implements
 					+ getString(R.string.frase_PuntosAnotados)
 					+ " "
 					+ tanteo + " (" + getString(R.string.word_Promedio) + ": "
-					+ Formats.decimalTwoFormat.format((double) (numMatches == 0 ? 0
-							: ((double) tanteo) / numMatches)) + ")";
+					+ Formats.decimalTwoFormat.format(numMatches == 0 ? 0
+							: ((double) tanteo) / numMatches) + ")";
 			statsText = statsText + "\n"
 					+ getString(R.string.frase_ratioVicDer) + ": " + ratioVicDer;
 			statsText = statsText + "\n"
@@ -474,8 +474,7 @@ public class DialogoResumenJugador extends Activity implements
 			final KeyEvent keyEvent) {
 		// Back returns RESULT_CANCELED. The key is still passed to the superclass afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			final Intent startIntent = new Intent();
-			setResult(Activity.RESULT_CANCELED, startIntent);
+			setResult(Activity.RESULT_CANCELED, new Intent());
 			finish();
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 		}
@@ -488,8 +487,7 @@ public class DialogoResumenJugador extends Activity implements
 		super.onMenuItemSelected(featureId, item);
 		switch (item.getItemId()) {
 		case 31:
-			final Intent startIntent = new Intent();
-			setResult(Activity.RESULT_CANCELED, startIntent);
+			setResult(Activity.RESULT_CANCELED, new Intent());
 			finish();
 			overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 			break;

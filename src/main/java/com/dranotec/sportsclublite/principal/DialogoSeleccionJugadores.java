@@ -184,9 +184,6 @@ public class DialogoSeleccionJugadores extends Activity {
 
 		try {
 
-			readDb = null;
-			c = null;
-
 			// A new club skips every check below. Message 47 is sent until the result for 47
 			// clears isNewClub.
 			if (isNewClub) {

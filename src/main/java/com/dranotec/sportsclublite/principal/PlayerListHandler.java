@@ -130,9 +130,8 @@ final class PlayerListHandler extends Handler {
 				dialog.reload(false, false);
 				break;
 			case 43: // '+'
-				Intent intent6 = new Intent();
 				// The empty intent carries no extras.
-				dialog.setResult(Activity.RESULT_OK, intent6);
+				dialog.setResult(Activity.RESULT_OK, new Intent());
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.entrada_por_izquierda,
 						R.anim.salida_por_derecha);

@@ -30,8 +30,7 @@ final class PlayerSummaryHandler extends Handler
            { 
            // Returns no CODIGO extra, so the caller gets no player code.
            case 31: 
-        	   Intent i = new Intent();
-               dialog.setResult(Activity.RESULT_OK,i);
+               dialog.setResult(Activity.RESULT_OK,new Intent());
                dialog.finish();
                dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
                break;
