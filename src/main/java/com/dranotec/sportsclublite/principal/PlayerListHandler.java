@@ -27,7 +27,7 @@ final class PlayerListHandler extends Handler {
 			// Unlisted message numbers are ignored. Any exception in a case is logged under
 			// "Handler".
 			switch (message.what) {
-			case 3: // '\003'
+			case 3:
 				// Editor and list screens receive the database name as the "BD" extra. Editors and
 				// lists use zoom transitions, while help screens fade.
 				Intent intent = new Intent(dialog,
@@ -40,7 +40,7 @@ final class PlayerListHandler extends Handler {
 				break;
 			// Cases 15 and 16 open the same category screen, for the "posiciones" and "niveles"
 			// tables respectively.
-			case 15: // '\017'
+			case 15:
 				Intent positionsIntent = new Intent(dialog,
 						DialogoListaCategorias.class);
 				positionsIntent.putExtra("BD", dialog.dbName);
@@ -50,7 +50,7 @@ final class PlayerListHandler extends Handler {
 						15);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			case 16: // '\020'
+			case 16:
 				Intent levelsIntent = new Intent(dialog,
 						DialogoListaCategorias.class);
 				levelsIntent.putExtra("BD", dialog.dbName);
@@ -60,7 +60,7 @@ final class PlayerListHandler extends Handler {
 						16);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			case 19: // '\023'
+			case 19:
 				Intent helpIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
@@ -73,7 +73,7 @@ final class PlayerListHandler extends Handler {
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			// Cases 33, 35, 36, 46, 93 and 99 only show the onlyLite toast.
-			case 33: // '!'
+			case 33:
 				GlobalFunctions
 						.showCustomToast(
 								dialog,
@@ -81,7 +81,7 @@ final class PlayerListHandler extends Handler {
 										.getString(R.string.onlyLite),
 								R.drawable.icon2);
 				break;
-			case 35: // '#'
+			case 35:
 				GlobalFunctions
 						.showCustomToast(
 								dialog,
@@ -89,7 +89,7 @@ final class PlayerListHandler extends Handler {
 										.getString(R.string.onlyLite),
 								R.drawable.icon2);
 				break;
-			case 36: // '$'
+			case 36:
 				GlobalFunctions
 						.showCustomToast(
 								dialog,
@@ -99,7 +99,7 @@ final class PlayerListHandler extends Handler {
 				break;
 			// Cases 37 and 45 read the player under the context menu, so contextMenuInfo must be
 			// set before either is posted.
-			case 37: // '%'
+			case 37:
 				Intent editPlayerIntent = new Intent(
 						dialog,
 						DialogoEdicionJugadores.class);
@@ -112,7 +112,7 @@ final class PlayerListHandler extends Handler {
 						editPlayerIntent, 37);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			case 38: // '&'
+			case 38:
 				Intent newPlayerIntent = new Intent(
 						dialog,
 						DialogoEdicionJugadores.class);
@@ -125,11 +125,11 @@ final class PlayerListHandler extends Handler {
 				break;
 			// Statistics are reset before the reload, which runs without ranking updates. The
 			// delete listeners reload with the after-deletion update.
-			case 40: // '('
+			case 40:
 				dialog.clubManager.resetStatistics();
 				dialog.reload(false, false);
 				break;
-			case 43: // '+'
+			case 43:
 				// The empty intent carries no extras.
 				dialog.setResult(Activity.RESULT_OK, new Intent());
 				dialog.finish();
@@ -138,7 +138,7 @@ final class PlayerListHandler extends Handler {
 				break;
 			// Asks which of four ways to create teams. The preselected option comes from
 			// countConfigEntries().
-			case 44: // ','
+			case 44:
 				Intent drawTypeIntent = new Intent(dialog,
 						DialogoEntrada4RadioButton.class);
 				drawTypeIntent
@@ -194,7 +194,7 @@ final class PlayerListHandler extends Handler {
 						drawTypeIntent, 44);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
-			case 45: // '-'
+			case 45:
 				Intent summaryIntent = new Intent(
 						dialog,
 						DialogoResumenJugador.class);
@@ -207,7 +207,7 @@ final class PlayerListHandler extends Handler {
 						summaryIntent, 45);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			case 46: // '.'
+			case 46:
 				GlobalFunctions
 						.showCustomToast(
 								dialog,
@@ -215,7 +215,7 @@ final class PlayerListHandler extends Handler {
 										.getString(R.string.onlyLite),
 								R.drawable.icon2);
 				break;
-			case 47: // '/'
+			case 47:
 				Intent welcomeIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
@@ -227,7 +227,7 @@ final class PlayerListHandler extends Handler {
 						welcomeIntent, 47);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
-			case 48: // '0'
+			case 48:
 				Intent clubOptionsIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
@@ -239,7 +239,7 @@ final class PlayerListHandler extends Handler {
 						clubOptionsIntent, 48);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
-			case 49: // '1'
+			case 49:
 				Intent faqIntent = new Intent(
 						dialog,
 						AyudaGenerica.class);
@@ -252,7 +252,7 @@ final class PlayerListHandler extends Handler {
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			// DrawTeamsTask also posts 90 once teams have been drawn.
-			case 90: // 'Z'
+			case 90:
 				Intent drawnTeamsIntent = new Intent(
 						dialog,
 						DialogoListaEquiposSorteados.class);
@@ -262,7 +262,7 @@ final class PlayerListHandler extends Handler {
 						drawnTeamsIntent, 90);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			case 91: // '['
+			case 91:
 				Intent mvpIntent = new Intent(
 						dialog,
 						DialogoListaMVP.class);
@@ -271,7 +271,7 @@ final class PlayerListHandler extends Handler {
 						mvpIntent, 91);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			case 92: // '\\'
+			case 92:
 				Intent topScorersIntent = new Intent(
 						dialog,
 						DialogoListaMaximosAnotadores.class);
@@ -280,7 +280,7 @@ final class PlayerListHandler extends Handler {
 						topScorersIntent, 92);
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
-			case 93: // ']'
+			case 93:
 				GlobalFunctions
 						.showCustomToast(
 								dialog,
@@ -288,7 +288,7 @@ final class PlayerListHandler extends Handler {
 										.getString(R.string.onlyLite),
 								R.drawable.icon2);
 				break;
-			case 94: // '^'
+			case 94:
 				Intent resultsIntent = new Intent(
 						dialog,
 						DialogoListaResultados.class);
@@ -298,7 +298,7 @@ final class PlayerListHandler extends Handler {
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
 				break;
 			// Cases 95 to 97 open the cancelable help screen, each with its own title and layout.
-			case 95: // '_'
+			case 95:
 				Intent noLevelsIntent = new Intent(
 						dialog,
 						AyudaGenericaCancelable.class);
@@ -312,7 +312,7 @@ final class PlayerListHandler extends Handler {
 						noLevelsIntent, 95);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
-			case 96: // '`'
+			case 96:
 				Intent noPositionsIntent = new Intent(
 						dialog,
 						AyudaGenericaCancelable.class);
@@ -329,7 +329,7 @@ final class PlayerListHandler extends Handler {
 						noPositionsIntent, 96);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
-			case 97: // 'a'
+			case 97:
 				Intent noPlayersIntent = new Intent(
 						dialog,
 						AyudaGenericaCancelable.class);
@@ -347,7 +347,7 @@ final class PlayerListHandler extends Handler {
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 			// Case 98 uses the check-box help variant, whose box text goes in MENSAJECHECK.
-			case 98: // 'b'
+			case 98:
 				Intent whatNextIntent = new Intent(
 						dialog,
 						AyudaGenericaCheck.class);
@@ -368,7 +368,7 @@ final class PlayerListHandler extends Handler {
 						whatNextIntent, 98);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
-			case 99: // 'c'
+			case 99:
 				GlobalFunctions
 						.showCustomToast(
 								dialog,
