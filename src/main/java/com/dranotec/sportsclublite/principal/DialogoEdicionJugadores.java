@@ -309,7 +309,7 @@ public class DialogoEdicionJugadores extends Activity implements GestureOverlayV
 			paymentsButton.setOnClickListener(new LiteFeatureClickListener1(this));
 			debtButton.setOnClickListener(new LiteFeatureClickListener2(this));
 			acceptButton.setOnClickListener(new PlayerEditSaveClickListener(this));
-			resetButton.setOnClickListener(new PlayerEditActionClickListener(this));
+			resetButton.setOnClickListener(new PlayerEditResetClickListener(this));
 			cancelButton.setOnClickListener(new PlayerEditExitClickListener(this));
 		} catch (Exception e) {
 			GlobalFunctions.logError(this, "CreaListaDibujarLayout", e.getMessage());

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click calls loadPlayer with the current database and playerCode.
  */
-final class PlayerEditActionClickListener implements android.view.View.OnClickListener
+final class PlayerEditResetClickListener implements android.view.View.OnClickListener
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditActionClickListener(DialogoEdicionJugadores dialog)
+	PlayerEditResetClickListener(DialogoEdicionJugadores dialog)
 	{
 		this.dialog = dialog;
 	}
