@@ -85,7 +85,7 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			// Configuracion Cabecera de la actividad
 			final TextView nombreInterfaz = (TextView) findViewById(R.id.textoEncabezado);
-			nombreInterfaz.setOnClickListener(new OpcionesMenuClickListener2(this));
+			nombreInterfaz.setOnClickListener(new PlayerListMenuClickListener(this));
 
 			// Configuracion Pie de la actividad
 			clubInfoView = (TextView) findViewById(R.id.infoClub);
@@ -144,22 +144,22 @@ public class DialogoSeleccionJugadores extends Activity {
 	// //////////////////////////////////////////////////////////////////////////
 	// Función utilizada para recargar el layout de la actividad.
 	// //////////////////////////////////////////////////////////////////////////
-	final void reload(boolean managePosition, boolean managePenalty) {
+	final void reload(boolean rankAfterMatch, boolean rankAfterDeletion) {
 
 		// Si tenemos que hacer gestion de tablas utilizamos un hilo
-		if (managePosition || managePenalty) {
+		if (rankAfterMatch || rankAfterDeletion) {
 			// When rankings must be updated, the work runs on a background thread behind a
 			// progress dialog kept in the field. Each call replaces the dialog held there.
 			progressDialog = ProgressDialog.show(this,
 					getString(R.string.frase_actualizando),
 					getString(R.string.frase_porfaEspera));
-			new Thread(new SeleccionJugadoresRunnable(this, managePosition, managePenalty))
+			new Thread(new SeleccionJugadoresRunnable(this, rankAfterMatch, rankAfterDeletion))
 					.start();
 		} else {
 			// Without table updates, the three steps run here on the UI thread in this order. The
 			// layout reads what prepareData loaded, and the checks read the counts it left in
 			// clubManager.
-			prepareData(managePosition, managePenalty);
+			prepareData(rankAfterMatch, rankAfterDeletion);
 			setupLayout();
 			checkEmptyConditions();
 		}
@@ -179,13 +179,10 @@ public class DialogoSeleccionJugadores extends Activity {
 	final void checkEmptyConditions() {
 
 		Cursor c = null;
-		SQLiteDatabase db1 = null;
-		SQLiteDatabase db2 = null;
+		SQLiteDatabase writeDb = null;
+		SQLiteDatabase readDb = null;
 
 		try {
-
-			db2 = null;
-			c = null;
 
 			// A new club skips every check below. Message 47 is sent until the result for 47
 			// clears isNewClub.
@@ -195,11 +192,11 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			} else {
 
-				db2 = openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+				readDb = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 
 				// Only the first row of control is read. If the table has no rows, getString
 				// throws, the error is logged and no message is sent.
-				c = db2.rawQuery("select opcionesClubAlEstrenarBd, introduccionQueHago from control", null);
+				c = readDb.rawQuery("select opcionesClubAlEstrenarBd, introduccionQueHago from control", null);
 				c.moveToFirst();
 
 				// Flags are stored as text, and only the exact value "1" counts as set.
@@ -207,7 +204,7 @@ public class DialogoSeleccionJugadores extends Activity {
 				boolean justIntroduced = c.getString(c.getColumnIndex("introduccionQueHago")).equals("1");
 
 				c.close();
-				db2.close();
+				readDb.close();
 
 				// Only the first matching condition sends a message, checked in the order
 				// categories, rankings, players, introduction. Menu item 10 checks categories and
@@ -227,9 +224,9 @@ public class DialogoSeleccionJugadores extends Activity {
 					// message 97.
 					if (defaultOptions) {
 
-						db1 = openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
-						db1.execSQL("update control set opcionesClubAlEstrenarBd=0");
-						db1.close();
+						writeDb = openOrCreateDatabase(dbName, MODE_PRIVATE, null);
+						writeDb.execSQL("update control set opcionesClubAlEstrenarBd=0");
+						writeDb.close();
 
 					}
 
@@ -256,12 +253,12 @@ public class DialogoSeleccionJugadores extends Activity {
 				c.close();
 			}
 
-			if (db1 != null) {
-				db1.close();
+			if (writeDb != null) {
+				writeDb.close();
 			}
 
-			if (db2 != null) {
-				db2.close();
+			if (readDb != null) {
+				readDb.close();
 			}
 		}
 
@@ -275,16 +272,16 @@ public class DialogoSeleccionJugadores extends Activity {
 	// En este metodo abrimos una conexion con la BD del club y obtenemos los
 	// datos que se mostraran en la interfaz.
 	// /////////////////////////////////////////////////////////////////////////////
-	final void prepareData(boolean managePosition, boolean managePenalty) {
+	final void prepareData(boolean rankAfterMatch, boolean rankAfterDeletion) {
 
 		try {
 
 			// A new TeamDraft is built on every call, so each reload reads the database again.
 			clubManager = new TeamDraft(dbName, this);
-			if (managePosition) {
+			if (rankAfterMatch) {
 				clubManager.updateRankingsAfterMatch();
 			}
-			if (managePenalty) {
+			if (rankAfterDeletion) {
 				clubManager.updateRankingsAfterDeletion();
 			}
 			// The list is filled after sorting, so the grid shows players in this order.
@@ -398,9 +395,9 @@ public class DialogoSeleccionJugadores extends Activity {
 							selectedImagePath = FilePaths
 									.getCachedImagePath(clubManager
 											.getConfigTitle());
-							File LFile = new File(selectedImagePath);
+							File imageFile = new File(selectedImagePath);
 							OutputStream outStream = new FileOutputStream(
-									LFile);
+									imageFile);
 							imagenCapturada.compress(
 									Bitmap.CompressFormat.PNG, 90,
 									outStream);
@@ -420,8 +417,8 @@ public class DialogoSeleccionJugadores extends Activity {
 
 						// Obtenemos el nombre de la imagen (no el path
 						// completo)
-						String[] nrosById = selectedImagePath.split("/");
-						String nombreFoto = nrosById[nrosById.length - 1];
+						String[] partesRuta = selectedImagePath.split("/");
+						String nombreFoto = partesRuta[partesRuta.length - 1];
 
 						clubManager.setPlayerImagePath(codigoJugador,
 								nombreFoto);
@@ -455,15 +452,15 @@ public class DialogoSeleccionJugadores extends Activity {
 						reload(extras.getBoolean("ACTUALIZAR_CLASIFICACION"), false);
 					} else {
 
-						Intent i = new Intent(
+						Intent intent = new Intent(
 								DialogoSeleccionJugadores.this,
 								DialogoEdicionJugadores.class);
-						i.putExtra("codigoJugador",
+						intent.putExtra("codigoJugador",
 								extras.getInt("CODIGO"));
-						i.putExtra("BD",
+						intent.putExtra("BD",
 								DialogoSeleccionJugadores.this.dbName);
 
-						startActivityForResult(i, 37);
+						startActivityForResult(intent, 37);
 
 					}
 
@@ -478,14 +475,14 @@ public class DialogoSeleccionJugadores extends Activity {
 				// Sorteamos
 				case 44: {
 
-					// The draw runs on a background thread, using the team count returned in
+					// The draw runs on a background thread, using the draw type returned in
 					// VALOR.
 					progressDialog = ProgressDialog.show(this, "Espere",
 							"Procesando sorteo");
 
-					int numeroEquipos = extras.getInt("VALOR");
+					int tipoSorteo = extras.getInt("VALOR");
 
-					new Thread(new RemoveTeamTask(this, numeroEquipos)).start();
+					new Thread(new DrawTeamsTask(this, tipoSorteo)).start();
 
 					break;
 
@@ -498,13 +495,13 @@ public class DialogoSeleccionJugadores extends Activity {
 					if (!extras.containsKey("CODIGO")) {
 						break;
 					}
-					Intent i = new Intent(
+					Intent intent = new Intent(
 							DialogoSeleccionJugadores.this,
 							DialogoResumenJugador.class);
-					i.putExtra("CODIGO", extras.getInt("CODIGO"));
-					i.putExtra("BD", dbName);
+					intent.putExtra("CODIGO", extras.getInt("CODIGO"));
+					intent.putExtra("BD", dbName);
 
-					startActivityForResult(i, 45);
+					startActivityForResult(intent, 45);
 
 					break;
 				}
@@ -555,7 +552,7 @@ public class DialogoSeleccionJugadores extends Activity {
 					// sent. The SchemaSql update statement then runs on the same connection.
 					if (extras.getBoolean("OMITIR")) {
 
-						db = this.openOrCreateDatabase(dbName, SQLiteDatabase.OPEN_READWRITE, null);
+						db = this.openOrCreateDatabase(dbName, MODE_PRIVATE, null);
 						db.execSQL("update control set introduccionQueHago=0");
 						db.execSQL(SchemaSql.lastUpdateSql());
 						db.close();
@@ -728,8 +725,8 @@ public class DialogoSeleccionJugadores extends Activity {
 			clubManager.storeTemporaryInt(localMenuInfo.position);
 
 			// Configuramos el titulo con el nombre del jugador
-			TextView TV = (TextView) localMenuInfo.targetView.findViewById(R.id.player_names);
-			menu.setHeaderTitle(TV.getText().toString());
+			TextView nameView = (TextView) localMenuInfo.targetView.findViewById(R.id.player_names);
+			menu.setHeaderTitle(nameView.getText().toString());
 
 			// Agregamos las opciones para el menu
 			menu.add(0, 45, 0, getString(R.string.context_playerInformation));

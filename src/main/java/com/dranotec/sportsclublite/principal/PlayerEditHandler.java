@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +23,9 @@ final class PlayerEditHandler extends Handler
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditHandler(DialogoEdicionJugadores jugadores)
+	PlayerEditHandler(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
 	/**
@@ -39,13 +40,13 @@ final class PlayerEditHandler extends Handler
 		{
 			switch(message.what)
 			{					
-			// Closes with result -1 and CODIGO -1. ACTUALIZAR_CLASIFICACION carries flagC, which
-			// cases 52 and 53 set before they lead here.
+			// Closes with RESULT_OK and CODIGO -1. ACTUALIZAR_CLASIFICACION carries updateRankings,
+			// which cases 52 and 53 set before they lead here.
 			case 51:
 				Intent intent = new Intent();
 				intent.putExtra("CODIGO", -1);
-				intent.putExtra("ACTUALIZAR_CLASIFICACION", dialog.flagC); //Si se actualizan las clasificaciones
-				dialog.setResult(-1, intent);
+				intent.putExtra("ACTUALIZAR_CLASIFICACION", dialog.updateRankings); //Si se actualizan las clasificaciones
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 				break;
@@ -55,7 +56,7 @@ final class PlayerEditHandler extends Handler
 			// exit listeners fill blanks with "0" first. A throw here is only logged, so nothing
 			// is saved.
 			case 52:
-				String s = "UPDATE personas SET "
+				String sql = "UPDATE personas SET "
 						+"nombre=?, "
 						+"descripcion=?, "
 						+"email=?, "
@@ -64,8 +65,8 @@ final class PlayerEditHandler extends Handler
 				// Writes five columns, atributoextra1 to atributoextra5, each 1 when its checkbox
 				// is checked and 0 otherwise.
 				for(int i = 0; i< 5; i++)
-					s += "atributoextra" + (i+1)+"="+(dialog.extraCheckBoxes[i].isChecked()?1:0)+", ";
-				s += "jugadorIncompatible" +"="+ dialog.incompatibleCodes.get(dialog.incompatibleSpinner.getSelectedItemPosition())+", "
+					sql += "atributoextra" + (i+1)+"="+(dialog.extraCheckBoxes[i].isChecked()?1:0)+", ";
+				sql += "jugadorIncompatible" +"="+ dialog.incompatibleCodes.get(dialog.incompatibleSpinner.getSelectedItemPosition())+", "
 								+"esMiembro="+(dialog.membershipCheckBox.isChecked()?1:0)+", "
 								+"pagos="+dialog.savedPayments+", "
 								+"deuda="+dialog.savedDebt+", "
@@ -79,14 +80,14 @@ final class PlayerEditHandler extends Handler
 								+" WHERE codigo="+dialog.playerCode;
 				// The texts are bound as they were typed, so quotes are stored unchanged.
 				db = dialog.openOrCreateDatabase(dialog.databaseName, Context.MODE_PRIVATE, null);
-				db.execSQL(s, new Object[] {dialog.nameField.getText().toString().trim(),
+				db.execSQL(sql, new Object[] {dialog.nameField.getText().toString().trim(),
 						dialog.descriptionField.getText().toString().trim(), dialog.emailField.getText().toString().trim()});
 				db.close();
 				dialog.executeSql(dialog.databaseName, SchemaSql.lastUpdateSql());
 				GlobalFunctions.showCustomToast(dialog, dialog.getString(R.string.frase_jugadorModificado), R.drawable.icon2);
 				//Si seleccionó "Actualizar por número de partidos" y los datos se alteraron,
 				//marcar que se actualicen las clasificaciones.
-				dialog.flagC = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
+				dialog.updateRankings = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
 				// Code 58 runs after the row update, so queued balances apply on top of the saved
 				// payments and debt.
 				dialog.messageHandler.sendEmptyMessage(58);
@@ -131,7 +132,7 @@ final class PlayerEditHandler extends Handler
 				GlobalFunctions.showCustomToast(dialog, dialog.getString(R.string.frase_jugadorCreado), R.drawable.icon2);
 				//Si seleccionó "Actualizar por número de partidos" y los datos se alteraron,
 				//marcar que se actualicen las clasificaciones.
-				dialog.flagC = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
+				dialog.updateRankings = dialog.hasGames && (dialog.hasStatsChanged(dialog.originalPlayer, dialog.formDirty));
 				dialog.messageHandler.sendEmptyMessage(51);
 				
 				
@@ -193,7 +194,7 @@ final class PlayerEditHandler extends Handler
 				break;
 				
 			// Annotations are written first, then queued statements in the order they were added.
-			// flagD wins if both flags are set, but 65 and 66 set only one.
+			// nextAfterSave wins if both flags are set, but 65 and 66 set only one.
 			case 58:
 				if(dialog.ledger != null && dialog.ledger.size() > 0)
 				for(int i=0; i<dialog.ledger.size(); i++)
@@ -206,12 +207,12 @@ final class PlayerEditHandler extends Handler
 					dialog.executeSql(dialog.databaseName, (String) dialog.pendingBalances.get(i));
 				}
 				
-				if(dialog.flagD)
+				if(dialog.nextAfterSave)
 				{
 					dialog.messageHandler.sendEmptyMessage(61);
 					break;
 				}
-				if(dialog.flagE)
+				if(dialog.previousAfterSave)
 				{
 					dialog.messageHandler.sendEmptyMessage(62);
 					break;
@@ -219,10 +220,10 @@ final class PlayerEditHandler extends Handler
 				dialog.messageHandler.sendEmptyMessage(51);
 				break;
 				
-			// Closes with result -1 and an empty intent, with no CODIGO extra.
+			// Closes with RESULT_OK and an empty intent, with no CODIGO extra.
 			case 60:
 				intent = new Intent();
-				dialog.setResult(-1, intent);
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 				break;
@@ -230,28 +231,28 @@ final class PlayerEditHandler extends Handler
 			case 61:
 				intent = new Intent();
 				intent.putExtra("CODIGO", dialog.nextCode);
-				dialog.setResult(-1, intent);
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.entrada_por_derecha, R.anim.salida_por_izquierda);
 				break;
 			case 62:
 				intent = new Intent();
 				intent.putExtra("CODIGO", dialog.prevPlayerCode);
-				dialog.setResult(-1, intent);
+				dialog.setResult(Activity.RESULT_OK, intent);
 				dialog.finish();
 				dialog.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
 				break;
 				
-			// flagD is set before posting 52, so the save ends in 61 (next player).
+			// nextAfterSave is set before posting 52, so the save ends in 61 (next player).
 			case 65:
-				dialog.flagE = false;
-				dialog.flagD = true;
+				dialog.previousAfterSave = false;
+				dialog.nextAfterSave = true;
 				dialog.messageHandler.sendEmptyMessage(52);
 				break;
-			// flagE is set before posting 52, so the save ends in 62 (previous player).
+			// previousAfterSave is set before posting 52, so the save ends in 62 (previous player).
 			case 66:
-				dialog.flagE = true;
-				dialog.flagD = false;
+				dialog.previousAfterSave = true;
+				dialog.nextAfterSave = false;
 				dialog.messageHandler.sendEmptyMessage(52);
 				break;
 			}

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Every click calls loadPlayer with the current database and playerCode.
  */
-final class PlayerEditActionClickListener implements android.view.View.OnClickListener
+final class PlayerEditResetClickListener implements android.view.View.OnClickListener
 {
 	final DialogoEdicionJugadores dialog;
 
-	PlayerEditActionClickListener(DialogoEdicionJugadores jugadores)
+	PlayerEditResetClickListener(DialogoEdicionJugadores dialog)
 	{
-		dialog = jugadores;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view)
