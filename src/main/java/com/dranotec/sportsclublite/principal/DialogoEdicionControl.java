@@ -89,11 +89,11 @@ public class DialogoEdicionControl extends Activity{
 				
 			//nombre del club
 			clubNameInput = (EditText) findViewById(R.id.inputNombreClub);
-			clubNameInput.addTextChangedListener(new RequiredSaveFieldWatcher(this));
+			clubNameInput.addTextChangedListener(new RequiredClubNameWatcher(this));
 			
 			//nombre de la base de datos
 			databaseNameInput = (EditText) findViewById(R.id.inputNombreBD);
-			databaseNameInput.addTextChangedListener(new RequiredTotalFieldWatcher(this));
+			databaseNameInput.addTextChangedListener(new RequiredDatabaseNameWatcher(this));
 
 			//cuota del club
 			membershipFeeInput = (EditText) findViewById(R.id.inputCuotaClub);
@@ -107,15 +107,15 @@ public class DialogoEdicionControl extends Activity{
 			
 			//puntos por victoria
 			winPointsInput = (EditText) findViewById(R.id.inputPuntosVictoria);
-			winPointsInput.addTextChangedListener(new MaxValueFieldWatcherV(this));
+			winPointsInput.addTextChangedListener(new WinPointsWatcher(this));
 			
 			//puntos por empate
 			drawPointsInput = (EditText) findViewById(R.id.inputPuntosEmpate);
-			drawPointsInput.addTextChangedListener(new MaxValueFieldWatcherW(this));
+			drawPointsInput.addTextChangedListener(new DrawPointsWatcher(this));
 			
 			//puntos por derrota
 			lossPointsInput = (EditText) findViewById(R.id.inputPuntosDerrota);
-			lossPointsInput.addTextChangedListener(new MaxValueFieldWatcherX(this));
+			lossPointsInput.addTextChangedListener(new LossPointsWatcher(this));
 			
 			//tipo de sorteo
 			raffleTypeSpinner = (Spinner) findViewById(R.id.spinnerTipoSorteo);
@@ -130,7 +130,7 @@ public class DialogoEdicionControl extends Activity{
 			extraNameInputs[2] = (EditText) findViewById(R.id.inputExtra3);
 			extraNameInputs[3] = (EditText) findViewById(R.id.inputExtra4);
 			extraNameInputs[4] = (EditText) findViewById(R.id.inputExtra5);
-			extraNameInputs[0].addTextChangedListener(new FirstArrayFieldWatcher(this));
+			extraNameInputs[0].addTextChangedListener(new RequiredExtraName1Watcher(this));
 			extraNameInputs[1].addTextChangedListener(new RequiredExtraName2Watcher(this));
 			extraNameInputs[2].addTextChangedListener(new RequiredExtraName3Watcher(this));
 			extraNameInputs[3].addTextChangedListener(new RequiredExtraName4Watcher(this));

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class RequiredTotalFieldWatcher implements TextWatcher
+final class RequiredExtraName1Watcher implements TextWatcher 
 {
 	final DialogoEdicionControl control;
 	
-	RequiredTotalFieldWatcher(final DialogoEdicionControl control)
+	RequiredExtraName1Watcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}
@@ -21,18 +21,18 @@ final class RequiredTotalFieldWatcher implements TextWatcher
 	{
 	}
 	/**
-	 * This reads databaseNameInput rather than the event text, so it marks that field whichever
-	 * input fires it. Blank text sets the error, and anything else clears it.
+	 * Only extraNameInputs[0] is checked here, regardless of which field fired. Blank text sets
+	 * the error, and anything else clears it.
 	 */
 	public final void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
 	{
-		if (control.databaseNameInput.getText().toString().trim().equals(""))
+		if (control.extraNameInputs[0].getText().toString().trim().equals(""))
 		{
-			control.databaseNameInput.setError(control.getString(R.string.frase_shouldwritesomething));
+			control.extraNameInputs[0].setError(control.getString(R.string.frase_shouldwritesomething));
 		}
 		else
 		{
-			control.databaseNameInput.setError(null);
+			control.extraNameInputs[0].setError(null);
 		}
 	}
 }

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class RequiredSaveFieldWatcher implements TextWatcher
+final class RequiredDatabaseNameWatcher implements TextWatcher
 {
 	final DialogoEdicionControl control;
 	
-	RequiredSaveFieldWatcher(final DialogoEdicionControl control)
+	RequiredDatabaseNameWatcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}
@@ -21,18 +21,18 @@ final class RequiredSaveFieldWatcher implements TextWatcher
 	{
 	}
 	/**
-	 * This reads clubNameInput rather than the event text, so it marks that field whichever input
-	 * fires it. Blank text sets the error, and anything else clears it.
+	 * This reads databaseNameInput rather than the event text, so it marks that field whichever
+	 * input fires it. Blank text sets the error, and anything else clears it.
 	 */
 	public final void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
 	{
-		if (control.clubNameInput.getText().toString().trim().equals(""))
+		if (control.databaseNameInput.getText().toString().trim().equals(""))
 		{
-			control.clubNameInput.setError(control.getString(R.string.frase_shouldwritesomething));
+			control.databaseNameInput.setError(control.getString(R.string.frase_shouldwritesomething));
 		}
 		else
 		{
-			control.clubNameInput.setError(null);
+			control.databaseNameInput.setError(null);
 		}
 	}
 }

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class MaxValueFieldWatcherX implements TextWatcher
+final class LossPointsWatcher implements TextWatcher
 {
 	final DialogoEdicionControl control;
 	
-	MaxValueFieldWatcherX(final DialogoEdicionControl control)
+	LossPointsWatcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class MaxValueFieldWatcherV implements TextWatcher
+final class WinPointsWatcher implements TextWatcher
 {
 	final DialogoEdicionControl control;
 	
-	MaxValueFieldWatcherV(final DialogoEdicionControl control)
+	WinPointsWatcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class MaxValueFieldWatcherW implements TextWatcher
+final class DrawPointsWatcher implements TextWatcher
 {
 	final DialogoEdicionControl control;
 	
-	MaxValueFieldWatcherW(final DialogoEdicionControl control)
+	DrawPointsWatcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}

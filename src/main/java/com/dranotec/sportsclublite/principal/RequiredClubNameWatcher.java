@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class FirstArrayFieldWatcher implements TextWatcher 
+final class RequiredClubNameWatcher implements TextWatcher
 {
 	final DialogoEdicionControl control;
 	
-	FirstArrayFieldWatcher(final DialogoEdicionControl control)
+	RequiredClubNameWatcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}
@@ -21,18 +21,18 @@ final class FirstArrayFieldWatcher implements TextWatcher
 	{
 	}
 	/**
-	 * Only extraNameInputs[0] is checked here, regardless of which field fired. Blank text sets
-	 * the error, and anything else clears it.
+	 * This reads clubNameInput rather than the event text, so it marks that field whichever input
+	 * fires it. Blank text sets the error, and anything else clears it.
 	 */
 	public final void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
 	{
-		if (control.extraNameInputs[0].getText().toString().trim().equals(""))
+		if (control.clubNameInput.getText().toString().trim().equals(""))
 		{
-			control.extraNameInputs[0].setError(control.getString(R.string.frase_shouldwritesomething));
+			control.clubNameInput.setError(control.getString(R.string.frase_shouldwritesomething));
 		}
 		else
 		{
-			control.extraNameInputs[0].setError(null);
+			control.clubNameInput.setError(null);
 		}
 	}
 }
