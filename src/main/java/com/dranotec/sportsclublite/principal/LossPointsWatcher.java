@@ -14,17 +14,17 @@ final class LossPointsWatcher implements TextWatcher
 		this.control = control;
 	}
 	
-	public final void afterTextChanged(final Editable arg0) 
+	public final void afterTextChanged(final Editable s) 
 	{
 	}
-	public final void beforeTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
+	public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) 
 	{
 	}
 	/**
 	 * Blank marks lossPointsInput as required, above 1000 marks it too high, and anything else
 	 * clears the error. The value is flagged but never clamped, unlike the fee.
 	 */
-	public final void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
+	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) 
 	{
 		if (control.lossPointsInput.getText().toString().trim().equals(""))
 		{

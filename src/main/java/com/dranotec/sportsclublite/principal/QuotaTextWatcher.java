@@ -15,17 +15,17 @@ final class QuotaTextWatcher implements TextWatcher
 		this.control = control;
 	}
 	
-	public final void afterTextChanged(final Editable arg0)
+	public final void afterTextChanged(final Editable s)
 	{
 	}
-	public final void beforeTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
+	public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) 
 	{
 	}
 	/**
 	 * This runs on every change. The padding mirrors AcceptClickListener, so "." parses as 0.0
 	 * instead of throwing.
 	 */
-	public final void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
+	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) 
 	{
 		try
 		{

@@ -14,17 +14,17 @@ final class RequiredClubNameWatcher implements TextWatcher
 		this.control = control;
 	}
 	
-	public final void afterTextChanged(final Editable arg0)
+	public final void afterTextChanged(final Editable s)
 	{
 	}
-	public final void beforeTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
+	public final void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) 
 	{
 	}
 	/**
 	 * This reads clubNameInput rather than the event text, so it marks that field whichever input
 	 * fires it. Blank text sets the error, and anything else clears it.
 	 */
-	public final void onTextChanged(final CharSequence arg0, final int arg1, final int arg2, final int arg3) 
+	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) 
 	{
 		if (control.clubNameInput.getText().toString().trim().equals(""))
 		{
