@@ -153,7 +153,7 @@ public class DialogoEdicionControl extends Activity{
 			acceptButton.setOnClickListener(new AcceptClickListener(this));
 			
 		    restoreButton = (Button) findViewById(R.id.BotonRestablecer);
-			restoreButton.setOnClickListener(new ActionClickListener(this));
+			restoreButton.setOnClickListener(new RestoreClickListener(this));
 			
 			cancelButton = (Button) findViewById(R.id.BotonCancelar);
 			cancelButton.setOnClickListener(new ConfirmExitClickListener(this));

@@ -2,11 +2,11 @@ package com.dranotec.sportsclublite.principal;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener 
+final class RestoreClickListener implements View.OnClickListener 
 {
 	final DialogoEdicionControl control;
 	
-	ActionClickListener(final DialogoEdicionControl control)
+	RestoreClickListener(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}
