@@ -66,12 +66,12 @@ final class ControlEditHandler extends Handler {
                 GlobalFunctions.showCustomToast(control, control.getString(com.dranotec.sportsclublite.R.string.frase_clubupdated), com.dranotec.sportsclublite.R.drawable.icon2);
                 // This must be set before message 31 is sent, because case 31 passes it back as
                 // ACTUALIZAR_CLASIFICACION.
-                control.unusedFlag = control.hasResults && control.hasScoringChanges();
+                control.updateRankings = control.hasResults && control.hasScoringChanges();
                 control.handler.sendEmptyMessage(31);
                 return;
             case 31: {
                 final Intent i = new Intent();
-                i.putExtra("ACTUALIZAR_CLASIFICACION", control.unusedFlag);
+                i.putExtra("ACTUALIZAR_CLASIFICACION", control.updateRankings);
                 // -1 is Activity.RESULT_OK.
                 control.setResult(-1, i);
                 control.finish();

@@ -70,7 +70,7 @@ public class DialogoEdicionControl extends Activity{
 	 * Whether the rankings must be updated: set on save when matches exist and the points changed,
 	 * and returned as ACTUALIZAR_CLASIFICACION.
 	 */
-	boolean unusedFlag = false;
+	boolean updateRankings = false;
 
 	Handler handler = new ControlEditHandler(this);
 	
@@ -291,15 +291,15 @@ public class DialogoEdicionControl extends Activity{
 	 * false.
 	 */
 	final boolean hasScoringChanges(){
-		boolean scoringOnlyChange = false;
+		boolean scoringChange = false;
 		try{
 			
-			scoringOnlyChange = winPoints != Integer.parseInt(winPointsInput.getText().toString())
+			scoringChange = winPoints != Integer.parseInt(winPointsInput.getText().toString())
 					|| drawPoints != Integer.parseInt(drawPointsInput.getText().toString())
 					|| lossPoints != Integer.parseInt(lossPointsInput.getText().toString());
 			
 		}catch (Exception e){GlobalFunctions.logError(this, "CompruebaSistPuntuacion", e.getMessage());}
-		return scoringOnlyChange;
+		return scoringChange;
 	}
 	   
 	@Override
