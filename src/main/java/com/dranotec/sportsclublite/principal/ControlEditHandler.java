@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -72,8 +73,7 @@ final class ControlEditHandler extends Handler {
             case 31: {
                 final Intent i = new Intent();
                 i.putExtra("ACTUALIZAR_CLASIFICACION", control.updateRankings);
-                // -1 is Activity.RESULT_OK.
-                control.setResult(-1, i);
+                control.setResult(Activity.RESULT_OK, i);
                 control.finish();
                 control.overridePendingTransition(com.dranotec.sportsclublite.R.anim.zoom_in, com.dranotec.sportsclublite.R.anim.zoom_innn);
                 return;

@@ -343,7 +343,7 @@ public class DialogoEdicionControl extends Activity{
 			//revisar si es primera vez y mostrar ayuda
 			SQLiteDatabase db = null;
 			try{
-				db = this.openOrCreateDatabase(databaseName, SQLiteDatabase.OPEN_READWRITE, null);
+				db = this.openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
 				c = db.rawQuery("select introduccionEditaClub from control", null);
 				c.moveToFirst();
 				// A value of "1" marks the first visit. The flag is cleared before message 34
