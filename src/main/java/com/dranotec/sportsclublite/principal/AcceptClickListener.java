@@ -89,63 +89,63 @@ final class AcceptClickListener implements View.OnClickListener
 				control.lossPointsInput.setError(control.getString(R.string.frase_shouldwritesomething));
 				control.lossPointsInput.requestFocus();
 			}
-			else if (control.extraNameInputs[0].getText().toString().toString().trim().equals(""))
+			else if (control.extraNameInputs[0].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.extraNameInputs[0].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.extraNameInputs[0].requestFocus();
 			}
-			else if (control.extraNameInputs[1].getText().toString().toString().trim().equals(""))
+			else if (control.extraNameInputs[1].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.extraNameInputs[1].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.extraNameInputs[1].requestFocus();
 			}
-			else if (control.extraNameInputs[2].getText().toString().toString().trim().equals(""))
+			else if (control.extraNameInputs[2].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.extraNameInputs[2].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.extraNameInputs[2].requestFocus();
 			}
-			else if (control.extraNameInputs[3].getText().toString().toString().trim().equals(""))
+			else if (control.extraNameInputs[3].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.extraNameInputs[3].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.extraNameInputs[3].requestFocus();
 			}
-			else if (control.teamNameInputs[0].getText().toString().toString().trim().equals(""))
+			else if (control.teamNameInputs[0].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.teamNameInputs[0].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.teamNameInputs[0].requestFocus();
 			}
-			else if (control.teamNameInputs[1].getText().toString().toString().trim().equals(""))
+			else if (control.teamNameInputs[1].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.teamNameInputs[1].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.teamNameInputs[1].requestFocus();
 			}
-			else if (control.teamNameInputs[2].getText().toString().toString().trim().equals(""))
+			else if (control.teamNameInputs[2].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.teamNameInputs[2].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.teamNameInputs[2].requestFocus();
 			}
-			else if (control.teamNameInputs[3].getText().toString().toString().trim().equals(""))
+			else if (control.teamNameInputs[3].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 
 				control.teamNameInputs[3].setError(control.getString(R.string.frase_shouldwritesomething));
 				control.teamNameInputs[3].requestFocus();
 			}
-			else if (control.teamNameInputs[4].getText().toString().toString().trim().equals(""))
+			else if (control.teamNameInputs[4].getText().toString().trim().equals(""))
 			{
 				datosOk = false;
 

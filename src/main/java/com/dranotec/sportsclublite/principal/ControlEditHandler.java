@@ -54,11 +54,11 @@ final class ControlEditHandler extends Handler {
                 // Un cambio de cuota queda registrado como anotacion
                 if (control.membershipFee != Float.parseFloat(control.membershipFeeInput.getText().toString())) {
                     final ContentValues values = new ContentValues();
-                    values.put("tipo", Integer.valueOf(4));
+                    values.put("tipo", 4);
                     values.put("concepto", "");
                     values.put("fecha", Formats.isoDateTimeFormat.format(new Date()));
-                    values.put("cantidad", Float.valueOf(Float.parseFloat(control.membershipFeeInput.getText().toString())));
-                    values.put("autor", Integer.valueOf(-1));
+                    values.put("cantidad", Float.parseFloat(control.membershipFeeInput.getText().toString()));
+                    values.put("autor", -1);
                     db.insert("anotaciones", null, values);
                 }
                 // The last-update stamp is written after the settings and any fee annotation.
