@@ -194,7 +194,7 @@ public class DialogoListaCategorias  extends ListActivity {
 			newButton.setOnClickListener(new BotonNuevaCategoriaListener(DialogoListaCategorias.this));
 			secondNewButton = (Button) findViewById(R.id.BotonNueva2);
 			secondNewButton.setText(newItemLabel);
-			secondNewButton.setOnClickListener(new BotonNuevaCategoriaAltListener(DialogoListaCategorias.this));
+			secondNewButton.setOnClickListener(new BotonNuevaCategoriaListener(DialogoListaCategorias.this));
 
 			//Boton de Salir
 			exitButton = (Button) findViewById(R.id.BotonSalir);
