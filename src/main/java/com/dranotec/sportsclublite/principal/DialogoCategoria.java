@@ -71,11 +71,11 @@ public final class DialogoCategoria extends Dialog
       if (this.modo == 1) {
         this.campoDescripcion.setText((CharSequence)owner.descriptions.get(owner.codes.indexOf(Integer.valueOf(this.codigo))));
       }
-      this.campoDescripcion.addTextChangedListener(new CategoryTextWatcher(this, owner));
+      this.campoDescripcion.addTextChangedListener(new DescripcionCategoriaWatcher(this, owner));
       this.botonAceptar = ((Button)findViewById(R.id.botonAceptarNC));
       this.botonAceptar.setOnClickListener(new CategoryAcceptClickListener(this, owner));
       this.botonCancelar = ((Button)findViewById(R.id.botonCancelarNC));
-      this.botonCancelar.setOnClickListener(new CategoryMessageClickListener(this, owner));
+      this.botonCancelar.setOnClickListener(new CategoryCancelClickListener(this, owner));
 
       this.spinnerPrioridad = ((Spinner)findViewById(R.id.spinnerPrioridadCat));
       // Builds "number 1" to "number maximo"; spinner position p means priority p+1. A maximo of 0

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Ignores the clicked view and just posts message 34 to the parent's handler.
  */
-final class CategoryMessageClickListener implements View.OnClickListener {
+final class CategoryCancelClickListener implements View.OnClickListener {
     
     final DialogoCategoria state;
     final DialogoEntradaCategoria owner;
 
-    CategoryMessageClickListener(DialogoCategoria state, DialogoEntradaCategoria owner) {
+    CategoryCancelClickListener(DialogoCategoria state, DialogoEntradaCategoria owner) {
         this.state = state;
         this.owner = owner;
     }

@@ -9,12 +9,12 @@ import com.dranotec.sportsclublite.R;
  * Validates the description live on each keystroke. It only sets or clears the field's error and
  * never blocks typing.
  */
-final class CategoryTextWatcher implements TextWatcher {
+final class DescripcionCategoriaWatcher implements TextWatcher {
     
     final DialogoCategoria state;
     final DialogoEntradaCategoria owner;
 
-    CategoryTextWatcher(DialogoCategoria state, DialogoEntradaCategoria owner) {
+    DescripcionCategoriaWatcher(DialogoCategoria state, DialogoEntradaCategoria owner) {
         this.state = state;
         this.owner = owner;
     }
