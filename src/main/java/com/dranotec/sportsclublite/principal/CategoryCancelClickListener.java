@@ -7,16 +7,16 @@ import android.view.View;
  */
 final class CategoryCancelClickListener implements View.OnClickListener {
     
-    final DialogoCategoria state;
+    final DialogoCategoria dialogo;
     final DialogoEntradaCategoria owner;
 
-    CategoryCancelClickListener(DialogoCategoria state, DialogoEntradaCategoria owner) {
-        this.state = state;
+    CategoryCancelClickListener(DialogoCategoria dialogo, DialogoEntradaCategoria owner) {
+        this.dialogo = dialogo;
         this.owner = owner;
     }
 	
 	@Override
 	public final void onClick(View v) {
-		state.padre.handler.sendEmptyMessage(34);
+		dialogo.padre.handler.sendEmptyMessage(34);
 	}
 }

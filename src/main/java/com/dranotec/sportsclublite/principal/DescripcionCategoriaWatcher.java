@@ -11,11 +11,11 @@ import com.dranotec.sportsclublite.R;
  */
 final class DescripcionCategoriaWatcher implements TextWatcher {
     
-    final DialogoCategoria state;
+    final DialogoCategoria dialogo;
     final DialogoEntradaCategoria owner;
 
-    DescripcionCategoriaWatcher(DialogoCategoria state, DialogoEntradaCategoria owner) {
-        this.state = state;
+    DescripcionCategoriaWatcher(DialogoCategoria dialogo, DialogoEntradaCategoria owner) {
+        this.dialogo = dialogo;
         this.owner = owner;
     }
 	
@@ -26,14 +26,14 @@ final class DescripcionCategoriaWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Reads the field itself, trimmed, rather than s, so "  abc " is compared as "abc" against
 		// the existing descriptions.
-		String descripcion = state.campoDescripcion.getText().toString().trim();
+		String descripcion = dialogo.campoDescripcion.getText().toString().trim();
 		if (descripcion.length() == 0) {
-			state.campoDescripcion.setError(state.padre.getString(R.string.frase_shouldwritesomething));
-		} else if (state.padre.descriptions.contains(descripcion) && (state.codigo == -1
-				|| !descripcion.equals(state.padre.descriptions.get(state.padre.codes.indexOf(state.codigo))))) {
-			state.campoDescripcion.setError(state.padre.getString(R.string.frase_descriptionexists));
+			dialogo.campoDescripcion.setError(dialogo.padre.getString(R.string.frase_shouldwritesomething));
+		} else if (dialogo.padre.descriptions.contains(descripcion) && (dialogo.codigo == -1
+				|| !descripcion.equals(dialogo.padre.descriptions.get(dialogo.padre.codes.indexOf(dialogo.codigo))))) {
+			dialogo.campoDescripcion.setError(dialogo.padre.getString(R.string.frase_descriptionexists));
 		} else {
-			state.campoDescripcion.setError(null);
+			dialogo.campoDescripcion.setError(null);
 		}
 	}
 	
