@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -28,10 +29,9 @@ public final class AdaptadorCategorias extends ArrayAdapter {
         try {
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception e) {
-            // Without an inflater no row can be built, so the screen closes with RESULT_CANCELED
-            // (0).
+            // Without an inflater no row can be built, so the screen closes with RESULT_CANCELED.
             GlobalFunctions.logError(listacategorias, "ConstructorAdaptador", e.getLocalizedMessage());
-            listacategorias.setResult(0,new Intent());
+            listacategorias.setResult(Activity.RESULT_CANCELED,new Intent());
             listacategorias.finish();
         }
     }

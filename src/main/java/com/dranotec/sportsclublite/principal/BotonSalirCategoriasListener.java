@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,10 +14,9 @@ final class BotonSalirCategoriasListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        // Finishes directly with RESULT_OK (-1) and the zoom animation, the same as handler code
+        // Finishes directly with RESULT_OK and the zoom animation, the same as handler code
         // 31, without going through the handler.
-        Intent returnIntent = new Intent();
-        categorias.setResult(-1,returnIntent);
+        categorias.setResult(Activity.RESULT_OK,new Intent());
         categorias.finish();
         categorias.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
     }

@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -9,8 +10,8 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Finishes DialogoEntradaCategoria. Message 34 returns 0 with a fade, and 32 returns -1 with a
- * slide. Other codes are ignored.
+ * Finishes DialogoEntradaCategoria. Message 34 returns RESULT_CANCELED with a fade, and 32 returns
+ * RESULT_OK with a slide. Other codes are ignored.
  */
 final class CategoriaHandler extends Handler
 {
@@ -31,8 +32,7 @@ final class CategoriaHandler extends Handler
         if (this.categoria.picker != null) {
           this.categoria.picker.dismiss();
         }
-        Intent cancelIntent = new Intent();
-        this.categoria.setResult(0, cancelIntent);
+        this.categoria.setResult(Activity.RESULT_CANCELED, new Intent());
         this.categoria.finish();
         this.categoria.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         break;
@@ -40,8 +40,7 @@ final class CategoriaHandler extends Handler
         if (this.categoria.picker != null) {
           this.categoria.picker.dismiss();
         }
-        Intent okIntent = new Intent();
-        this.categoria.setResult(-1, okIntent);
+        this.categoria.setResult(Activity.RESULT_OK, new Intent());
         this.categoria.finish();
         this.categoria.overridePendingTransition(R.anim.entrada_por_izquierda, R.anim.salida_por_derecha);
       }

@@ -85,9 +85,9 @@ public final class DialogoCategoria extends Dialog
         prioridad[i] = owner.getString(R.string.word_number) + " " + (i + 1);
       }
 
-      ArrayAdapter adapter = new ArrayAdapter(this.contexto, 17367048, prioridad);
+      ArrayAdapter adapter = new ArrayAdapter(this.contexto, android.R.layout.simple_spinner_item, prioridad);
 
-      adapter.setDropDownViewResource(17367049);
+      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.spinnerPrioridad.setAdapter(adapter);
       if (this.modo == 1) {
         // Selects codigo's index in owner.codes. This matches its current priority only when
@@ -105,7 +105,7 @@ public final class DialogoCategoria extends Dialog
   public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Tells the owner to cancel and finish, then still passes the key on to the dialog.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       this.padre.handler.sendEmptyMessage(34);
     }

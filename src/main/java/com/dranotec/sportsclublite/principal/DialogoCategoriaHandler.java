@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +32,7 @@ final class DialogoCategoriaHandler extends Handler
         int prioridad = this.dialogo.spinnerPrioridad.getSelectedItemPosition() + 1;
         String nombre = this.dialogo.campoNombre.getText().toString().trim();
         String descripcion = this.dialogo.campoDescripcion.getText().toString().trim();
-        database = this.dialogo.padre.openOrCreateDatabase(this.dialogo.padre.databaseName, 0, null);
+        database = this.dialogo.padre.openOrCreateDatabase(this.dialogo.padre.databaseName, Context.MODE_PRIVATE, null);
         // Rows at or after the chosen slot move up first: inserting at 2 into 1,2,3 gives 1,3,4
         // plus the new 2.
         database.execSQL("UPDATE " + (this.dialogo.tipo.equals("nivel") ? "niveles" : "posiciones") + " SET prioridad=prioridad+1 WHERE prioridad>=" + prioridad);
@@ -47,7 +48,7 @@ final class DialogoCategoriaHandler extends Handler
         int prioridadActual = ((Integer)this.dialogo.padre.priorities.get(this.dialogo.padre.codes.indexOf(new Integer(this.dialogo.codigo)))).intValue();
         String nuevoNombre = this.dialogo.campoNombre.getText().toString().trim();
         String nuevaDescripcion = this.dialogo.campoDescripcion.getText().toString().trim();
-        database = this.dialogo.padre.openOrCreateDatabase(this.dialogo.padre.databaseName, 0, null);
+        database = this.dialogo.padre.openOrCreateDatabase(this.dialogo.padre.databaseName, Context.MODE_PRIVATE, null);
         // Moving 2 to 4 turns rows 3,4 into 2,3. Moving 4 to 2 turns rows 2,3 into 3,4. An
         // unchanged priority matches no rows.
         if (nuevaPrioridad > prioridadActual) {

@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -29,9 +30,7 @@ final class DialogoCategoriasHandler extends Handler {
         try {
 	        switch (msg.what) {
 	        case 31: // Finalizar esta actividad y devolver el resultado a la principal
-	            Intent returnIntent = new Intent();
-	            // -1 is RESULT_OK, the accepted result handed back to the caller.
-	            categorias.setResult(-1,returnIntent);
+	            categorias.setResult(Activity.RESULT_OK,new Intent());
 	            categorias.finish();
 	            // Placed after finish() so this animation replaces the default exit transition.
 	            categorias.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
@@ -129,9 +128,7 @@ final class DialogoCategoriasHandler extends Handler {
 	            categorias.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
 	        case 39: // Cancelar y devolver el resultado a la principal
-	            Intent returnIntent2 = new Intent();
-	            // 0 is RESULT_CANCELED, so the caller treats this as cancelled.
-	            categorias.setResult(0,returnIntent2);
+	            categorias.setResult(Activity.RESULT_CANCELED,new Intent());
 	            categorias.finish();
 	            categorias.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	            break;
