@@ -39,12 +39,12 @@ public class DialogoListaCategorias  extends ListActivity {
 	private static final int MENU_CONTEXTUAL_DELETE = 51;
 	private static final int MENU_CONTEXTUAL_EDIT = 52;
 	
-	private static final int intCatInfo = 32;
+	private static final int intCancelDelete = 32;
 	private static final int intEditCategory = 34;
 	private static final int intDeleteCategory = 35;
-	private static final int intVolverTablaVacia = 36;
-	private static final int intEliminarTablaPosiciones = 37;
-	private static final int intEliminarTablaNiveles = 38;
+	private static final int intAvisoTablaVacia = 36;
+	private static final int intPoblarPosiciones = 37;
+	private static final int intPoblarNiveles = 38;
 	private static final int intCancelarTablaVacia = 39;
 	
 	int[] codes;
@@ -170,9 +170,9 @@ public class DialogoListaCategorias  extends ListActivity {
 		// the layout exists, so the list is already on screen behind the prompt.
 		if(categoryCount == 0) {
 			if(tableName.equals("posiciones")) {
-				handler.sendEmptyMessage(intEliminarTablaPosiciones);
+				handler.sendEmptyMessage(intPoblarPosiciones);
 			} else {
-				handler.sendEmptyMessage(intEliminarTablaNiveles);
+				handler.sendEmptyMessage(intPoblarNiveles);
 			}
 		}
 	}
@@ -256,9 +256,9 @@ public class DialogoListaCategorias  extends ListActivity {
 			// intCancelarTablaVacia. Other requests simply ignore a cancel.
 			if(resultCode==RESULT_CANCELED) {
 				switch (requestCode) {
-				case intVolverTablaVacia:
-				case intEliminarTablaPosiciones:
-				case intEliminarTablaNiveles:
+				case intAvisoTablaVacia:
+				case intPoblarPosiciones:
+				case intPoblarNiveles:
 					handler.sendEmptyMessage(intCancelarTablaVacia);
 					break;
 				}
@@ -276,16 +276,16 @@ public class DialogoListaCategorias  extends ListActivity {
 			case intEditCategory:
 				loadCategories();
 				break;
-			// Confirming the return to an empty table shows the fill-in choices again for the
-			// table type currently shown.
-			case intVolverTablaVacia:
+			// Confirming the empty-table notice shows the fill-in choices again for the table
+			// type currently shown.
+			case intAvisoTablaVacia:
 				if(tableName.equals("posiciones")) {
-					handler.sendEmptyMessage(intEliminarTablaPosiciones);
+					handler.sendEmptyMessage(intPoblarPosiciones);
 				} else {
-					handler.sendEmptyMessage(intEliminarTablaNiveles);
+					handler.sendEmptyMessage(intPoblarNiveles);
 				}
 				break;
-			case intEliminarTablaPosiciones: {
+			case intPoblarPosiciones: {
 				// VALOR selects how to fill the empty table: 0 creates one blank item, 1 and 2
 				// insert a predefined set. Any other value does nothing.
 				Bundle extras = data.getExtras();
@@ -337,7 +337,7 @@ public class DialogoListaCategorias  extends ListActivity {
 				}
 				break;
 			}
-			case intEliminarTablaNiveles: {
+			case intPoblarNiveles: {
 				Bundle extras = data.getExtras();
 				int retorno = extras.getInt("VALOR");
 				switch(retorno) {
@@ -457,8 +457,8 @@ public class DialogoListaCategorias  extends ListActivity {
 				intCatId = personCounts[(int)selectedMenuInfo.position];
 				if(intCatId==0) {
 					// The dialog reports the pressed button to the handler as intDeleteCategory or
-					// intCatInfo.
-					GlobalFunctions.showTwoButtonDialog(DialogoListaCategorias.this, getString(R.string.question_deleteelement), getString(R.string.button_delete), getString(R.string.button_cancel), handler, intDeleteCategory, intCatInfo);
+					// intCancelDelete.
+					GlobalFunctions.showTwoButtonDialog(DialogoListaCategorias.this, getString(R.string.question_deleteelement), getString(R.string.button_delete), getString(R.string.button_cancel), handler, intDeleteCategory, intCancelDelete);
 				} else {
 					GlobalFunctions.showCustomToast(DialogoListaCategorias.this, getString(R.string.frase_noeliminarcateg_begin) + " " + intCatId + " " + getString(R.string.frase_noeliminarcateg_end), R.drawable.error);
 				}
