@@ -426,10 +426,10 @@ public class DialogoListaCategorias  extends ListActivity {
 			// into the category arrays, so those arrays must stay in the same order as the list
 			// rows.
 			selectedMenuInfo = info;
-			TextView tvCatWordO = (TextView)info.targetView.findViewById(R.id.tvcatNombre);
-			TextView tvCatDescO = (TextView)info.targetView.findViewById(R.id.tvcatDescripcion);
+			TextView tvCatNombre = (TextView)info.targetView.findViewById(R.id.tvcatNombre);
+			TextView tvCatDescripcion = (TextView)info.targetView.findViewById(R.id.tvcatDescripcion);
 			//Crear un menu
-			menu.setHeaderTitle(tvCatWordO.getText().toString() + " (" + tvCatDescO.getText().toString() + ")");
+			menu.setHeaderTitle(tvCatNombre.getText().toString() + " (" + tvCatDescripcion.getText().toString() + ")");
 			menu.add(0, MENU_CONTEXTUAL_EDIT,0, getString(R.string.button_edit));//modify
 			menu.add(0, MENU_CONTEXTUAL_DELETE,1, getString(R.string.button_delete));//delete
 		} catch (Exception e) {
@@ -447,20 +447,20 @@ public class DialogoListaCategorias  extends ListActivity {
 		super.onContextItemSelected(item);
 		boolean result = false;
 		try {
-			int intCatId=0;
+			int personCount=0;
 
 			switch (item.getItemId()) {
 			case MENU_CONTEXTUAL_DELETE:
-				// The value read here is the number of people assigned to the selected category,
-				// not its code. Deleting is offered only when that count is 0; otherwise the toast
-				// shows how many people still use it.
-				intCatId = personCounts[(int)selectedMenuInfo.position];
-				if(intCatId==0) {
+				// The value read here is the number of people assigned to the selected category.
+				// Deleting is offered only when that count is 0; otherwise the toast shows how many
+				// people still use it.
+				personCount = personCounts[selectedMenuInfo.position];
+				if(personCount==0) {
 					// The dialog reports the pressed button to the handler as intDeleteCategory or
 					// intCancelDelete.
 					GlobalFunctions.showTwoButtonDialog(DialogoListaCategorias.this, getString(R.string.question_deleteelement), getString(R.string.button_delete), getString(R.string.button_cancel), handler, intDeleteCategory, intCancelDelete);
 				} else {
-					GlobalFunctions.showCustomToast(DialogoListaCategorias.this, getString(R.string.frase_noeliminarcateg_begin) + " " + intCatId + " " + getString(R.string.frase_noeliminarcateg_end), R.drawable.error);
+					GlobalFunctions.showCustomToast(DialogoListaCategorias.this, getString(R.string.frase_noeliminarcateg_begin) + " " + personCount + " " + getString(R.string.frase_noeliminarcateg_end), R.drawable.error);
 				}
 				result = true;
 				break;
