@@ -10,7 +10,7 @@ final class BotonNuevaCategoriaListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        // Posts code 33, the new-category request, to the list screen's handler.
-        categorias.handler.sendEmptyMessage(33);
+        // Posts MENU_NUEVA, the new-category request, to the list screen's handler.
+        categorias.handler.sendEmptyMessage(DialogoListaCategorias.MENU_NUEVA);
     }
 }

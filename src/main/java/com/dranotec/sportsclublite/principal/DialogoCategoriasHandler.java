@@ -29,13 +29,13 @@ final class DialogoCategoriasHandler extends Handler {
         SQLiteDatabase sqLiteDatabase = null;
         try {
 	        switch (msg.what) {
-	        case 31: // Finalizar esta actividad y devolver el resultado a la principal
+	        case DialogoListaCategorias.MENU_SALIR: // Finalizar esta actividad y devolver el resultado a la principal
 	            categorias.setResult(Activity.RESULT_OK,new Intent());
 	            categorias.finish();
 	            // Placed after finish() so this animation replaces the default exit transition.
 	            categorias.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);
 	            break;
-	        case 33: // Nueva categoría
+	        case DialogoListaCategorias.MENU_NUEVA: // Nueva categoría
 	            Intent nuevaIntent = new Intent(categorias, DialogoEntradaCategoria.class);
 	            nuevaIntent.putExtra("BD", categorias.databaseName);
 	            nuevaIntent.putExtra("TIPO", 0);
@@ -48,10 +48,10 @@ final class DialogoCategoriasHandler extends Handler {
 	            // Only the table "posiciones" gets the label "posición"; any other table gets
 	            // "nivel".
 	            nuevaIntent.putExtra("TIPOCATEGORIA", categorias.tableName.equals("posiciones") ? "posici\u00f3n" : "nivel");
-	            categorias.startActivityForResult(nuevaIntent, 33);
+	            categorias.startActivityForResult(nuevaIntent, DialogoListaCategorias.MENU_NUEVA);
 	            categorias.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
-	        case 34: // Editar categoría
+	        case DialogoListaCategorias.intEditCategory: // Editar categoría
 	            Intent editarIntent = new Intent(categorias, DialogoEntradaCategoria.class);
 	            editarIntent.putExtra("BD", categorias.databaseName);
 	            editarIntent.putExtra("TIPO", 1);
@@ -61,10 +61,10 @@ final class DialogoCategoriasHandler extends Handler {
 	            // An edited category keeps the count unchanged, so it may take priorities 1 to count.
 	            editarIntent.putExtra("PRIORIDADMAX", categorias.categoryCount);
 	            editarIntent.putExtra("TIPOCATEGORIA", categorias.tableName.equals("posiciones") ? "posici\u00f3n" : "nivel");
-	            categorias.startActivityForResult(editarIntent, 34);
+	            categorias.startActivityForResult(editarIntent, DialogoListaCategorias.intEditCategory);
 	            categorias.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
-	        case 35: // Eliminar categoría
+	        case DialogoListaCategorias.intDeleteCategory: // Eliminar categoría
 	            sqLiteDatabase = categorias.openOrCreateDatabase(categorias.databaseName, Context.MODE_PRIVATE, null);
 	            // After the delete, every later priority drops by one so the numbering stays
 	            // unbroken; for example, removing 2 from 1..4 leaves 1..3.
@@ -77,7 +77,7 @@ final class DialogoCategoriasHandler extends Handler {
 	            // Reloaded after the close, so the list shows the renumbered priorities.
 	            categorias.loadCategories();
 	            break;
-	        case 36: // Lista vacía
+	        case DialogoListaCategorias.intAvisoTablaVacia: // Lista vacía
 	            Intent ayudaIntent = new Intent(categorias, AyudaGenericaCancelable.class);
 	            // Title and message use the raw table name, and the article is chosen by table:
 	            // "las" for "posiciones", "los" otherwise.
@@ -85,10 +85,10 @@ final class DialogoCategoriasHandler extends Handler {
 	            ayudaIntent.putExtra("MENSAJE", "Dado que no existen " + categorias.tableName + " definidas, " +
 	            		"a continuación se te brindará la posibilidad de crear" + (categorias.tableName.equals("posiciones") ? "las" : "los") + " de forma manual, " +
 	            		"o basándonos en algún conjunto de ejemplo.");
-	            categorias.startActivityForResult(ayudaIntent, 36);
+	            categorias.startActivityForResult(ayudaIntent, DialogoListaCategorias.intAvisoTablaVacia);
 	            categorias.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
-	        case 37: // Poblar posiciones
+	        case DialogoListaCategorias.intPoblarPosiciones: // Poblar posiciones
 	            Intent posicionIntent = new Intent(categorias, DialogoEntrada3RadioButton.class);
 	            // Three options with their explanations; the choice comes back under request code
 	            // 37.
@@ -105,10 +105,10 @@ final class DialogoCategoriasHandler extends Handler {
 	            		categorias.getString(R.string.soccerL_def) + ", " + categorias.getString(R.string.soccerL_med) + ", " + categorias.getString(R.string.soccerL_del) + " " + 
 	            		categorias.getString(R.string.word_y) + " " + categorias.getString(R.string.soccerL_pol) + ".");
 	            posicionIntent.putExtra("encabezado", categorias.getString(R.string.dialog_fillPositions));
-	            categorias.startActivityForResult(posicionIntent, 37);
+	            categorias.startActivityForResult(posicionIntent, DialogoListaCategorias.intPoblarPosiciones);
 	            categorias.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
-	        case 38: // Poblar niveles
+	        case DialogoListaCategorias.intPoblarNiveles: // Poblar niveles
 	            Intent nivelIntent = new Intent(categorias, DialogoEntrada3RadioButton.class);
 	            nivelIntent.putExtra("texto1", categorias.getString(R.string.dialog_fillLevels_S1));
 	            nivelIntent.putExtra("texto2", categorias.getString(R.string.dialog_fillLevels_S2));
@@ -124,10 +124,10 @@ final class DialogoCategoriasHandler extends Handler {
 	            		categorias.getString(R.string.level_A_S) + " (" + categorias.getString(R.string.level_A_L) + "), " + categorias.getString(R.string.level_P_S) + " (" + categorias.getString(R.string.level_P_L) + "), " + 
 	            		categorias.getString(R.string.level_VP_S) + " (" + categorias.getString(R.string.level_VP_L) + ")");
 	            nivelIntent.putExtra("encabezado", categorias.getString(R.string.dialog_fillLevels));
-	            categorias.startActivityForResult(nivelIntent, 38);
+	            categorias.startActivityForResult(nivelIntent, DialogoListaCategorias.intPoblarNiveles);
 	            categorias.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
-	        case 39: // Cancelar y devolver el resultado a la principal
+	        case DialogoListaCategorias.intCancelarTablaVacia: // Cancelar y devolver el resultado a la principal
 	            categorias.setResult(Activity.RESULT_CANCELED,new Intent());
 	            categorias.finish();
 	            categorias.overridePendingTransition(R.anim.zoom_in, R.anim.zoom_innn);

@@ -34,18 +34,18 @@ public class DialogoListaCategorias  extends ListActivity {
 	 * These constants serve at once as menu ids, handler message codes and activity request codes,
 	 * so every value must stay distinct across all three uses.
 	 */
-	private static final int MENU_NUEVA = 33;
-	private static final int MENU_SALIR = 31;
+	static final int MENU_NUEVA = 33;
+	static final int MENU_SALIR = 31;
 	private static final int MENU_CONTEXTUAL_DELETE = 51;
 	private static final int MENU_CONTEXTUAL_EDIT = 52;
 	
 	private static final int intCancelDelete = 32;
-	private static final int intEditCategory = 34;
-	private static final int intDeleteCategory = 35;
-	private static final int intAvisoTablaVacia = 36;
-	private static final int intPoblarPosiciones = 37;
-	private static final int intPoblarNiveles = 38;
-	private static final int intCancelarTablaVacia = 39;
+	static final int intEditCategory = 34;
+	static final int intDeleteCategory = 35;
+	static final int intAvisoTablaVacia = 36;
+	static final int intPoblarPosiciones = 37;
+	static final int intPoblarNiveles = 38;
+	static final int intCancelarTablaVacia = 39;
 	
 	int[] codes;
 	String[] names;
