@@ -21,18 +21,18 @@ public final class AdaptadorCategorias extends ArrayAdapter {
     final DialogoListaCategorias categorias;
     private LayoutInflater inflater;
 
-    public AdaptadorCategorias(DialogoListaCategorias listacategorias, Context context) {
+    public AdaptadorCategorias(DialogoListaCategorias listaCategorias, Context context) {
         // names only fixes the row count; getView is overridden, so ArrayAdapter never inflates
         // this resource itself.
-        super(context, R.id.tvcatNombre, listacategorias.names);
-        categorias = listacategorias;
+        super(context, R.id.tvcatNombre, listaCategorias.names);
+        categorias = listaCategorias;
         try {
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception e) {
             // Without an inflater no row can be built, so the screen closes with RESULT_CANCELED.
-            GlobalFunctions.logError(listacategorias, "ConstructorAdaptador", e.getLocalizedMessage());
-            listacategorias.setResult(Activity.RESULT_CANCELED,new Intent());
-            listacategorias.finish();
+            GlobalFunctions.logError(listaCategorias, "ConstructorAdaptador", e.getLocalizedMessage());
+            listaCategorias.setResult(Activity.RESULT_CANCELED,new Intent());
+            listaCategorias.finish();
         }
     }
     

@@ -5,8 +5,8 @@ import android.view.View;
 final class BotonMenuCategoriasListener implements View.OnClickListener {
 	final DialogoListaCategorias categorias;
 
-	BotonMenuCategoriasListener(DialogoListaCategorias listacategorias) {
-        categorias = listacategorias;
+	BotonMenuCategoriasListener(DialogoListaCategorias listaCategorias) {
+        categorias = listaCategorias;
     }
 
     @Override

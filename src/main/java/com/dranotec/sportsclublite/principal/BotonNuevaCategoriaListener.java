@@ -5,8 +5,8 @@ import android.view.View;
 final class BotonNuevaCategoriaListener implements View.OnClickListener {
     final DialogoListaCategorias categorias;
 
-    BotonNuevaCategoriaListener(DialogoListaCategorias listacategorias) {
-        categorias = listacategorias;
+    BotonNuevaCategoriaListener(DialogoListaCategorias listaCategorias) {
+        categorias = listaCategorias;
     }
     @Override
     public final void onClick(View v) {

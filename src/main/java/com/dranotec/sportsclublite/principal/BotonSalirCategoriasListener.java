@@ -9,8 +9,8 @@ import com.dranotec.sportsclublite.R;
 final class BotonSalirCategoriasListener implements View.OnClickListener {
     final DialogoListaCategorias categorias;
 
-    BotonSalirCategoriasListener(DialogoListaCategorias listacategorias) {
-        categorias= listacategorias;
+    BotonSalirCategoriasListener(DialogoListaCategorias listaCategorias) {
+        categorias= listaCategorias;
     }
     @Override
     public final void onClick(View v) {

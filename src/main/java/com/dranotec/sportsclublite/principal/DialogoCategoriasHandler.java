@@ -20,8 +20,8 @@ import global.GlobalFunctions;
  */
 final class DialogoCategoriasHandler extends Handler {
     final DialogoListaCategorias categorias;
-    DialogoCategoriasHandler(DialogoListaCategorias dialogolistacategorias) {
-        categorias = dialogolistacategorias;
+    DialogoCategoriasHandler(DialogoListaCategorias listaCategorias) {
+        categorias = listaCategorias;
     }
     @Override
     public final void handleMessage(Message msg) {
