@@ -56,7 +56,6 @@ public final class AdaptadorCategorias extends ArrayAdapter {
 	        viewFilaCategoria.playerCountView = (TextView) view.findViewById(R.id.tvcatNumJug);
 	        view.setTag(viewFilaCategoria);
 	
-	        viewFilaCategoria = (VistaFilaCategoria) view.getTag();
 	        // Converted to a String so setText shows the value itself.
 	        viewFilaCategoria.priorityView.setText(categorias.priorities[position]+"");
 	        viewFilaCategoria.nameView.setText(categorias.names[position]);

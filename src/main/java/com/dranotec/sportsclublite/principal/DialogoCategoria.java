@@ -61,7 +61,7 @@ public final class DialogoCategoria extends Dialog
       if (this.modo == 1) {
         // In edit mode codigo must be in owner.codes. Otherwise indexOf gives -1, get throws, the
         // catch logs it and the dialog is never shown.
-        this.campoNombre.setText((CharSequence)owner.names.get(owner.codes.indexOf(Integer.valueOf(this.codigo))));
+        this.campoNombre.setText((CharSequence)owner.names.get(owner.codes.indexOf(this.codigo)));
       }
       // Watchers are attached after the prefill, so filling the fields in edit mode does not
       // trigger validation.
@@ -69,7 +69,7 @@ public final class DialogoCategoria extends Dialog
       this.campoDescripcion = ((EditText)findViewById(R.id.editTextDescripcionCat));
 
       if (this.modo == 1) {
-        this.campoDescripcion.setText((CharSequence)owner.descriptions.get(owner.codes.indexOf(Integer.valueOf(this.codigo))));
+        this.campoDescripcion.setText((CharSequence)owner.descriptions.get(owner.codes.indexOf(this.codigo)));
       }
       this.campoDescripcion.addTextChangedListener(new DescripcionCategoriaWatcher(this, owner));
       this.botonAceptar = ((Button)findViewById(R.id.botonAceptarNC));
@@ -92,7 +92,7 @@ public final class DialogoCategoria extends Dialog
       if (this.modo == 1) {
         // Selects codigo's index in owner.codes. This matches its current priority only when
         // owner.codes is in priority order.
-        this.spinnerPrioridad.setSelection(owner.codes.indexOf(Integer.valueOf(this.codigo)));
+        this.spinnerPrioridad.setSelection(owner.codes.indexOf(this.codigo));
       }
       // show is reached only if every step above succeeded.
       show();

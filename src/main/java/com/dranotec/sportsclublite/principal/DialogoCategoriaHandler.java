@@ -45,7 +45,7 @@ final class DialogoCategoriaHandler extends Handler
       case 42:
         int nuevaPrioridad = this.dialogo.spinnerPrioridad.getSelectedItemPosition() + 1;
         // padre.priorities must be parallel to padre.codes, since both use the index of codigo.
-        int prioridadActual = ((Integer)this.dialogo.padre.priorities.get(this.dialogo.padre.codes.indexOf(new Integer(this.dialogo.codigo)))).intValue();
+        int prioridadActual = ((Integer)this.dialogo.padre.priorities.get(this.dialogo.padre.codes.indexOf(this.dialogo.codigo))).intValue();
         String nuevoNombre = this.dialogo.campoNombre.getText().toString().trim();
         String nuevaDescripcion = this.dialogo.campoDescripcion.getText().toString().trim();
         database = this.dialogo.padre.openOrCreateDatabase(this.dialogo.padre.databaseName, Context.MODE_PRIVATE, null);
