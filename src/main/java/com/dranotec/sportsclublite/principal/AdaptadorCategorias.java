@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -20,19 +21,18 @@ public final class AdaptadorCategorias extends ArrayAdapter {
     final DialogoListaCategorias categorias;
     private LayoutInflater inflater;
 
-    public AdaptadorCategorias(DialogoListaCategorias listacategorias, Context context) {
+    public AdaptadorCategorias(DialogoListaCategorias listaCategorias, Context context) {
         // names only fixes the row count; getView is overridden, so ArrayAdapter never inflates
         // this resource itself.
-        super(context, R.id.tvcatNombre, listacategorias.names);
-        categorias = listacategorias;
+        super(context, R.id.tvcatNombre, listaCategorias.names);
+        categorias = listaCategorias;
         try {
             inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception e) {
-            // Without an inflater no row can be built, so the screen closes with RESULT_CANCELED
-            // (0).
-            GlobalFunctions.logError(listacategorias, "ConstructorAdaptador", e.getLocalizedMessage());
-            listacategorias.setResult(0,new Intent());
-            listacategorias.finish();
+            // Without an inflater no row can be built, so the screen closes with RESULT_CANCELED.
+            GlobalFunctions.logError(listaCategorias, "ConstructorAdaptador", e.getLocalizedMessage());
+            listaCategorias.setResult(Activity.RESULT_CANCELED,new Intent());
+            listaCategorias.finish();
         }
     }
     
@@ -56,7 +56,6 @@ public final class AdaptadorCategorias extends ArrayAdapter {
 	        viewFilaCategoria.playerCountView = (TextView) view.findViewById(R.id.tvcatNumJug);
 	        view.setTag(viewFilaCategoria);
 	
-	        viewFilaCategoria = (VistaFilaCategoria) view.getTag();
 	        // Converted to a String so setText shows the value itself.
 	        viewFilaCategoria.priorityView.setText(categorias.priorities[position]+"");
 	        viewFilaCategoria.nameView.setText(categorias.names[position]);

@@ -5,12 +5,12 @@ import android.view.View;
 final class BotonNuevaCategoriaListener implements View.OnClickListener {
     final DialogoListaCategorias categorias;
 
-    BotonNuevaCategoriaListener(DialogoListaCategorias listacategorias) {
-        categorias = listacategorias;
+    BotonNuevaCategoriaListener(DialogoListaCategorias listaCategorias) {
+        categorias = listaCategorias;
     }
     @Override
     public final void onClick(View v) {
-        // Posts code 33, the new-category request, to the list screen's handler.
-        categorias.handler.sendEmptyMessage(33);
+        // Posts MENU_NUEVA, the new-category request, to the list screen's handler.
+        categorias.handler.sendEmptyMessage(DialogoListaCategorias.MENU_NUEVA);
     }
 }

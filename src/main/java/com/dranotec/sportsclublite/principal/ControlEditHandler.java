@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -53,11 +54,11 @@ final class ControlEditHandler extends Handler {
                 // Un cambio de cuota queda registrado como anotacion
                 if (control.membershipFee != Float.parseFloat(control.membershipFeeInput.getText().toString())) {
                     final ContentValues values = new ContentValues();
-                    values.put("tipo", Integer.valueOf(4));
+                    values.put("tipo", 4);
                     values.put("concepto", "");
                     values.put("fecha", Formats.isoDateTimeFormat.format(new Date()));
-                    values.put("cantidad", Float.valueOf(Float.parseFloat(control.membershipFeeInput.getText().toString())));
-                    values.put("autor", Integer.valueOf(-1));
+                    values.put("cantidad", Float.parseFloat(control.membershipFeeInput.getText().toString()));
+                    values.put("autor", -1);
                     db.insert("anotaciones", null, values);
                 }
                 // The last-update stamp is written after the settings and any fee annotation.
@@ -66,14 +67,13 @@ final class ControlEditHandler extends Handler {
                 GlobalFunctions.showCustomToast(control, control.getString(com.dranotec.sportsclublite.R.string.frase_clubupdated), com.dranotec.sportsclublite.R.drawable.icon2);
                 // This must be set before message 31 is sent, because case 31 passes it back as
                 // ACTUALIZAR_CLASIFICACION.
-                control.unusedFlag = control.hasResults && control.hasScoringChanges();
+                control.updateRankings = control.hasResults && control.hasScoringChanges();
                 control.handler.sendEmptyMessage(31);
                 return;
             case 31: {
                 final Intent i = new Intent();
-                i.putExtra("ACTUALIZAR_CLASIFICACION", control.unusedFlag);
-                // -1 is Activity.RESULT_OK.
-                control.setResult(-1, i);
+                i.putExtra("ACTUALIZAR_CLASIFICACION", control.updateRankings);
+                control.setResult(Activity.RESULT_OK, i);
                 control.finish();
                 control.overridePendingTransition(com.dranotec.sportsclublite.R.anim.zoom_in, com.dranotec.sportsclublite.R.anim.zoom_innn);
                 return;

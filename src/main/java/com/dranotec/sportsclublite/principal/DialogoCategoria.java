@@ -61,7 +61,7 @@ public final class DialogoCategoria extends Dialog
       if (this.modo == 1) {
         // In edit mode codigo must be in owner.codes. Otherwise indexOf gives -1, get throws, the
         // catch logs it and the dialog is never shown.
-        this.campoNombre.setText((CharSequence)owner.names.get(owner.codes.indexOf(Integer.valueOf(this.codigo))));
+        this.campoNombre.setText((CharSequence)owner.names.get(owner.codes.indexOf(this.codigo)));
       }
       // Watchers are attached after the prefill, so filling the fields in edit mode does not
       // trigger validation.
@@ -69,13 +69,13 @@ public final class DialogoCategoria extends Dialog
       this.campoDescripcion = ((EditText)findViewById(R.id.editTextDescripcionCat));
 
       if (this.modo == 1) {
-        this.campoDescripcion.setText((CharSequence)owner.descriptions.get(owner.codes.indexOf(Integer.valueOf(this.codigo))));
+        this.campoDescripcion.setText((CharSequence)owner.descriptions.get(owner.codes.indexOf(this.codigo)));
       }
-      this.campoDescripcion.addTextChangedListener(new CategoryTextWatcher(this, owner));
+      this.campoDescripcion.addTextChangedListener(new DescripcionCategoriaWatcher(this, owner));
       this.botonAceptar = ((Button)findViewById(R.id.botonAceptarNC));
       this.botonAceptar.setOnClickListener(new CategoryAcceptClickListener(this, owner));
       this.botonCancelar = ((Button)findViewById(R.id.botonCancelarNC));
-      this.botonCancelar.setOnClickListener(new CategoryMessageClickListener(this, owner));
+      this.botonCancelar.setOnClickListener(new CategoryCancelClickListener(this, owner));
 
       this.spinnerPrioridad = ((Spinner)findViewById(R.id.spinnerPrioridadCat));
       // Builds "number 1" to "number maximo"; spinner position p means priority p+1. A maximo of 0
@@ -85,14 +85,14 @@ public final class DialogoCategoria extends Dialog
         prioridad[i] = owner.getString(R.string.word_number) + " " + (i + 1);
       }
 
-      ArrayAdapter adapter = new ArrayAdapter(this.contexto, 17367048, prioridad);
+      ArrayAdapter adapter = new ArrayAdapter(this.contexto, android.R.layout.simple_spinner_item, prioridad);
 
-      adapter.setDropDownViewResource(17367049);
+      adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       this.spinnerPrioridad.setAdapter(adapter);
       if (this.modo == 1) {
         // Selects codigo's index in owner.codes. This matches its current priority only when
         // owner.codes is in priority order.
-        this.spinnerPrioridad.setSelection(owner.codes.indexOf(Integer.valueOf(this.codigo)));
+        this.spinnerPrioridad.setSelection(owner.codes.indexOf(this.codigo));
       }
       // show is reached only if every step above succeeded.
       show();
@@ -105,7 +105,7 @@ public final class DialogoCategoria extends Dialog
   public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Tells the owner to cancel and finish, then still passes the key on to the dialog.
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       this.padre.handler.sendEmptyMessage(34);
     }

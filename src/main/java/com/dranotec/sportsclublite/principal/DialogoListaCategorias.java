@@ -34,18 +34,18 @@ public class DialogoListaCategorias  extends ListActivity {
 	 * These constants serve at once as menu ids, handler message codes and activity request codes,
 	 * so every value must stay distinct across all three uses.
 	 */
-	private static final int MENU_NUEVA = 33;
-	private static final int MENU_SALIR = 31;
+	static final int MENU_NUEVA = 33;
+	static final int MENU_SALIR = 31;
 	private static final int MENU_CONTEXTUAL_DELETE = 51;
 	private static final int MENU_CONTEXTUAL_EDIT = 52;
 	
-	private static final int intCatInfo = 32;
-	private static final int intEditCategory = 34;
-	private static final int intDeleteCategory = 35;
-	private static final int intVolverTablaVacia = 36;
-	private static final int intEliminarTablaPosiciones = 37;
-	private static final int intEliminarTablaNiveles = 38;
-	private static final int intCancelarTablaVacia = 39;
+	private static final int intCancelDelete = 32;
+	static final int intEditCategory = 34;
+	static final int intDeleteCategory = 35;
+	static final int intAvisoTablaVacia = 36;
+	static final int intPoblarPosiciones = 37;
+	static final int intPoblarNiveles = 38;
+	static final int intCancelarTablaVacia = 39;
 	
 	int[] codes;
 	String[] names;
@@ -170,9 +170,9 @@ public class DialogoListaCategorias  extends ListActivity {
 		// the layout exists, so the list is already on screen behind the prompt.
 		if(categoryCount == 0) {
 			if(tableName.equals("posiciones")) {
-				handler.sendEmptyMessage(intEliminarTablaPosiciones);
+				handler.sendEmptyMessage(intPoblarPosiciones);
 			} else {
-				handler.sendEmptyMessage(intEliminarTablaNiveles);
+				handler.sendEmptyMessage(intPoblarNiveles);
 			}
 		}
 	}
@@ -194,7 +194,7 @@ public class DialogoListaCategorias  extends ListActivity {
 			newButton.setOnClickListener(new BotonNuevaCategoriaListener(DialogoListaCategorias.this));
 			secondNewButton = (Button) findViewById(R.id.BotonNueva2);
 			secondNewButton.setText(newItemLabel);
-			secondNewButton.setOnClickListener(new BotonNuevaCategoriaAltListener(DialogoListaCategorias.this));
+			secondNewButton.setOnClickListener(new BotonNuevaCategoriaListener(DialogoListaCategorias.this));
 
 			//Boton de Salir
 			exitButton = (Button) findViewById(R.id.BotonSalir);
@@ -256,9 +256,9 @@ public class DialogoListaCategorias  extends ListActivity {
 			// intCancelarTablaVacia. Other requests simply ignore a cancel.
 			if(resultCode==RESULT_CANCELED) {
 				switch (requestCode) {
-				case intVolverTablaVacia:
-				case intEliminarTablaPosiciones:
-				case intEliminarTablaNiveles:
+				case intAvisoTablaVacia:
+				case intPoblarPosiciones:
+				case intPoblarNiveles:
 					handler.sendEmptyMessage(intCancelarTablaVacia);
 					break;
 				}
@@ -276,16 +276,16 @@ public class DialogoListaCategorias  extends ListActivity {
 			case intEditCategory:
 				loadCategories();
 				break;
-			// Confirming the return to an empty table shows the fill-in choices again for the
-			// table type currently shown.
-			case intVolverTablaVacia:
+			// Confirming the empty-table notice shows the fill-in choices again for the table
+			// type currently shown.
+			case intAvisoTablaVacia:
 				if(tableName.equals("posiciones")) {
-					handler.sendEmptyMessage(intEliminarTablaPosiciones);
+					handler.sendEmptyMessage(intPoblarPosiciones);
 				} else {
-					handler.sendEmptyMessage(intEliminarTablaNiveles);
+					handler.sendEmptyMessage(intPoblarNiveles);
 				}
 				break;
-			case intEliminarTablaPosiciones: {
+			case intPoblarPosiciones: {
 				// VALOR selects how to fill the empty table: 0 creates one blank item, 1 and 2
 				// insert a predefined set. Any other value does nothing.
 				Bundle extras = data.getExtras();
@@ -337,7 +337,7 @@ public class DialogoListaCategorias  extends ListActivity {
 				}
 				break;
 			}
-			case intEliminarTablaNiveles: {
+			case intPoblarNiveles: {
 				Bundle extras = data.getExtras();
 				int retorno = extras.getInt("VALOR");
 				switch(retorno) {
@@ -426,10 +426,10 @@ public class DialogoListaCategorias  extends ListActivity {
 			// into the category arrays, so those arrays must stay in the same order as the list
 			// rows.
 			selectedMenuInfo = info;
-			TextView tvCatWordO = (TextView)info.targetView.findViewById(R.id.tvcatNombre);
-			TextView tvCatDescO = (TextView)info.targetView.findViewById(R.id.tvcatDescripcion);
+			TextView tvCatNombre = (TextView)info.targetView.findViewById(R.id.tvcatNombre);
+			TextView tvCatDescripcion = (TextView)info.targetView.findViewById(R.id.tvcatDescripcion);
 			//Crear un menu
-			menu.setHeaderTitle(tvCatWordO.getText().toString() + " (" + tvCatDescO.getText().toString() + ")");
+			menu.setHeaderTitle(tvCatNombre.getText().toString() + " (" + tvCatDescripcion.getText().toString() + ")");
 			menu.add(0, MENU_CONTEXTUAL_EDIT,0, getString(R.string.button_edit));//modify
 			menu.add(0, MENU_CONTEXTUAL_DELETE,1, getString(R.string.button_delete));//delete
 		} catch (Exception e) {
@@ -447,20 +447,20 @@ public class DialogoListaCategorias  extends ListActivity {
 		super.onContextItemSelected(item);
 		boolean result = false;
 		try {
-			int intCatId=0;
+			int personCount=0;
 
 			switch (item.getItemId()) {
 			case MENU_CONTEXTUAL_DELETE:
-				// The value read here is the number of people assigned to the selected category,
-				// not its code. Deleting is offered only when that count is 0; otherwise the toast
-				// shows how many people still use it.
-				intCatId = personCounts[(int)selectedMenuInfo.position];
-				if(intCatId==0) {
+				// The value read here is the number of people assigned to the selected category.
+				// Deleting is offered only when that count is 0; otherwise the toast shows how many
+				// people still use it.
+				personCount = personCounts[selectedMenuInfo.position];
+				if(personCount==0) {
 					// The dialog reports the pressed button to the handler as intDeleteCategory or
-					// intCatInfo.
-					GlobalFunctions.showTwoButtonDialog(DialogoListaCategorias.this, getString(R.string.question_deleteelement), getString(R.string.button_delete), getString(R.string.button_cancel), handler, intDeleteCategory, intCatInfo);
+					// intCancelDelete.
+					GlobalFunctions.showTwoButtonDialog(DialogoListaCategorias.this, getString(R.string.question_deleteelement), getString(R.string.button_delete), getString(R.string.button_cancel), handler, intDeleteCategory, intCancelDelete);
 				} else {
-					GlobalFunctions.showCustomToast(DialogoListaCategorias.this, getString(R.string.frase_noeliminarcateg_begin) + " " + intCatId + " " + getString(R.string.frase_noeliminarcateg_end), R.drawable.error);
+					GlobalFunctions.showCustomToast(DialogoListaCategorias.this, getString(R.string.frase_noeliminarcateg_begin) + " " + personCount + " " + getString(R.string.frase_noeliminarcateg_end), R.drawable.error);
 				}
 				result = true;
 				break;

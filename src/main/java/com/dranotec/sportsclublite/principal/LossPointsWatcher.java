@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class MaxValueFieldWatcherV implements TextWatcher
+final class LossPointsWatcher implements TextWatcher
 {
 	final DialogoEdicionControl control;
 	
-	MaxValueFieldWatcherV(final DialogoEdicionControl control)
+	LossPointsWatcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}
@@ -21,22 +21,22 @@ final class MaxValueFieldWatcherV implements TextWatcher
 	{
 	}
 	/**
-	 * Blank marks winPointsInput as required, above 1000 marks it too high, and anything else
+	 * Blank marks lossPointsInput as required, above 1000 marks it too high, and anything else
 	 * clears the error. The value is flagged but never clamped, unlike the fee.
 	 */
 	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) 
 	{
-		if (control.winPointsInput.getText().toString().trim().equals(""))
+		if (control.lossPointsInput.getText().toString().trim().equals(""))
 		{
-			control.winPointsInput.setError(control.getString(R.string.frase_shouldwritesomething));
+			control.lossPointsInput.setError(control.getString(R.string.frase_shouldwritesomething));
 		}
-		else if (Integer.parseInt(control.winPointsInput.getText().toString())>1000)
+		else if (Integer.parseInt(control.lossPointsInput.getText().toString())>1000)
 		{
-			control.winPointsInput.setError(control.getString(R.string.frase_valuemustbelower)+" 1000");
+			control.lossPointsInput.setError(control.getString(R.string.frase_valuemustbelower)+" 1000");
 		}
 		else
 		{
-			control.winPointsInput.setError(null);
+			control.lossPointsInput.setError(null);
 		}
 	}
 }

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Ignores the clicked view and just posts message 34 to the parent's handler.
  */
-final class CategoryMessageClickListener implements View.OnClickListener {
+final class CategoryCancelClickListener implements View.OnClickListener {
     
-    final DialogoCategoria state;
+    final DialogoCategoria dialogo;
     final DialogoEntradaCategoria owner;
 
-    CategoryMessageClickListener(DialogoCategoria state, DialogoEntradaCategoria owner) {
-        this.state = state;
+    CategoryCancelClickListener(DialogoCategoria dialogo, DialogoEntradaCategoria owner) {
+        this.dialogo = dialogo;
         this.owner = owner;
     }
 	
 	@Override
 	public final void onClick(View v) {
-		state.padre.handler.sendEmptyMessage(34);
+		dialogo.padre.handler.sendEmptyMessage(34);
 	}
 }

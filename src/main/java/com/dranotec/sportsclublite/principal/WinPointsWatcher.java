@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.dranotec.sportsclublite.R;
 
-final class MaxValueFieldWatcherW implements TextWatcher
+final class WinPointsWatcher implements TextWatcher
 {
 	final DialogoEdicionControl control;
 	
-	MaxValueFieldWatcherW(final DialogoEdicionControl control)
+	WinPointsWatcher(final DialogoEdicionControl control)
 	{
 		this.control = control;
 	}
@@ -21,22 +21,22 @@ final class MaxValueFieldWatcherW implements TextWatcher
 	{
 	}
 	/**
-	 * Blank marks drawPointsInput as required, above 1000 marks it too high, and anything else
+	 * Blank marks winPointsInput as required, above 1000 marks it too high, and anything else
 	 * clears the error. The value is flagged but never clamped, unlike the fee.
 	 */
 	public final void onTextChanged(final CharSequence s, final int start, final int before, final int count) 
 	{
-		if (control.drawPointsInput.getText().toString().trim().equals(""))
+		if (control.winPointsInput.getText().toString().trim().equals(""))
 		{
-			control.drawPointsInput.setError(control.getString(R.string.frase_shouldwritesomething));
+			control.winPointsInput.setError(control.getString(R.string.frase_shouldwritesomething));
 		}
-		else if (Integer.parseInt(control.drawPointsInput.getText().toString())>1000)
+		else if (Integer.parseInt(control.winPointsInput.getText().toString())>1000)
 		{
-			control.drawPointsInput.setError(control.getString(R.string.frase_valuemustbelower)+" 1000");
+			control.winPointsInput.setError(control.getString(R.string.frase_valuemustbelower)+" 1000");
 		}
 		else
 		{
-			control.drawPointsInput.setError(null);
+			control.winPointsInput.setError(null);
 		}
 	}
 }
