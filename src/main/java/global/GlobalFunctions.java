@@ -196,8 +196,8 @@ public final class GlobalFunctions {
             AlertDialog alertDialog = builder.create();
             alertDialog.setMessage(message);
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveCaption, new DismissSendClickListener(responseHandler, positiveOptionCode));
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new DismissSendOkListener(responseHandler, negativeOptionCode));
-            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, neutralCaption, new DismissSendAltListener(responseHandler, neutralOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new DismissSendClickListener(responseHandler, negativeOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, neutralCaption, new DismissSendClickListener(responseHandler, neutralOptionCode));
             alertDialog.show();
         } catch (Exception ex) {
             logError(activity, "Pregunta3opciones", ex.getMessage());
