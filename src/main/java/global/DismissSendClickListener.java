@@ -5,7 +5,7 @@ import android.os.Handler;
 
 /**
  * Closes the dialog, then queues an empty message with what on the handler, whichever button was
- * pressed.
+ * pressed. A null handler throws after the dialog has already closed.
  */
 final class DismissSendClickListener implements DialogInterface.OnClickListener {
 

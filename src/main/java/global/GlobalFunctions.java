@@ -167,8 +167,8 @@ public final class GlobalFunctions {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog alertDialog = builder.create();
             alertDialog.setMessage(message);
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveCaption, new PositiveButtonListener(responseHandler, positiveOptionCode));
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new NegativeButtonListener(responseHandler, negativeOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveCaption, new DismissSendClickListener(responseHandler, positiveOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new DismissSendClickListener(responseHandler, negativeOptionCode));
             alertDialog.show();
         } catch (Exception ex) {
             logError(activity, "FUNCIONESGLOBALES-Dialogo3eventos", ex.getMessage());
