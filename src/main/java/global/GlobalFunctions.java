@@ -428,11 +428,11 @@ public final class GlobalFunctions {
      * A null or empty path returns false without touching the file system.
      */
     public static boolean fileExists(String filePath) {
-        boolean fileHumanFriendly = false;//compruebo además si la ruta pasada está vacía o es null
+        boolean fileFound = false;//compruebo además si la ruta pasada está vacía o es null
         if (filePath != null && !filePath.equals("")) {
-            fileHumanFriendly = new File(filePath).exists();
+            fileFound = new File(filePath).exists();
         }
-        return fileHumanFriendly;
+        return fileFound;
     }
 
     /**
