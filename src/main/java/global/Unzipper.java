@@ -36,7 +36,6 @@ public final class Unzipper {
             while ((ze = zis.getNextEntry()) != null) {
                 Log.v("UNZIPPING", ze.toString());
                 byte[] buffer = new byte[2048];
-                ze.getName();
                 // Solo se conserva el nombre del fichero, sin los directorios de la entrada
                 String fileSave = path + "/" + ze.getName().split("/")[ze.getName().split("/").length - 1];
                 FileOutputStream fos = new FileOutputStream(fileSave);
