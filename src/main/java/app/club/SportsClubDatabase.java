@@ -2,6 +2,7 @@ package app.club;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -123,9 +124,9 @@ public final class SportsClubDatabase {
 		// ---------------------------------------------------------- ESTABLECER NOMBRE DE ARCHIVO INTERNO --------
 		// buscar un nombre que no esté ocupado
 		try {
-			// SC_info.db and its info table list the internal file names already in use. Mode 0 is
-			// private to the app.
-			dbHistory = activity.openOrCreateDatabase("SC_info.db", 0, null);
+			// SC_info.db and its info table list the internal file names already in use. The mode
+			// keeps it private to the app.
+			dbHistory = activity.openOrCreateDatabase("SC_info.db", Context.MODE_PRIVATE, null);
 
 			// poner el número inicial del listado (el más pequeño)			
 			int dbNr = 0; 
@@ -156,7 +157,7 @@ public final class SportsClubDatabase {
 
 			// ----------------------------------------------------------------- CREAR LA BASE DE DATOS --------
 			// crear el archivo
-			dbClub = activity.openOrCreateDatabase(fullFileName, 0, null);
+			dbClub = activity.openOrCreateDatabase(fullFileName, Context.MODE_PRIVATE, null);
 
 			// borrar los datos existentes si los hubiere
 			dbClub.execSQL("DROP TABLE IF EXISTS niveles;");
@@ -314,7 +315,7 @@ public final class SportsClubDatabase {
 			if (fullFileName.equals("#error#")) {
 				return fullFileName;
 			}
-			dbClub = this.activity.openOrCreateDatabase(fullFileName, 0, null);
+			dbClub = this.activity.openOrCreateDatabase(fullFileName, Context.MODE_PRIVATE, null);
 
 			// --------------------------------------------------- VOLCAR LOS DATOS EN SQL -----------------------
 			queryValues = new ContentValues();
@@ -543,7 +544,7 @@ public final class SportsClubDatabase {
 			if (fullFileName.equals("#error#")) {
 				return null;
 			}
-			dbClub = this.activity.openOrCreateDatabase(fullFileName, 0, null);
+			dbClub = this.activity.openOrCreateDatabase(fullFileName, Context.MODE_PRIVATE, null);
 
 			// --------------------------------------------------- VOLCAR LOS DATOS EN SQL -----------------------
 			ContentValues cv = null;
