@@ -183,11 +183,9 @@ public final class SportsClubDatabase {
 					+ ");";
 			dbClub.execSQL(sqlNiveles);
 
-			final String sqlPersonas = SchemaSql.createPersonasTableSql();
-			dbClub.execSQL(sqlPersonas );
+			dbClub.execSQL(SchemaSql.createPersonasTableSql());
 
-			final String sqlControl = SchemaSql.createControlTableSql();
-			dbClub.execSQL(sqlControl);
+			dbClub.execSQL(SchemaSql.createControlTableSql());
 
 			final String sqlAnotaciones = "CREATE TABLE IF NOT EXISTS anotaciones(tipo INTEGER NOT NULL, "
 					+ "concepto TEXT NOT NULL, "
