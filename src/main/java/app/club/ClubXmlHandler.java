@@ -6,7 +6,6 @@ import global.Formats;
 import global.GlobalFunctions;
 
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -93,18 +92,18 @@ final class ClubXmlHandler extends DefaultHandler {
                     } else if (((String)path.get(2)).equals("cuotaMiembro")) {
                         // The comma is replaced so values written with a decimal comma parse, e.g.
                         // "12,5" becomes 12.5.
-                        owner.club.setBonus((float)Float.parseFloat(
+                        owner.club.setBonus(Float.parseFloat(
                             value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("moneda")) {
                         owner.club.setTotal(Integer.parseInt(value));
                     } else if (((String)path.get(2)).equals("deudaClub")) {
-                        owner.club.setPenalty((float)Float.parseFloat(
+                        owner.club.setPenalty(Float.parseFloat(
                             value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("gastoClub")) {
-                        owner.club.setThreshold((float)Float.parseFloat(
+                        owner.club.setThreshold(Float.parseFloat(
                             value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("ingresoClub")) {
-                        owner.club.setLimit((float)Float.parseFloat(
+                        owner.club.setLimit(Float.parseFloat(
                             value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("puntosVictoria")) {
                         owner.club.setSlots(Integer.parseInt(value));
@@ -181,11 +180,11 @@ final class ClubXmlHandler extends DefaultHandler {
                     } else if (((String)path.get(2)).equals("deuda")) {
                         // The same comma replacement as the club amounts applies here, e.g. "3,75"
                         // becomes 3.75.
-                        player.setMinRating((float)Float.parseFloat(value.replace(',', '.')));
+                        player.setMinRating(Float.parseFloat(value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("pagos")) {
-                        player.setMaxRating((float)Float.parseFloat(value.replace(',', '.')));
+                        player.setMaxRating(Float.parseFloat(value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("valoracion")) {
-                        player.setRating((float)Float.parseFloat(value.replace(',', '.')));
+                        player.setRating(Float.parseFloat(value.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("esMiembro")) {
                         player.setInjured(Boolean.parseBoolean(value));
                     } else if (((String)path.get(2)).equals("estaSeleccionado")) {
@@ -208,11 +207,10 @@ final class ClubXmlHandler extends DefaultHandler {
                         if (value.length() < 19) {
                             dateBuffer += value;
                             if (dateBuffer.length() == 19) {
-                                Date date = (Date)Formats.dateTimeFormat.parse(dateBuffer);
-                                player.setBirthDate(date);
+                                player.setBirthDate(Formats.dateTimeFormat.parse(dateBuffer));
                             }
                         } else {
-                            player.setBirthDate((Date)Formats.dateTimeFormat.parse(value));
+                            player.setBirthDate(Formats.dateTimeFormat.parse(value));
                         }
                     } else {
                         // atributoextra1 to atributoextra5 set extras 0 to 4.
@@ -244,16 +242,15 @@ final class ClubXmlHandler extends DefaultHandler {
                         // The accumulated text is reparsed after every chunk, so the last chunk
                         // leaves the full value, e.g. "12" gives 12 and then ",5" gives 12.5.
                         amountBuffer += value;
-                        annotation.setScore((float)Float.parseFloat(amountBuffer.replace(',', '.')));
+                        annotation.setScore(Float.parseFloat(amountBuffer.replace(',', '.')));
                     } else if (((String)path.get(2)).equals("fecha")) {
                         if (value.length() < 19) {
                             dateBuffer += value;
                             if (dateBuffer.length() == 19) {
-                                Date date = (Date)Formats.dateTimeFormat.parse(dateBuffer);
-                                annotation.setSentDate(date);
+                                annotation.setSentDate(Formats.dateTimeFormat.parse(dateBuffer));
                             }
                         } else {
-                            annotation.setSentDate((Date)Formats.dateTimeFormat.parse(value));
+                            annotation.setSentDate(Formats.dateTimeFormat.parse(value));
                         }
                     }
                 } else if (((String)path.get(1)).equals("resultado")) {
@@ -279,11 +276,10 @@ final class ClubXmlHandler extends DefaultHandler {
                         if (value.length() < 19) {
                             dateBuffer += value;
                             if (dateBuffer.length() == 19) {
-                                Date date = (Date)Formats.dateTimeFormat.parse(dateBuffer);
-                                result.setDate(date);
+                                result.setDate(Formats.dateTimeFormat.parse(dateBuffer));
                             }
                         } else {
-                            result.setDate((Date)Formats.dateTimeFormat.parse(value));
+                            result.setDate(Formats.dateTimeFormat.parse(value));
                         }
                     }
                 }
