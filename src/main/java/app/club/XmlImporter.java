@@ -22,7 +22,7 @@ import global.GlobalFunctions;
 
 /**
  * Objeto encargado de realizar la importación de la información desde ficheros xml. El objeto
- * usa, en el proceso, la clase interior ClubXmlHandler.
+ * usa, en el proceso, la clase interior AttributeXmlHandler.
  * **/
 
 public final class XmlImporter{
@@ -87,7 +87,7 @@ public final class XmlImporter{
 			// ahora el handler (o manejador): el formato de elementos que escribe
 			// SportsClubDatabase.toXml() tiene la raíz SportsClub; el de atributos, otra.
 			DefaultHandler handler = rootElement(filePath).equals("SportsClub")
-					? new app.club.ClubXmlHandler(this) : new ClubXmlHandler();
+					? new ClubXmlHandler(this) : new AttributeXmlHandler();
 			// parseando el fichero.
 			parser.parse(new File(filePath), handler);
 		} catch (ParserConfigurationException e) {
@@ -110,9 +110,9 @@ public final class XmlImporter{
 		}
 	}
 	// *************************************
-	// *  Clase interior: ClubXmlHandler
+	// *  Clase interior: AttributeXmlHandler
 	// *************************************
-	private class ClubXmlHandler extends DefaultHandler {
+	private class AttributeXmlHandler extends DefaultHandler {
 		// variables de formateo de imputs de datos.
 		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		private Player player;
