@@ -114,7 +114,7 @@ public final class XmlImporter{
 	// *************************************
 	private class AttributeXmlHandler extends DefaultHandler {
 		// variables de formateo de imputs de datos.
-		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		private Player player;
 		// variable de control:
 		private boolean lightLoad = false;
@@ -138,7 +138,7 @@ public final class XmlImporter{
 			try
 			{
 				MatchResult res = new MatchResult(
-					date.parse(atts.getValue(0)), // fecha
+					dateFormat.parse(atts.getValue(0)), // fecha
 					Integer.parseInt(atts.getValue(1)), // Tipo (tm/tv)
 					0, // equipo 1
 					0, // equipo 2
@@ -273,7 +273,7 @@ public final class XmlImporter{
 				try
 				{
 					annotations.addAnnotation(new Message2(
-							Integer.parseInt(atts.getValue(0)), (String)atts.getValue(1), date.parse(atts.getValue(2)), Float.parseFloat(atts.getValue(3)),
+							Integer.parseInt(atts.getValue(0)), atts.getValue(1), dateFormat.parse(atts.getValue(2)), Float.parseFloat(atts.getValue(3)),
 							Integer.parseInt(atts.getValue(4))));
                 }
 				catch (Exception e){
@@ -296,7 +296,7 @@ public final class XmlImporter{
 					Integer.parseInt(atts.getValue(20)),Integer.parseInt(atts.getValue(21)),
 					Integer.parseInt(atts.getValue(22)),Integer.parseInt(atts.getValue(23)),
 					atts.getValue(24),(atts.getValue(25).equals("0")? false:true),
-						atts.getValue(26).equals("")?null:date.parse(atts.getValue(26)), 
+						atts.getValue(26).equals("")?null:dateFormat.parse(atts.getValue(26)), 
 						Integer.parseInt(atts.getValue(27))
 					);
 					players.addEntry(player);
