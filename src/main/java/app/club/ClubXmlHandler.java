@@ -325,7 +325,7 @@ final class ClubXmlHandler extends DefaultHandler {
     
     @Override
     public final void endDocument() {
-        owner.assignPositionCodes();
+        owner.verifyPlayers();
         for (int i = 0; i < 5; i++) {
             if (owner.club.getExtraName(i).equals("")) {
                 owner.club.setExtraName(i, "");

@@ -48,7 +48,7 @@ public final class XmlImporter{
 		club.clearLabels();
 	}
 	// Descarta los jugadores con nivel o posición no definidos y asigna código a los que no lo tienen.
-	void assignPositionCodes() {
+	void verifyPlayers() {
 		for (int i = 0; i < players.count(); i++) {
 			Player player = players.getAt(i);
 			if (levels.indexOfName(player.getTeam()) == -1) {
@@ -120,7 +120,7 @@ public final class XmlImporter{
 		private boolean lightLoad = false;
 		public void endDocument ()
 		{
-			assignPositionCodes();
+			verifyPlayers();
 		}
 		public void startElement (String uri, String name, String qName, Attributes atts)
 		{
