@@ -49,47 +49,47 @@ public final class CsvLoader {
                 String[] data = line.split(";");            
                 String[] dataAnnotation = data[1].split(">");
                 Date annotationDate = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(dataAnnotation[0].trim());
-                String nameMessage = dataAnnotation[1];
-                if (nameMessage.contains("Todas las cuentas puestas a 0")) {
+                String message = dataAnnotation[1];
+                if (message.contains("Todas las cuentas puestas a 0")) {
                     this.annotations.addAnnotation(new Message2(3, "", annotationDate, 0, 0));
-                } else if (nameMessage.contains("Anotada deuda")) {
-                    String nameConcept = nameMessage.split("concepto de ")[1].split(" por valor")[0];
-                    float amountPayment = Float.parseFloat(nameMessage.split("valor de ")[1].split("\u20ac")[0]);
+                } else if (message.contains("Anotada deuda")) {
+                    String nameConcept = message.split("concepto de ")[1].split(" por valor")[0];
+                    float amountPayment = Float.parseFloat(message.split("valor de ")[1].split("\u20ac")[0]);
                     this.annotations.addAnnotation(new Message2(1, nameConcept, annotationDate, amountPayment, 0));
-                } else if (nameMessage.contains("Anotado pago")) {
-                    String nameConcept = nameMessage.split("concepto de ")[1].split(" por valor")[0];
-                    float amountPayment = Float.parseFloat(nameMessage.split("valor de ")[1].split("\u20ac")[0]);
+                } else if (message.contains("Anotado pago")) {
+                    String nameConcept = message.split("concepto de ")[1].split(" por valor")[0];
+                    float amountPayment = Float.parseFloat(message.split("valor de ")[1].split("\u20ac")[0]);
                     this.annotations.addAnnotation(new Message2(0, nameConcept, annotationDate, amountPayment, 0));
-                } else if (nameMessage.contains("ingreso INICIAL")) {                    
-                    float amountPayment = Float.parseFloat(nameMessage.split("por valor de ")[1].split("\u20ac")[0]);
+                } else if (message.contains("ingreso INICIAL")) {                    
+                    float amountPayment = Float.parseFloat(message.split("por valor de ")[1].split("\u20ac")[0]);
                     this.annotations.addAnnotation(new Message2(1, "ACUMULADO", annotationDate, amountPayment, 0));
-                } else if (nameMessage.contains("Cambiamos la deuda")) { // debt change
-                    String nameItem = nameMessage.split(",")[0].split("deuda de ")[1].trim();
-                    int idItem =  this.players.getAt(this.players.indexOfName(nameItem)).getCode();                    
-                    float amountC = Float.parseFloat(nameMessage.split("\u20ac a ")[1].split("\u20ac")[0]);                    
-                    float amountA = Float.parseFloat(nameMessage.split(", de ")[1].split("\u20ac")[0]);
-                    this.annotations.addAnnotation(new Message2(1, "CAMBIO", annotationDate, amountC - amountA, idItem));
-                } else if (nameMessage.contains("paga cuota")) { // a player pays the fee
-                    String nameItem = nameMessage.split(" paga cuota")[0].trim();
-                    int idItem =  this.players.getAt(this.players.indexOfName(nameItem)).getCode();                    
-                    float amountPayment = Float.parseFloat(nameMessage.split("cuota \\(")[1].split("\u20ac")[0]);
-                    this.annotations.addAnnotation(new Message2(2, "CUOTA", annotationDate, amountPayment, idItem)); 
-                } else if (nameMessage.contains("a todos los miembros actuales")) { // subscription split among all players
-                    float amountPayment = Float.parseFloat(nameMessage.split("\\(")[1].split("\u20ac")[0]);
-                    String[] namesItems = nameMessage.split("\\(")[2].split("\\)")[0].split(",");
-                    for (int n = 0; n < namesItems.length; n++) {
-                        String nameItem = namesItems[n].trim();
-                        int idItem =  this.players.getAt(this.players.indexOfName(nameItem)).getCode();
-                        this.annotations.addAnnotation(new Message2(1, "CUOTA", annotationDate, amountPayment, idItem));    
+                } else if (message.contains("Cambiamos la deuda")) { // debt change
+                    String playerName = message.split(",")[0].split("deuda de ")[1].trim();
+                    int playerCode =  this.players.getAt(this.players.indexOfName(playerName)).getCode();                    
+                    float newAmount = Float.parseFloat(message.split("\u20ac a ")[1].split("\u20ac")[0]);                    
+                    float oldAmount = Float.parseFloat(message.split(", de ")[1].split("\u20ac")[0]);
+                    this.annotations.addAnnotation(new Message2(1, "CAMBIO", annotationDate, newAmount - oldAmount, playerCode));
+                } else if (message.contains("paga cuota")) { // a player pays the fee
+                    String playerName = message.split(" paga cuota")[0].trim();
+                    int playerCode =  this.players.getAt(this.players.indexOfName(playerName)).getCode();                    
+                    float amountPayment = Float.parseFloat(message.split("cuota \\(")[1].split("\u20ac")[0]);
+                    this.annotations.addAnnotation(new Message2(2, "CUOTA", annotationDate, amountPayment, playerCode)); 
+                } else if (message.contains("a todos los miembros actuales")) { // subscription split among all players
+                    float amountPayment = Float.parseFloat(message.split("\\(")[1].split("\u20ac")[0]);
+                    String[] playerNames = message.split("\\(")[2].split("\\)")[0].split(",");
+                    for (int n = 0; n < playerNames.length; n++) {
+                        String playerName = playerNames[n].trim();
+                        int playerCode =  this.players.getAt(this.players.indexOfName(playerName)).getCode();
+                        this.annotations.addAnnotation(new Message2(1, "CUOTA", annotationDate, amountPayment, playerCode));    
                     }                
-                } else if (nameMessage.contains("cantidad de dinero ingresada")) { // change of the amount paid in by a player
-                    String nameItem = nameMessage.split("ingresada por ")[1].split(",")[0].trim();
-                    int idItem =  this.players.getAt(this.players.indexOfName(nameItem)).getCode();                    
-                    float amountC = Float.parseFloat(nameMessage.split("\u20ac a ")[1].split("\u20ac")[0]);                    
-                    float amountA = Float.parseFloat(nameMessage.split("aumentado de ")[1].split("\u20ac")[0]);
-                    this.annotations.addAnnotation(new Message2(1, "CAMBIO", annotationDate, amountC - amountA, idItem));
-                } else if (nameMessage.contains("cuota de peña se ha fijado")) { // subscription value change
-                    float amountPayment = Float.parseFloat(nameMessage.split("fijado en ")[1].split("\u20ac")[0]);
+                } else if (message.contains("cantidad de dinero ingresada")) { // change of the amount paid in by a player
+                    String playerName = message.split("ingresada por ")[1].split(",")[0].trim();
+                    int playerCode =  this.players.getAt(this.players.indexOfName(playerName)).getCode();                    
+                    float newAmount = Float.parseFloat(message.split("\u20ac a ")[1].split("\u20ac")[0]);                    
+                    float oldAmount = Float.parseFloat(message.split("aumentado de ")[1].split("\u20ac")[0]);
+                    this.annotations.addAnnotation(new Message2(1, "CAMBIO", annotationDate, newAmount - oldAmount, playerCode));
+                } else if (message.contains("cuota de peña se ha fijado")) { // subscription value change
+                    float amountPayment = Float.parseFloat(message.split("fijado en ")[1].split("\u20ac")[0]);
                     this.annotations.addAnnotation(new Message2(4, "", annotationDate, amountPayment, 0));
                 } else {
                     String error = "Se ignora la linea \"" + line + "\"";
@@ -132,7 +132,7 @@ public final class CsvLoader {
 
     public final void load(String fileName) { // loads the data from the read file
         String errorMsg = "", currentLine = "", currentTag = "";
-        HashMap auxiliars = new HashMap(); // incompatible name by player name: verifyData may drop players
+        HashMap incompatibleNames = new HashMap(); // incompatible name by player name: verifyData may drop players
         ArrayList rows = GlobalFunctions.readLinesFromFile(fileName);
         if (rows == null) {
             rows = new ArrayList();
@@ -235,7 +235,7 @@ public final class CsvLoader {
                                 if (nameIncompatible.equals(null) || nameIncompatible.equals("") || nameIncompatible.equals("<NADIE>")){
                                     nameIncompatible = "";
                                 }
-                                auxiliars.put(columns[0].trim(), nameIncompatible);
+                                incompatibleNames.put(columns[0].trim(), nameIncompatible);
                             }
                             catch (Exception e) {
                                 String error = "Ha fallado la linea " + (i + 1) + " (JUGADOR ENEMIGO): \"" + currentLine + "\"\n" + e.getMessage();
@@ -256,13 +256,13 @@ public final class CsvLoader {
         this.verifyData(); // detect errors in the data
         for (int i = 0; i < this.players.count(); i++) {
             try {
-                if (! ((String) auxiliars.get(this.players.getAt(i).getName())).equals("")) {
-                    int idIncompatible = this.players.idByName((String) auxiliars.get(this.players.getAt(i).getName()));
+                if (! ((String) incompatibleNames.get(this.players.getAt(i).getName())).equals("")) {
+                    int idIncompatible = this.players.idByName((String) incompatibleNames.get(this.players.getAt(i).getName()));
                     this.players.getAt(i).setIncompatibleId(idIncompatible);
                 }
             }
             catch (Exception e) {
-                errorMsg = "Ha fallado la búsqueda de jugador incompatible de " + this.players.getAt(i).getName() + " (" + (String) auxiliars.get(this.players.getAt(i).getName()) + ")";
+                errorMsg = "Ha fallado la búsqueda de jugador incompatible de " + this.players.getAt(i).getName() + " (" + incompatibleNames.get(this.players.getAt(i).getName()) + ")";
                 GlobalFunctions.logError(this.activity, "LECTORCSV-LEE-VerificaIncompatibles", errorMsg);
                 this.warnings.add(errorMsg);
             }
