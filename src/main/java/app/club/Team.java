@@ -35,19 +35,19 @@ public final class Team {
 	private int				 pairIds[];
 
 	/**
-	 * Builds a team that selectPlayer fills up to minSize players. extraLIDs must hold at least
+	 * Builds a team that selectPlayer fills up to minSize players. extraLimits must hold at least
 	 * five limits and pairIds at least five codes. Entries 0 and 1 of pairIds are made mutually
 	 * incompatible, and entries 3 and 4 get the pairing bonus or penalty.
 	 */
 	public Team(final String    name,
 			final float		threshold,
 			final int		minSize,
-			final int       extraLIDs[],
+			final int       extraLimits[],
 			final ArrayList levels,
-			final int       levelLIDs[],
+			final int       levelLimits[],
 			final ArrayList zones,
-			final int       zoneLIDs[],
-			final int       debutantLIDs,
+			final int       zoneLimits[],
+			final int       debutantLimit,
 			final int       pairIds[])
 			{
 		this.name            = name;
@@ -58,24 +58,24 @@ public final class Team {
 		this.threshold       = threshold * 0.5f;
 		this.minSize         = minSize;
 
-		this.extraLimits     = extraLIDs;
+		this.extraLimits     = extraLimits;
 		this.extraCounts     = new int[this.extraLimits.length];
 
 		this.incompatibleIds = new ArrayList();
 		this.selectedCodes=new ArrayList();
 
 		this.zones           = zones;
-		this.zoneLimits      = zoneLIDs;
+		this.zoneLimits      = zoneLimits;
 		this.zoneCount       = this.zoneLimits.length;
 		this.zoneCounts      = new int[this.zoneCount];
 
 		this.levels      = levels;
-		this.levelLimits = levelLIDs;
+		this.levelLimits = levelLimits;
 		this.levelCount  = this.levelLimits.length;
 		this.levelCounts = new int[this.levelCount];
 
 		this.debutantCount = 0;
-		this.debutantLimit = debutantLIDs;
+		this.debutantLimit = debutantLimit;
 
 		this.retries = 0;
 		this.pairIds=pairIds;
@@ -86,7 +86,7 @@ public final class Team {
 	 * pair fields left null.
 	 */
 	public Team(final String    name,
-			final int       extraLIDs[]) {
+			final int       extraLimits[]) {
 		this.name            = name;
 
 
@@ -95,7 +95,7 @@ public final class Team {
 		this.threshold       = 0;
 		this.minSize         = 0;
 
-		this.extraLimits     = extraLIDs;
+		this.extraLimits     = extraLimits;
 		this.extraCounts     = new int[this.extraLimits.length];
 
 		this.incompatibleIds = new ArrayList();
@@ -141,14 +141,14 @@ public final class Team {
 		return true;
 	}
 
-	public final boolean selectPlayer(Standings sr,
+	public final boolean selectPlayer(Standings candidates,
 			final boolean checkZones,
 			final boolean checkLevels,
 			final boolean checkExtras,
 			final boolean checkDebutant,
 			final boolean checkIncompatibilities) {
 		Player selectedPlayer = null;
-		Player selectedTEST = null;
+		Player candidate = null;
 		boolean someonePicked = false;
 		String context = "";
 
@@ -164,19 +164,19 @@ public final class Team {
 				int bestId = -1;
 
 				// Buscar un jugador que NO esté dentro de los que no se puede fichar
-				int rsize = sr.count();
-				selectedTEST = null;
+				int candidateCount = candidates.count();
+				candidate = null;
 
 				int pair1 = this.pairIds[3];
 				int pair2 = this.pairIds[4];
 				
-				for (int i = 0; i < rsize; i++) {
+				for (int i = 0; i < candidateCount; i++) {
 
-					selectedTEST = sr.getAt(i);
+					candidate = candidates.getAt(i);
 
-					String candidateName = selectedTEST.getName();
-					int candidateCode = selectedTEST.getCode();
-					int candidateIncompId = selectedTEST.getIncompatibleId();
+					String candidateName = candidate.getName();
+					int candidateCode = candidate.getCode();
+					int candidateIncompId = candidate.getIncompatibleId();
 					
 					context = "Buscando mejor candidato (Comprobar no-interbloqueo en "+candidateName+")";					
 					
@@ -186,13 +186,13 @@ public final class Team {
 					// 5, levels after 10, zones after 15, extras after 20 and incompatibilities
 					// after 25.
 					if (this.retries <= 5 && checkDebutant) {
-						if (selectedTEST.getTotalGames() == 0 && this.debutantCount >= this.debutantLimit) {
+						if (candidate.getTotalGames() == 0 && this.debutantCount >= this.debutantLimit) {
 							continue;
 						}
 					}
 
 					context = "Buscando mejor candidato (Comprobar nivel de "+candidateName+")";
-					int levelIndex = this.levels.indexOf(selectedTEST.getTeam());
+					int levelIndex = this.levels.indexOf(candidate.getTeam());
 					if (this.retries <= 10 && checkLevels) {
 						if (this.levelCounts[levelIndex] >= this.levelLimits[levelIndex]) {
 							continue;
@@ -200,7 +200,7 @@ public final class Team {
 					}
 
 					context = "Buscando mejor candidato (Comprobar demarcacion de "+candidateName+")";
-					int zoneIndex = this.zones.indexOf(selectedTEST.getCountry());
+					int zoneIndex = this.zones.indexOf(candidate.getCountry());
 					if (this.retries <= 15 && checkZones) {
 						if (this.zoneCounts[zoneIndex] >= this.zoneLimits[zoneIndex]) {
 							continue;
@@ -211,15 +211,15 @@ public final class Team {
 					if (this.retries <= 20 && checkExtras) {
 						// A limit of 0 means no limit for that extra. The first extra found at its
 						// limit skips the candidate.
-						if (selectedTEST.hasExtra(0) && (this.extraLimits[0] > 0 && this.extraCounts[0] >= this.extraLimits[0])) {
+						if (candidate.hasExtra(0) && (this.extraLimits[0] > 0 && this.extraCounts[0] >= this.extraLimits[0])) {
 							continue;
-						} else if (selectedTEST.hasExtra(1) && (this.extraLimits[1] > 0 && this.extraCounts[1] >= this.extraLimits[1])) {
+						} else if (candidate.hasExtra(1) && (this.extraLimits[1] > 0 && this.extraCounts[1] >= this.extraLimits[1])) {
 							continue;
-						} else if (selectedTEST.hasExtra(2) && (this.extraLimits[2] > 0 && this.extraCounts[2] >= this.extraLimits[2])) {
+						} else if (candidate.hasExtra(2) && (this.extraLimits[2] > 0 && this.extraCounts[2] >= this.extraLimits[2])) {
 							continue;
-						} else if (selectedTEST.hasExtra(3) && (this.extraLimits[3] > 0 && this.extraCounts[3] >= this.extraLimits[3])) {
+						} else if (candidate.hasExtra(3) && (this.extraLimits[3] > 0 && this.extraCounts[3] >= this.extraLimits[3])) {
 							continue;
-						} else if (selectedTEST.hasExtra(4) && (this.extraLimits[4] > 0 && this.extraCounts[4] >= this.extraLimits[4])) {
+						} else if (candidate.hasExtra(4) && (this.extraLimits[4] > 0 && this.extraCounts[4] >= this.extraLimits[4])) {
 							continue;
 						}
 					}
@@ -244,19 +244,19 @@ public final class Team {
 					if (checkZones) score += 10.0f * zoneIndex;
 					if (checkLevels) score += 15.0f * levelIndex;
 					if (checkExtras) {
-						score += ((selectedTEST.hasExtra(0))?2.0f:0.0f);
-						score += ((selectedTEST.hasExtra(1))?2.0f:0.0f);
-						score += ((selectedTEST.hasExtra(2))?2.0f:0.0f);
-						score += ((selectedTEST.hasExtra(3))?2.0f:0.0f);
-						score += ((selectedTEST.hasExtra(4))?2.0f:0.0f);
+						score += ((candidate.hasExtra(0))?2.0f:0.0f);
+						score += ((candidate.hasExtra(1))?2.0f:0.0f);
+						score += ((candidate.hasExtra(2))?2.0f:0.0f);
+						score += ((candidate.hasExtra(3))?2.0f:0.0f);
+						score += ((candidate.hasExtra(4))?2.0f:0.0f);
 					}
 					
 					boolean pair1InSelected = this.selectedCodes.contains(pair1);
 					boolean pair2InSelected = this.selectedCodes.contains(pair2);
 					
 					// True when the partner is absent from the candidate list.
-					boolean pair1InStands = (sr.indexOfId(pair1) == -1);
-					boolean pair2InStands = (sr.indexOfId(pair2) == -1);
+					boolean pair1InStands = (candidates.indexOfId(pair1) == -1);
+					boolean pair2InStands = (candidates.indexOfId(pair2) == -1);
 					
 					// Solo si el compadre está seleccionado
 					if ((pair1InSelected && candidateCode == pair2) ||
@@ -274,25 +274,25 @@ public final class Team {
 					
 					// Adds up to 10 random points, so similar candidates can be picked in a
 					// different order between runs.
-					score = score + selectedTEST.getRating() + (float)java.lang.Math.random() * 10;
+					score = score + candidate.getRating() + (float)java.lang.Math.random() * 10;
 
 					context = "Buscando mejor candidato (Comprobar si "+candidateName+" tiene la mejor valoración)";
 					// With >=, a later candidate wins ties, and a candidate scoring exactly 0 can
 					// still be chosen.
 					if (score >= bestScore) {
 						bestScore = score;
-						selectedPlayer = selectedTEST;
+						selectedPlayer = candidate;
 						bestId = i;
 					}
 				}
 
-				selectedTEST = null;
+				candidate = null;
 
 				context = "Comprobando jugador seleccionado";
 				if (selectedPlayer == null) {
 
 					// Ningún candidato cumple los criterios
-					String msg = "No se selecciona ninguno de los "+rsize+" candidatos (" + retries++ + " reintentos)";
+					String msg = "No se selecciona ninguno de los "+candidateCount+" candidatos (" + retries++ + " reintentos)";
 					someonePicked = false;
 
 				} else {
@@ -301,8 +301,8 @@ public final class Team {
 
 					// Lista de Incompatibles
 					context = "Recuperando mejor candidato";
-					// bestId is still valid because sr is not changed during the scan.
-					sr.removeAt(bestId); // Quitarlo de la lista de candidatos
+					// bestId is still valid because candidates is not changed during the scan.
+					candidates.removeAt(bestId); // Quitarlo de la lista de candidatos
 					if (selectedPlayer.getIncompatibleId() != -1) {
 						this.incompatibleIds.add(selectedPlayer.getIncompatibleId());
 					}
@@ -343,14 +343,14 @@ public final class Team {
 
 					// The player was already removed, so one is added back to report how many were
 					// scanned.
-					Log.w("EQUIPO " + this.name, "De " + (sr.count()+1) + " candidatos, seleccionamos a " + selectedPlayer.describe()+"  [" + bestScore + "]");
+					Log.w("EQUIPO " + this.name, "De " + (candidates.count()+1) + " candidatos, seleccionamos a " + selectedPlayer.describe()+"  [" + bestScore + "]");
 				}
 			}
 		} catch (Exception e) {
 			// Any exception is logged with the step held in context, and the call reports no pick.
 			Log.e("EXCEPCION EQUIPO " + this.name,context + ": " + ((e.getMessage()==null)?"No hay mensaje (NULL)":e.getMessage()));
-			if (selectedTEST != null) {
-				Log.e("Información del jugador",selectedTEST.describe());
+			if (candidate != null) {
+				Log.e("Información del jugador",candidate.describe());
 			} else if (selectedPlayer != null) {
 				Log.e("Información del jugador",selectedPlayer.describe());
 			}
