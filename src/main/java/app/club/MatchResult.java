@@ -25,18 +25,18 @@ public final class MatchResult implements Serializable {
     public MatchResult() {
     }
 
-    public MatchResult(Date yyyymmdd, int type, int team1, int team2, String player1, String player2, int score1, int score2, String time1, String time2, String extra) {
-        this.date = yyyymmdd;
+    public MatchResult(Date date, int type, int team1, int team2, String players1, String players2, int score1, int score2, String scoreList1, String scoreList2, String extra) {
+        this.date = date;
         this.type = type;
         this.team1 = team1;
         this.team2 = team2;
-        this.players1 = player1;
-        this.players2 = player2;
+        this.players1 = players1;
+        this.players2 = players2;
         this.tanteo1 = score1;
         this.tanteo2 = score2;
         // Both null and the literal text "null" become an empty score list.
-        this.scoreList1 = ((time1 == null) || (time1.equals("null")) ? "" : time1);
-        this.scoreList2 = ((time2 == null) || (time2.equals("null")) ? "" : time2);
+        this.scoreList1 = ((scoreList1 == null) || (scoreList1.equals("null")) ? "" : scoreList1);
+        this.scoreList2 = ((scoreList2 == null) || (scoreList2.equals("null")) ? "" : scoreList2);
         this.extra = extra;
     }
 
@@ -55,8 +55,8 @@ public final class MatchResult implements Serializable {
         this.players1 = (this.players1 + text);
     }
 
-    public final void setDate(Date yyyymmdd) {
-        this.date = yyyymmdd;
+    public final void setDate(Date date) {
+        this.date = date;
     }
 
     public final int getPoints2() {
