@@ -45,11 +45,11 @@ public final class Player implements Serializable {
 			final String  position,
 			final String  team,
 			final String  country,
-			final boolean ADMINWO,
-			final boolean BEACHSO,
-			final boolean BEACHWO,
-			final boolean ADMINMO,
-			final boolean BEACHMO,
+			final boolean extra1,
+			final boolean extra2,
+			final boolean extra3,
+			final boolean extra4,
+			final boolean extra5,
 			final int     incompatibleId,
 			final int     wins,
 			final int     draws,
@@ -76,11 +76,11 @@ public final class Player implements Serializable {
 		this.country        = country;
 		// Always five slots, matching the bounds that hasExtra, setExtra and describe use.
 		this.extras         = new boolean[5];
-		this.extras[0]      = ADMINWO;
-		this.extras[1]      = BEACHSO;
-		this.extras[2]      = BEACHWO;
-		this.extras[3]      = ADMINMO;
-		this.extras[4]      = BEACHMO;
+		this.extras[0]      = extra1;
+		this.extras[1]      = extra2;
+		this.extras[2]      = extra3;
+		this.extras[3]      = extra4;
+		this.extras[4]      = extra5;
 		this.incompatibleId = incompatibleId;
 		this.wins           = wins;
 		this.draws          = draws;
@@ -209,22 +209,22 @@ public final class Player implements Serializable {
 	/** Return a description of this object */
 	public final String describe() {
 		try {
-			String playerX = "";
+			String extrasText = "";
 			// Each extra is shown as one character, "*" when set and "-" when not; for example,
 			// "*--*-" means slots 0 and 3 are set.
 			for (int i = 0; i < 5; i++) {
-				playerX += this.extras[i]?"*":"-";
+				extrasText += this.extras[i]?"*":"-";
 			}
-			return this.name+" ("+this.team+"/"+this.country+"/"+this.rating+"/"+playerX+"/COD:"+this.code+"/INCOMP:"+this.incompatibleId+") ";
+			return this.name+" ("+this.team+"/"+this.country+"/"+this.rating+"/"+extrasText+"/COD:"+this.code+"/INCOMP:"+this.incompatibleId+") ";
 		} catch (Exception e) {
 			return "Error";
 		}
 	}
 	
 	/** Return the weighted score of this player */
-	public final int weightedScore(final int wei, final int wed, final int wel) {
+	public final int weightedScore(final int winPoints, final int drawPoints, final int lossPoints) {
 		// Example: weights 3, 1 and 0 with 5 wins, 2 draws and 4 losses give 17.
-		return (this.wins*wei)+(this.draws*wed)+(this.losses*wel);
+		return (this.wins*winPoints)+(this.draws*drawPoints)+(this.losses*lossPoints);
 	}
 
 	public final int     getCode() { return this.code; }
