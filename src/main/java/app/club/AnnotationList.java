@@ -40,9 +40,9 @@ public final class AnnotationList {
     /**
      * Only this overload updates the per-type counts and totals.
      */
-    public final void addAnnotation(int type, String notes, Date date,
-    float amount, int rank) {
-        annotations.add(new Message2(type, notes, date, amount, rank));
+    public final void addAnnotation(int type, String concept, Date date,
+    float amount, int author) {
+        annotations.add(new Message2(type, concept, date, amount, author));
         
         switch (type) {
             case 0:

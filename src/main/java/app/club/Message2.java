@@ -4,7 +4,10 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Message
+ * An annotation of the club's accounts: code is its type (anotaciones.tipo), text its concept,
+ * sentDate its date, score its amount (cantidad) and rank the code of the player it concerns
+ * (autor). The class and member names are part of the serialized form that BinaryLoader reads
+ * from .sce files, so they stay as they are.
  */
 public final class Message2 implements Serializable {
 
