@@ -38,11 +38,11 @@ public final class Standings {
         return id;
     }
 
-    public final int countByTeam(String team) {
+    public final int countByLevel(String level) {
         int result = 0;
 
         for (int i = 0; i < this.entries.size(); i++) {
-            if (((Player)this.entries.get(i)).getTeam().equals(team)) {
+            if (((Player)this.entries.get(i)).getTeam().equals(level)) {
                 ++result;
             }
         }
@@ -50,11 +50,11 @@ public final class Standings {
         return result;
     }
 
-    public final int countByGroup(String group) {
+    public final int countByPosition(String position) {
         int result = 0;
 
         for (int i = 0; i < this.entries.size(); i++) {
-            if (((Player)this.entries.get(i)).getCountry().equals(group)) {
+            if (((Player)this.entries.get(i)).getCountry().equals(position)) {
                 ++result;
             }
         }
@@ -125,12 +125,12 @@ public final class Standings {
     /**
      * Only slots 0 to 4 are counted. Any other index returns -1 instead of a count.
      */
-    public final int countFlagged(int index) {
+    public final int countWithExtra(int extra) {
         int result = 0;
 
-        if ((index >= 0) && (index < 5)) {
+        if ((extra >= 0) && (extra < 5)) {
             for (int i = 0; i < this.entries.size(); i++) {
-                if (((Player)this.entries.get(i)).hasExtra(index)) {
+                if (((Player)this.entries.get(i)).hasExtra(extra)) {
                     ++result;
                 }
             }

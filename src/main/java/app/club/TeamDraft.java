@@ -507,7 +507,7 @@ public final class TeamDraft {
 		ArrayList levelNames = names(levels, candidates, true), zoneNames = names(positions, candidates, false);
 		int total = candidates.count();
 		int[] levelLimits = new int[levelNames.size()], zoneLimits = new int[zoneNames.size()], extraLimits = new int[5];
-		for (int j = 0; j < 5; j++) extraLimits[j] = share(candidates.countFlagged(j), n);
+		for (int j = 0; j < 5; j++) extraLimits[j] = share(candidates.countWithExtra(j), n);
 		int debutantLimit = share(candidates.countUnplayed(), n);
 
 		Team[] best = null;
@@ -523,8 +523,8 @@ public final class TeamDraft {
 				Collections.shuffle(levelNames);
 				Collections.shuffle(zoneNames);
 			}
-			for (int j = 0; j < levelLimits.length; j++) levelLimits[j] = share(candidates.countByTeam((String) levelNames.get(j)), n);
-			for (int j = 0; j < zoneLimits.length; j++) zoneLimits[j] = share(candidates.countByGroup((String) zoneNames.get(j)), n);
+			for (int j = 0; j < levelLimits.length; j++) levelLimits[j] = share(candidates.countByLevel((String) levelNames.get(j)), n);
+			for (int j = 0; j < zoneLimits.length; j++) zoneLimits[j] = share(candidates.countByPosition((String) zoneNames.get(j)), n);
 			Standings pool = new Standings();
 			for (int i = 0; i < total; i++) pool.addEntry(candidates.getAt(i));
 			Team[] draw = new Team[n];
