@@ -36,18 +36,18 @@ public final class PositionList {
             
             if (!duplicateName) {
             
-                // level must be unique
-                int positionLevel = position.getPriority();
-                boolean duplicateLevel = false;
+                // priority must be unique
+                int positionPriority = position.getPriority();
+                boolean duplicatePriority = false;
                 for (int i = 0; i < positions.size(); i++) {
                     if (((CatalogItem)positions.get(i)).getPriority() ==
-                    positionLevel) {
-                        duplicateLevel = true;
+                    positionPriority) {
+                        duplicatePriority = true;
                         break;
                     }
                 }
                 
-                if (!duplicateLevel && (position.getPriority() > 0)) {
+                if (!duplicatePriority && (position.getPriority() > 0)) {
                     this.positions.add(position);
                     result = 1;
                 } else {
@@ -93,7 +93,7 @@ public final class PositionList {
     /*
      * Sorts in place by priority, highest first.
      */
-    public final void sortByLevelDescending() {
+    public final void sortByPriorityDescending() {
         // This exchange sort is quadratic and not stable. Since addPosition admits only unique
         // priorities, the order does not depend on insertion order.
         for (int i = 0; i < positions.size(); i++) {
@@ -127,7 +127,7 @@ public final class PositionList {
     /*
      * Sorts in place by priority, lowest first.
      */
-    public final void sortByLevelAscending() {
+    public final void sortByPriorityAscending() {
         for (int i = 0; i < positions.size(); i++) {
             for (int j = i + 1; j < positions.size(); j++) {
                 if (((CatalogItem)positions.get(i)).getPriority() >
@@ -147,16 +147,16 @@ public final class PositionList {
     /**
      * Counts how many different priority values the items currently hold.
      */
-    public final int countDistinctLevels() {
-        ArrayList levels = new ArrayList();
+    public final int countDistinctPriorities() {
+        ArrayList priorities = new ArrayList();
         
         for (int i = 0; i < positions.size(); i++) {
-            Integer level = new Integer(((CatalogItem)positions.get(i)).getPriority());
-            if (!levels.contains(level)) {
-                levels.add(level);
+            Integer priority = new Integer(((CatalogItem)positions.get(i)).getPriority());
+            if (!priorities.contains(priority)) {
+                priorities.add(priority);
             }
         }
         
-        return levels.size();
+        return priorities.size();
     }
 }

@@ -502,8 +502,8 @@ public final class TeamDraft {
 		}
 		// Level and position names, worst priority first: the best gets the highest index, which
 		// selectPlayer scores highest.
-		levels.sortByLevelDescending();
-		positions.sortByLevelDescending();
+		levels.sortByPriorityDescending();
+		positions.sortByPriorityDescending();
 		ArrayList levelNames = names(levels, candidates, true), zoneNames = names(positions, candidates, false);
 		int total = candidates.count();
 		int[] levelLimits = new int[levelNames.size()], zoneLimits = new int[zoneNames.size()], extraLimits = new int[5];
