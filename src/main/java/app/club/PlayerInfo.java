@@ -9,9 +9,9 @@ public final class PlayerInfo {
      */
     public String name;
     public String surname;
-    public String position;
-    public String team;
-    public String nationality;
-    public int shirtNumber;
-    public int age;
+    public String matches;
+    public String place;
+    public String points;
+    public int previousRanking;
+    public int currentRanking;
 }

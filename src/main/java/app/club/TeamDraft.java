@@ -426,9 +426,9 @@ public final class TeamDraft {
 	}
 
 	/**
-	 * The MVP list: one PlayerInfo per player with matches, by ranking. name; position: his matches
-	 * ("6 PJ: 3 PG, 1 PE, 2 PP"); team: his place; nationality: his points, in total (criterion 0)
-	 * or per match (1); shirtNumber and age: previous and current ranking, as MvpAdapter reads them.
+	 * The MVP list: one PlayerInfo per player with matches, by ranking. name; matches: his matches
+	 * ("6 PJ: 3 PG, 1 PE, 2 PP"); place: his place; points: his points, in total (criterion 0)
+	 * or per match (1); previousRanking and currentRanking, as MvpAdapter reads them.
 	 */
 	public final void fillMvpDialogList(int criterion, ArrayList list) {
 		ArrayList ranked = rankedPlayers();
@@ -436,12 +436,12 @@ public final class TeamDraft {
 			Player p = (Player) ranked.get(i);
 			PlayerInfo info = new PlayerInfo();
 			info.name = p.getName();
-			info.position = p.getTotalGames() + " PJ: " + record(p.getWins(), p.getDraws(), p.getLosses());
-			info.team = p.getMinutes() > 0 ? String.valueOf(p.getMinutes()) : "-";
-			info.nationality = criterion == 1 ? Formats.pointsTwoFormat.format((float) points(p) / p.getTotalGames())
+			info.matches = p.getTotalGames() + " PJ: " + record(p.getWins(), p.getDraws(), p.getLosses());
+			info.place = p.getMinutes() > 0 ? String.valueOf(p.getMinutes()) : "-";
+			info.points = criterion == 1 ? Formats.pointsTwoFormat.format((float) points(p) / p.getTotalGames())
 					: Formats.pointsFormat.format(points(p));
-			info.shirtNumber = p.getRedCards();
-			info.age = p.getMinutes();
+			info.previousRanking = p.getRedCards();
+			info.currentRanking = p.getMinutes();
 			list.add(info);
 		}
 	}
@@ -453,7 +453,7 @@ public final class TeamDraft {
 		String text = getConfigTitle() + "\n\n";
 		for (int i = 0; i < list.size(); i++) {
 			PlayerInfo info = (PlayerInfo) list.get(i);
-			text += info.team + ". " + info.name + "  " + info.nationality + "  (" + info.position + ")\n";
+			text += info.place + ". " + info.name + "  " + info.points + "  (" + info.matches + ")\n";
 		}
 		return text;
 	}

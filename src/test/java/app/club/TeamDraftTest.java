@@ -189,7 +189,7 @@ public class TeamDraftTest {
         ArrayList mvp = new ArrayList();
         new TeamDraft(DB, activity).fillMvpDialogList(0, mvp);
         PlayerInfo last = (PlayerInfo) mvp.get(3);
-        assertEquals("P4 4 4 3pt", last.name + " " + last.shirtNumber + " " + last.age + " " + last.nationality);
+        assertEquals("P4 4 4 3pt", last.name + " " + last.previousRanking + " " + last.currentRanking + " " + last.points);
         // The match deleted as ResultDeleteHandler does: P4 is left without matches.
         sql("update personas set partidosGanados=partidosGanados-1 where equipo=1");
         sql("update personas set partidosPerdidos=partidosPerdidos-1 where equipo=0");

@@ -63,16 +63,16 @@ public final class MvpAdapter extends ArrayAdapter {
 
     		MvpRowHolder holder2=(MvpRowHolder)v.getTag();
 
-			// Fields go to these views: name to nameView, position to dataView, team to
-			// positionView and nationality to pointsView.
+			// Fields go to these views: name to nameView, matches to dataView, place to
+			// positionView and points to pointsView.
 			holder2.nameView.setText(((PlayerInfo)items.get(position)).name);
-			holder2.dataView.setText(((PlayerInfo)items.get(position)).position);
-			holder2.positionView.setText(((PlayerInfo)items.get(position)).team);
-			holder2.pointsView.setText(((PlayerInfo)items.get(position)).nationality);
+			holder2.dataView.setText(((PlayerInfo)items.get(position)).matches);
+			holder2.positionView.setText(((PlayerInfo)items.get(position)).place);
+			holder2.pointsView.setText(((PlayerInfo)items.get(position)).points);
 			
-			// This row treats shirtNumber as the previous rank and age as the current one.
-			int posAnterior = ((PlayerInfo)items.get(position)).shirtNumber;
-			int posActual = ((PlayerInfo)items.get(position)).age;
+			// This row treats previousRanking as the previous rank and currentRanking as the current one.
+			int posAnterior = ((PlayerInfo)items.get(position)).previousRanking;
+			int posActual = ((PlayerInfo)items.get(position)).currentRanking;
 			
 			int diferencia = Math.abs(posActual-posAnterior);
 			// Since && binds tighter than ||, this is true whenever the current value is -1 or -2.
