@@ -109,7 +109,7 @@ public final class TeamDraft {
 	// ------------------------------------------------------------------ club settings and counts
 
 	/** control.tipoSorteo: draw type 0-3, or 4 to ask each time. */
-	public final int countConfigEntries() { return controlInt("tipoSorteo"); }
+	public final int getDrawType() { return controlInt("tipoSorteo"); }
 
 	public final int getNumberOfTeamsToDraw() { return controlInt("numeroEquiposSortear"); }
 

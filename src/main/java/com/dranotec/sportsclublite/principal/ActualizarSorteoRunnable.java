@@ -16,7 +16,7 @@ final class ActualizarSorteoRunnable implements Runnable {
     @Override
     public final void run() {
         Looper.prepare();
-        dialogo.clubManager.drawTeams(dialogo.clubManager.countConfigEntries());
+        dialogo.clubManager.drawTeams(dialogo.clubManager.getDrawType());
         dialogo.progressDialog.dismiss();
         dialogo.handler.sendEmptyMessage(90);
     }

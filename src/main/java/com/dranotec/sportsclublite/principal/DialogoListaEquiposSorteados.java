@@ -421,10 +421,10 @@ public class DialogoListaEquiposSorteados extends Activity
 					{
 						// With exactly 4 config entries the work goes to handler message 34.
 						// Otherwise a thread runs EliminarEquipoTarea with the entry count.
-						if (teamDatabase.countConfigEntries()!=4)
+						if (teamDatabase.getDrawType()!=4)
 						{
 							progressDialog = ProgressDialog.show(DialogoListaEquiposSorteados.this, getString(R.string.wait_header1), getString(R.string.wait_messageGeneratingTeams));
-							int value = teamDatabase.countConfigEntries();
+							int value = teamDatabase.getDrawType();
 							Thread tarea = new Thread(new EliminarEquipoTarea(this, value));
 							tarea.start();
 						}

@@ -845,9 +845,9 @@ public class DialogoSeleccionJugadores extends Activity {
 			// A draw needs at least as many selected players as teams.
 			if (clubManager.countSelectedPlayers() >= clubManager.getNumberOfTeamsToDraw()) {
 				if (clubManager.countSelectedPlayers() >= clubManager.getNumberOfTeamsToDraw()) {
-					// When countConfigEntries equals 4, the draw goes through message 44 instead
+					// When getDrawType equals 4, the draw goes through message 44 instead
 					// of generating teams here.
-					if (clubManager.countConfigEntries() != 4) {
+					if (clubManager.getDrawType() != 4) {
 						progressDialog = ProgressDialog.show(this, getString(R.string.wait_header1), getString(R.string.wait_messageGeneratingTeams));
 						new Thread(new ActualizarSorteoRunnable(this)).start();
 					} else {

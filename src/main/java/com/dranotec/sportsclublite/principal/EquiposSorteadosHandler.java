@@ -42,9 +42,9 @@ final class EquiposSorteadosHandler extends Handler {
 	            entradaintent.putExtra("explica3", sorteados.getString(R.string.act_tag_controlEdit_text08c));
 	            entradaintent.putExtra("explica4", sorteados.getString(R.string.act_tag_controlEdit_text08d));
 	            entradaintent.putExtra("encabezado", sorteados.getString(R.string.question_howCreateTeams));
-	            // countConfigEntries() is passed as opcionEscogida; the answer returns under
+	            // getDrawType() is passed as opcionEscogida; the answer returns under
 	            // request code 34.
-	            entradaintent.putExtra("opcionEscogida", sorteados.teamDatabase.countConfigEntries());
+	            entradaintent.putExtra("opcionEscogida", sorteados.teamDatabase.getDrawType());
 	            sorteados.startActivityForResult(entradaintent, 34);
 	            sorteados.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;

@@ -22,7 +22,7 @@ final class GenerarEquiposClickListener implements View.OnClickListener {
         if (dialogo.clubManager.countSelectedPlayers()
                 >= dialogo.clubManager.getNumberOfTeamsToDraw()) {
             // A config entry count of exactly 4 skips the draw and posts message 44 instead.
-            if (dialogo.clubManager.countConfigEntries() != 4) {
+            if (dialogo.clubManager.getDrawType() != 4) {
                 dialogo.progressDialog = ProgressDialog.show(dialogo,
                         dialogo.getString(R.string.wait_header1),
                         dialogo.getString(R.string.wait_messageGeneratingTeams));

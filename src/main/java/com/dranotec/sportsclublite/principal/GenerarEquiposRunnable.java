@@ -19,7 +19,7 @@ final class GenerarEquiposRunnable implements Runnable {
         // here.
         Looper.prepare();
         origen.dialogo.clubManager
-                .drawTeams(origen.dialogo.clubManager.countConfigEntries());
+                .drawTeams(origen.dialogo.clubManager.getDrawType());
         origen.dialogo.progressDialog.dismiss();
         origen.dialogo.handler.sendEmptyMessage(90);
     }

@@ -137,7 +137,7 @@ final class PlayerListHandler extends Handler {
 						R.anim.salida_por_derecha);
 				break;
 			// Asks which of four ways to create teams. The preselected option comes from
-			// countConfigEntries().
+			// getDrawType().
 			case 44: // ','
 				Intent intent7 = new Intent(dialog,
 						DialogoEntrada4RadioButton.class);
@@ -189,7 +189,7 @@ final class PlayerListHandler extends Handler {
 				intent7.putExtra(
 						"opcionEscogida",
 						dialog.clubManager
-								.countConfigEntries());
+								.getDrawType());
 				dialog.startActivityForResult(
 						intent7, 44);
 				dialog.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
