@@ -114,7 +114,7 @@ public final class TeamDraft {
 	public final int getNumberOfTeamsToDraw() { return controlInt("numeroEquiposSortear"); }
 
 	/** control.vistaListaJugadores: 0 shows the player grid with photos. */
-	public final int getConfigMaxTeams() { return controlInt("vistaListaJugadores"); }
+	public final int getPlayerListView() { return controlInt("vistaListaJugadores"); }
 
 	/** The club's name (control.nombreClub). */
 	public final String getConfigTitle() { return controlText("nombreClub"); }

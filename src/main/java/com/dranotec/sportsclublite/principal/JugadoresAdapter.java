@@ -49,7 +49,7 @@ public final class JugadoresAdapter extends ArrayAdapter {
         if (v == null) {
             // A config max teams of 0 picks the first row layout. Any other value picks
             // player_grid_row_new2.
-            if (dialogo.clubManager.getConfigMaxTeams() == 0) {
+            if (dialogo.clubManager.getPlayerListView() == 0) {
                 v = inflater.inflate(R.layout.player_grid_row_new, null);
             } else {
                 v = inflater.inflate(R.layout.player_grid_row_new2, null);
@@ -69,7 +69,7 @@ public final class JugadoresAdapter extends ArrayAdapter {
 
         // foto is looked up only for the first layout. With the other layout it stays null, and
         // the photo step below is skipped.
-        if (dialogo.clubManager.getConfigMaxTeams() == 0) {
+        if (dialogo.clubManager.getPlayerListView() == 0) {
             viewHolder.foto = (ImageView) v.findViewById(R.id.player_photo);
         }
         v.setTag(viewHolder);
