@@ -123,10 +123,10 @@ public final class TeamDraft {
 	public final String getConfigTeamName(int i) { return controlText("nombreEquipo" + (i + 1)); }
 
 	/** Number of levels. */
-	public final int getCategoryCount() { return queryInt("select count(*) from niveles"); }
+	public final int getLevelCount() { return queryInt("select count(*) from niveles"); }
 
 	/** Number of positions. */
-	public final int getRankingCount() { return queryInt("select count(*) from posiciones"); }
+	public final int getPositionCount() { return queryInt("select count(*) from posiciones"); }
 
 	public final int getPlayerCount() { return queryInt("select count(*) from personas where borrado=0"); }
 

@@ -212,11 +212,11 @@ public class DialogoSeleccionJugadores extends Activity {
 				// Only the first matching condition sends a message, checked in the order
 				// categories, rankings, players, introduction. Menu item 10 checks categories and
 				// rankings in the same order.
-				if (clubManager.getCategoryCount() == 0) {
+				if (clubManager.getLevelCount() == 0) {
 
 					handler.sendEmptyMessage(95);
 
-				} else if (clubManager.getRankingCount() == 0) {
+				} else if (clubManager.getPositionCount() == 0) {
 
 					handler.sendEmptyMessage(96);
 
@@ -955,7 +955,7 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			// Categories are checked before rankings. The user is offered the category list (16)
 			// first, then the ranking list (15), and 42 is sent on cancel.
-			if (clubManager.getCategoryCount() == 0) {
+			if (clubManager.getLevelCount() == 0) {
 				GlobalFunctions.showTwoButtonDialog(
                         this,
                         getString(R.string.frase_noExisteNivelPrevio),
@@ -964,7 +964,7 @@ public class DialogoSeleccionJugadores extends Activity {
                         handler,
                         16,
 						42);
-			} else if (clubManager.getRankingCount() == 0) {
+			} else if (clubManager.getPositionCount() == 0) {
 				GlobalFunctions.showTwoButtonDialog(
                         this,
                         getString(R.string.frase_noExistePosicionPrevia),
