@@ -363,7 +363,7 @@ public final class TeamDraft {
 	public final int getTeamSize(int i) { return team(i).getSize(); }
 
 	/** The codes of team i's players as ";c1;;c2;", the form resultados.jugadores1/2 keep. */
-	public final String getTeamName(int i) { return team(i).getCodesString(); }
+	public final String getTeamCodes(int i) { return team(i).getCodesString(); }
 
 	/**
 	 * Fills the grids of teams 0-4 with their players and, for each team 0-4, a summary (name,

@@ -473,8 +473,8 @@ public class DialogoListaEquiposSorteados extends Activity
 			    	    message.putExtra("valido3", false);
 			    	    message.putExtra("valido4", false);
 			    	    message.putExtra("valido5", false);
-			    	    message.putExtra("jugadores1", teamDatabase.getTeamName(0));
-			    	    message.putExtra("jugadores2", teamDatabase.getTeamName(1));
+			    	    message.putExtra("jugadores1", teamDatabase.getTeamCodes(0));
+			    	    message.putExtra("jugadores2", teamDatabase.getTeamCodes(1));
 			    	    message.putExtra("jugadores3", "");
 			    	    message.putExtra("jugadores4", "");
 			    	    message.putExtra("jugadores5", "");
@@ -518,8 +518,8 @@ public class DialogoListaEquiposSorteados extends Activity
 			    	    message.putExtra("valido3", false);
 			    	    message.putExtra("valido4", false);
 			    	    message.putExtra("valido5", false);
-			    	    message.putExtra("jugadores1", teamDatabase.getTeamName(0));
-			    	    message.putExtra("jugadores2", teamDatabase.getTeamName(1));
+			    	    message.putExtra("jugadores1", teamDatabase.getTeamCodes(0));
+			    	    message.putExtra("jugadores2", teamDatabase.getTeamCodes(1));
 			    	    message.putExtra("jugadores3", "");
 			    	    message.putExtra("jugadores4", "");
 			    	    message.putExtra("jugadores5", "");
