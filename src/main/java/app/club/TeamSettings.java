@@ -195,9 +195,9 @@ public final class TeamSettings implements Serializable {
 	/**
 	 * An out-of-range index returns an empty string instead of throwing.
 	 */
-	public final String getLabel(int extra) {
-		if (extra >= 0 && extra < this.labels.length) {
-			return this.labels[extra];
+	public final String getLabel(int team) {
+		if (team >= 0 && team < this.labels.length) {
+			return this.labels[team];
 		}
 		return "";
 	}
@@ -205,9 +205,9 @@ public final class TeamSettings implements Serializable {
 	/**
 	 * An out-of-range index returns -1, so callers can tell it from the default weight of 0.
 	 */
-	public final int  getWeight(int extra)      {
-		if (extra >= 0 && extra < this.weights.length) {
-			return this.weights[extra];
+	public final int  getWeight(int team)      {
+		if (team >= 0 && team < this.weights.length) {
+			return this.weights[team];
 		}
 		return -1;
 	}
@@ -215,9 +215,9 @@ public final class TeamSettings implements Serializable {
 	/**
 	 * Like getWeight, returns -1 outside 0 to 4.
 	 */
-	public final int  getBoost(int extra)       {
-		if (extra >= 0 && extra < this.boosts.length) {
-			return this.boosts[extra];
+	public final int  getBoost(int team)       {
+		if (team >= 0 && team < this.boosts.length) {
+			return this.boosts[team];
 		}
 		return -1;
 	}
@@ -225,9 +225,9 @@ public final class TeamSettings implements Serializable {
 	/**
 	 * Like getWeight, returns -1 outside 0 to 4.
 	 */
-	public final int  getCap(int extra)        {
-		if (extra >= 0 && extra < this.caps.length) {
-			return this.caps[extra];
+	public final int  getCap(int team)        {
+		if (team >= 0 && team < this.caps.length) {
+			return this.caps[team];
 		}
 		return -1;
 	}
@@ -249,9 +249,9 @@ public final class TeamSettings implements Serializable {
 	}
 	
 
-	public final String getEscapedLabel(final int extra) {
-		if (extra >= 0 && extra < this.labels.length) {
-			return this.labels[extra].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	public final String getEscapedLabel(final int team) {
+		if (team >= 0 && team < this.labels.length) {
+			return this.labels[team].replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		}
 		return "";
 	}
@@ -309,15 +309,15 @@ public final class TeamSettings implements Serializable {
 	public final void setTeamSize(final int  teamSize) { this.teamSize = Math.max(2, Math.min(teamSize, 5)); }
 	public final void setRoleLimit(final int  roleLimit) { this.roleLimit = roleLimit; }
 	
-	public final void appendLabel(final int extra, final String label) {
+	public final void appendLabel(final int team, final String label) {
 		// Ignored for an out-of-range index or for a label that is empty after trimming. A null
 		// label throws NullPointerException.
-		if (extra >= 0 && extra < this.labels.length && (!label.trim().equals("")))  TeamSettings.this.labels[extra] += label;
+		if (team >= 0 && team < this.labels.length && (!label.trim().equals("")))  TeamSettings.this.labels[team] += label;
 	}
 	
-	public final void setLabel(final int extra, final String label) {
+	public final void setLabel(final int team, final String label) {
 		// Same rules as appendLabel, but this replaces the label instead of appending to it.
-		if (extra >= 0 && extra < this.labels.length && (!label.trim().equals(""))) this.labels[extra] = label;
+		if (team >= 0 && team < this.labels.length && (!label.trim().equals(""))) this.labels[team] = label;
 	}
 	
 	public final void appendExtraName(final int extra, final String extraName) {
@@ -329,17 +329,17 @@ public final class TeamSettings implements Serializable {
 		if (extra >= 0 && extra < this.extraNames.length && (!extraName.trim().equals(""))) this.extraNames[extra] = extraName;
 	}
 	
-	public final void setWeight(final int extra, final int weight) {
+	public final void setWeight(final int team, final int weight) {
 		// An out-of-range index is ignored silently. Any int, including a negative one, is stored.
-		if (extra >= 0 && extra < this.weights.length) this.weights[extra] = weight;
+		if (team >= 0 && team < this.weights.length) this.weights[team] = weight;
 	}
 	
-	public final void setBoost(final int extra, final int boost) {
-		if (extra >= 0 && extra < this.boosts.length) this.boosts[extra] = boost;
+	public final void setBoost(final int team, final int boost) {
+		if (team >= 0 && team < this.boosts.length) this.boosts[team] = boost;
 	}
 	
-	public final void setCap(final int extra, final int cap) {
-		if (extra >= 0 && extra < this.caps.length) this.caps[extra] = cap;
+	public final void setCap(final int team, final int cap) {
+		if (team >= 0 && team < this.caps.length) this.caps[team] = cap;
 	}
 
 	/**
