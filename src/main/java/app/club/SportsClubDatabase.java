@@ -333,8 +333,8 @@ public final class SportsClubDatabase {
 			queryValues.put("cuotaMiembro", 0); // importe para pagos colectivos por ser miembro (las cuotas de los socios)
 			queryValues.put("moneda", 0); // código de moneda utilizado (para poner a todos los pagos y deudas)
 			queryValues.put("deudaClub", 0); // importe de deuda del club
-			queryValues.put("gastoClub", 0);; // importe de gastos periódicos del club
-			queryValues.put("ingresoClub", 0);; // importe de ingresos periódicos del club
+			queryValues.put("gastoClub", 0); // importe de gastos periódicos del club
+			queryValues.put("ingresoClub", 0); // importe de ingresos periódicos del club
 			// Default scoring is 3 points for a win, 1 for a draw and 0 for a loss.
 			queryValues.put("puntosVictoria", 3); // puntos de clasificación que recibe un jugador por una victoria
 			queryValues.put("puntosEmpate", 1); // puntos de clasificación que recibe un jugador por un empate
@@ -596,7 +596,7 @@ public final class SportsClubDatabase {
 					// before personas, or the insert triggers refuse every player.
 					cv.put("posicion", this.positions.indexOfName(this.players.getAt(i).getCountry()) + 1); // la posición se guarda como un índice de la tabla de posiciones
 					for (int j = 0; j < 5; j++) { cv.put("atributoextra" + (j + 1), this.players.getAt(i).hasExtra(j)); } // atributos personalizados
-					cv.put("jugadorIncompatible", this.players.getAt(i).getIncompatibleId());;
+					cv.put("jugadorIncompatible", this.players.getAt(i).getIncompatibleId());
 					cv.put("partidosGanados", this.players.getAt(i).getWins()); // estadísticas de resultados
 					cv.put("partidosEmpatados", this.players.getAt(i).getDraws());
 					cv.put("partidosPerdidos", this.players.getAt(i).getLosses());
