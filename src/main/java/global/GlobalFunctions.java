@@ -167,8 +167,8 @@ public final class GlobalFunctions {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             AlertDialog alertDialog = builder.create();
             alertDialog.setMessage(message);
-            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveCaption, new PositiveButtonListener(responseHandler, positiveOptionCode));
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new NegativeButtonListener(responseHandler, negativeOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveCaption, new DismissSendClickListener(responseHandler, positiveOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new DismissSendClickListener(responseHandler, negativeOptionCode));
             alertDialog.show();
         } catch (Exception ex) {
             logError(activity, "FUNCIONESGLOBALES-Dialogo3eventos", ex.getMessage());
@@ -196,8 +196,8 @@ public final class GlobalFunctions {
             AlertDialog alertDialog = builder.create();
             alertDialog.setMessage(message);
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, positiveCaption, new DismissSendClickListener(responseHandler, positiveOptionCode));
-            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new DismissSendOkListener(responseHandler, negativeOptionCode));
-            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, neutralCaption, new DismissSendAltListener(responseHandler, neutralOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, negativeCaption, new DismissSendClickListener(responseHandler, negativeOptionCode));
+            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, neutralCaption, new DismissSendClickListener(responseHandler, neutralOptionCode));
             alertDialog.show();
         } catch (Exception ex) {
             logError(activity, "Pregunta3opciones", ex.getMessage());
@@ -428,11 +428,11 @@ public final class GlobalFunctions {
      * A null or empty path returns false without touching the file system.
      */
     public static boolean fileExists(String filePath) {
-        boolean fileHumanFriendly = false;//compruebo además si la ruta pasada está vacía o es null
+        boolean fileFound = false;//compruebo además si la ruta pasada está vacía o es null
         if (filePath != null && !filePath.equals("")) {
-            fileHumanFriendly = new File(filePath).exists();
+            fileFound = new File(filePath).exists();
         }
-        return fileHumanFriendly;
+        return fileFound;
     }
 
     /**

@@ -2,6 +2,7 @@ package app.club;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -123,9 +124,9 @@ public final class SportsClubDatabase {
 		// ---------------------------------------------------------- ESTABLECER NOMBRE DE ARCHIVO INTERNO --------
 		// buscar un nombre que no esté ocupado
 		try {
-			// SC_info.db and its info table list the internal file names already in use. Mode 0 is
-			// private to the app.
-			dbHistory = activity.openOrCreateDatabase("SC_info.db", 0, null);
+			// SC_info.db and its info table list the internal file names already in use. The mode
+			// keeps it private to the app.
+			dbHistory = activity.openOrCreateDatabase("SC_info.db", Context.MODE_PRIVATE, null);
 
 			// poner el número inicial del listado (el más pequeño)			
 			int dbNr = 0; 
@@ -156,7 +157,7 @@ public final class SportsClubDatabase {
 
 			// ----------------------------------------------------------------- CREAR LA BASE DE DATOS --------
 			// crear el archivo
-			dbClub = activity.openOrCreateDatabase(fullFileName, 0, null);
+			dbClub = activity.openOrCreateDatabase(fullFileName, Context.MODE_PRIVATE, null);
 
 			// borrar los datos existentes si los hubiere
 			dbClub.execSQL("DROP TABLE IF EXISTS niveles;");
@@ -182,11 +183,9 @@ public final class SportsClubDatabase {
 					+ ");";
 			dbClub.execSQL(sqlNiveles);
 
-			final String sqlPersonas = SchemaSql.createPersonasTableSql();
-			dbClub.execSQL(sqlPersonas );
+			dbClub.execSQL(SchemaSql.createPersonasTableSql());
 
-			final String sqlControl = SchemaSql.createControlTableSql();
-			dbClub.execSQL(sqlControl);
+			dbClub.execSQL(SchemaSql.createControlTableSql());
 
 			final String sqlAnotaciones = "CREATE TABLE IF NOT EXISTS anotaciones(tipo INTEGER NOT NULL, "
 					+ "concepto TEXT NOT NULL, "
@@ -314,7 +313,7 @@ public final class SportsClubDatabase {
 			if (fullFileName.equals("#error#")) {
 				return fullFileName;
 			}
-			dbClub = this.activity.openOrCreateDatabase(fullFileName, 0, null);
+			dbClub = this.activity.openOrCreateDatabase(fullFileName, Context.MODE_PRIVATE, null);
 
 			// --------------------------------------------------- VOLCAR LOS DATOS EN SQL -----------------------
 			queryValues = new ContentValues();
@@ -334,8 +333,8 @@ public final class SportsClubDatabase {
 			queryValues.put("cuotaMiembro", 0); // importe para pagos colectivos por ser miembro (las cuotas de los socios)
 			queryValues.put("moneda", 0); // código de moneda utilizado (para poner a todos los pagos y deudas)
 			queryValues.put("deudaClub", 0); // importe de deuda del club
-			queryValues.put("gastoClub", 0);; // importe de gastos periódicos del club
-			queryValues.put("ingresoClub", 0);; // importe de ingresos periódicos del club
+			queryValues.put("gastoClub", 0); // importe de gastos periódicos del club
+			queryValues.put("ingresoClub", 0); // importe de ingresos periódicos del club
 			// Default scoring is 3 points for a win, 1 for a draw and 0 for a loss.
 			queryValues.put("puntosVictoria", 3); // puntos de clasificación que recibe un jugador por una victoria
 			queryValues.put("puntosEmpate", 1); // puntos de clasificación que recibe un jugador por un empate
@@ -543,7 +542,7 @@ public final class SportsClubDatabase {
 			if (fullFileName.equals("#error#")) {
 				return null;
 			}
-			dbClub = this.activity.openOrCreateDatabase(fullFileName, 0, null);
+			dbClub = this.activity.openOrCreateDatabase(fullFileName, Context.MODE_PRIVATE, null);
 
 			// --------------------------------------------------- VOLCAR LOS DATOS EN SQL -----------------------
 			ContentValues cv = null;
@@ -597,7 +596,7 @@ public final class SportsClubDatabase {
 					// before personas, or the insert triggers refuse every player.
 					cv.put("posicion", this.positions.indexOfName(this.players.getAt(i).getCountry()) + 1); // la posición se guarda como un índice de la tabla de posiciones
 					for (int j = 0; j < 5; j++) { cv.put("atributoextra" + (j + 1), this.players.getAt(i).hasExtra(j)); } // atributos personalizados
-					cv.put("jugadorIncompatible", this.players.getAt(i).getIncompatibleId());;
+					cv.put("jugadorIncompatible", this.players.getAt(i).getIncompatibleId());
 					cv.put("partidosGanados", this.players.getAt(i).getWins()); // estadísticas de resultados
 					cv.put("partidosEmpatados", this.players.getAt(i).getDraws());
 					cv.put("partidosPerdidos", this.players.getAt(i).getLosses());

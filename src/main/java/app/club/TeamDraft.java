@@ -109,12 +109,12 @@ public final class TeamDraft {
 	// ------------------------------------------------------------------ club settings and counts
 
 	/** control.tipoSorteo: draw type 0-3, or 4 to ask each time. */
-	public final int countConfigEntries() { return controlInt("tipoSorteo"); }
+	public final int getDrawType() { return controlInt("tipoSorteo"); }
 
 	public final int getNumberOfTeamsToDraw() { return controlInt("numeroEquiposSortear"); }
 
 	/** control.vistaListaJugadores: 0 shows the player grid with photos. */
-	public final int getConfigMaxTeams() { return controlInt("vistaListaJugadores"); }
+	public final int getPlayerListView() { return controlInt("vistaListaJugadores"); }
 
 	/** The club's name (control.nombreClub). */
 	public final String getConfigTitle() { return controlText("nombreClub"); }
@@ -123,10 +123,10 @@ public final class TeamDraft {
 	public final String getConfigTeamName(int i) { return controlText("nombreEquipo" + (i + 1)); }
 
 	/** Number of levels. */
-	public final int getCategoryCount() { return queryInt("select count(*) from niveles"); }
+	public final int getLevelCount() { return queryInt("select count(*) from niveles"); }
 
 	/** Number of positions. */
-	public final int getRankingCount() { return queryInt("select count(*) from posiciones"); }
+	public final int getPositionCount() { return queryInt("select count(*) from posiciones"); }
 
 	public final int getPlayerCount() { return queryInt("select count(*) from personas where borrado=0"); }
 
@@ -363,7 +363,7 @@ public final class TeamDraft {
 	public final int getTeamSize(int i) { return team(i).getSize(); }
 
 	/** The codes of team i's players as ";c1;;c2;", the form resultados.jugadores1/2 keep. */
-	public final String getTeamName(int i) { return team(i).getCodesString(); }
+	public final String getTeamCodes(int i) { return team(i).getCodesString(); }
 
 	/**
 	 * Fills the grids of teams 0-4 with their players and, for each team 0-4, a summary (name,
@@ -426,9 +426,9 @@ public final class TeamDraft {
 	}
 
 	/**
-	 * The MVP list: one PlayerInfo per player with matches, by ranking. name; position: his matches
-	 * ("6 PJ: 3 PG, 1 PE, 2 PP"); team: his place; nationality: his points, in total (criterion 0)
-	 * or per match (1); shirtNumber and age: previous and current ranking, as MvpAdapter reads them.
+	 * The MVP list: one PlayerInfo per player with matches, by ranking. name; matches: his matches
+	 * ("6 PJ: 3 PG, 1 PE, 2 PP"); place: his place; points: his points, in total (criterion 0)
+	 * or per match (1); previousRanking and currentRanking, as MvpAdapter reads them.
 	 */
 	public final void fillMvpDialogList(int criterion, ArrayList list) {
 		ArrayList ranked = rankedPlayers();
@@ -436,12 +436,12 @@ public final class TeamDraft {
 			Player p = (Player) ranked.get(i);
 			PlayerInfo info = new PlayerInfo();
 			info.name = p.getName();
-			info.position = p.getTotalGames() + " PJ: " + record(p.getWins(), p.getDraws(), p.getLosses());
-			info.team = p.getMinutes() > 0 ? String.valueOf(p.getMinutes()) : "-";
-			info.nationality = criterion == 1 ? Formats.pointsTwoFormat.format((float) points(p) / p.getTotalGames())
+			info.matches = p.getTotalGames() + " PJ: " + record(p.getWins(), p.getDraws(), p.getLosses());
+			info.place = p.getMinutes() > 0 ? String.valueOf(p.getMinutes()) : "-";
+			info.points = criterion == 1 ? Formats.pointsTwoFormat.format((float) points(p) / p.getTotalGames())
 					: Formats.pointsFormat.format(points(p));
-			info.shirtNumber = p.getRedCards();
-			info.age = p.getMinutes();
+			info.previousRanking = p.getRedCards();
+			info.currentRanking = p.getMinutes();
 			list.add(info);
 		}
 	}
@@ -453,7 +453,7 @@ public final class TeamDraft {
 		String text = getConfigTitle() + "\n\n";
 		for (int i = 0; i < list.size(); i++) {
 			PlayerInfo info = (PlayerInfo) list.get(i);
-			text += info.team + ". " + info.name + "  " + info.nationality + "  (" + info.position + ")\n";
+			text += info.place + ". " + info.name + "  " + info.points + "  (" + info.matches + ")\n";
 		}
 		return text;
 	}
@@ -502,12 +502,12 @@ public final class TeamDraft {
 		}
 		// Level and position names, worst priority first: the best gets the highest index, which
 		// selectPlayer scores highest.
-		levels.sortByLevelDescending();
-		positions.sortByLevelDescending();
+		levels.sortByPriorityDescending();
+		positions.sortByPriorityDescending();
 		ArrayList levelNames = names(levels, candidates, true), zoneNames = names(positions, candidates, false);
 		int total = candidates.count();
 		int[] levelLimits = new int[levelNames.size()], zoneLimits = new int[zoneNames.size()], extraLimits = new int[5];
-		for (int j = 0; j < 5; j++) extraLimits[j] = share(candidates.countFlagged(j), n);
+		for (int j = 0; j < 5; j++) extraLimits[j] = share(candidates.countWithExtra(j), n);
 		int debutantLimit = share(candidates.countUnplayed(), n);
 
 		Team[] best = null;
@@ -523,8 +523,8 @@ public final class TeamDraft {
 				Collections.shuffle(levelNames);
 				Collections.shuffle(zoneNames);
 			}
-			for (int j = 0; j < levelLimits.length; j++) levelLimits[j] = share(candidates.countByTeam((String) levelNames.get(j)), n);
-			for (int j = 0; j < zoneLimits.length; j++) zoneLimits[j] = share(candidates.countByGroup((String) zoneNames.get(j)), n);
+			for (int j = 0; j < levelLimits.length; j++) levelLimits[j] = share(candidates.countByLevel((String) levelNames.get(j)), n);
+			for (int j = 0; j < zoneLimits.length; j++) zoneLimits[j] = share(candidates.countByPosition((String) zoneNames.get(j)), n);
 			Standings pool = new Standings();
 			for (int i = 0; i < total; i++) pool.addEntry(candidates.getAt(i));
 			Team[] draw = new Team[n];

@@ -22,7 +22,7 @@ import global.GlobalFunctions;
 
 /**
  * Objeto encargado de realizar la importación de la información desde ficheros xml. El objeto
- * usa, en el proceso, la clase interior ClubXmlHandler.
+ * usa, en el proceso, la clase interior AttributeXmlHandler.
  * **/
 
 public final class XmlImporter{
@@ -48,7 +48,7 @@ public final class XmlImporter{
 		club.clearLabels();
 	}
 	// Descarta los jugadores con nivel o posición no definidos y asigna código a los que no lo tienen.
-	void assignPositionCodes() {
+	void verifyPlayers() {
 		for (int i = 0; i < players.count(); i++) {
 			Player player = players.getAt(i);
 			if (levels.indexOfName(player.getTeam()) == -1) {
@@ -87,7 +87,7 @@ public final class XmlImporter{
 			// ahora el handler (o manejador): el formato de elementos que escribe
 			// SportsClubDatabase.toXml() tiene la raíz SportsClub; el de atributos, otra.
 			DefaultHandler handler = rootElement(filePath).equals("SportsClub")
-					? new app.club.ClubXmlHandler(this) : new ClubXmlHandler();
+					? new ClubXmlHandler(this) : new AttributeXmlHandler();
 			// parseando el fichero.
 			parser.parse(new File(filePath), handler);
 		} catch (ParserConfigurationException e) {
@@ -110,17 +110,17 @@ public final class XmlImporter{
 		}
 	}
 	// *************************************
-	// *  Clase interior: ClubXmlHandler
+	// *  Clase interior: AttributeXmlHandler
 	// *************************************
-	private class ClubXmlHandler extends DefaultHandler {
+	private class AttributeXmlHandler extends DefaultHandler {
 		// variables de formateo de imputs de datos.
-		SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		private Player player;
 		// variable de control:
 		private boolean lightLoad = false;
 		public void endDocument ()
 		{
-			assignPositionCodes();
+			verifyPlayers();
 		}
 		public void startElement (String uri, String name, String qName, Attributes atts)
 		{
@@ -138,7 +138,7 @@ public final class XmlImporter{
 			try
 			{
 				MatchResult res = new MatchResult(
-					date.parse(atts.getValue(0)), // fecha
+					dateFormat.parse(atts.getValue(0)), // fecha
 					Integer.parseInt(atts.getValue(1)), // Tipo (tm/tv)
 					0, // equipo 1
 					0, // equipo 2
@@ -273,7 +273,7 @@ public final class XmlImporter{
 				try
 				{
 					annotations.addAnnotation(new Message2(
-							Integer.parseInt(atts.getValue(0)), (String)atts.getValue(1), date.parse(atts.getValue(2)), Float.parseFloat(atts.getValue(3)),
+							Integer.parseInt(atts.getValue(0)), atts.getValue(1), dateFormat.parse(atts.getValue(2)), Float.parseFloat(atts.getValue(3)),
 							Integer.parseInt(atts.getValue(4))));
                 }
 				catch (Exception e){
@@ -296,7 +296,7 @@ public final class XmlImporter{
 					Integer.parseInt(atts.getValue(20)),Integer.parseInt(atts.getValue(21)),
 					Integer.parseInt(atts.getValue(22)),Integer.parseInt(atts.getValue(23)),
 					atts.getValue(24),(atts.getValue(25).equals("0")? false:true),
-						atts.getValue(26).equals("")?null:date.parse(atts.getValue(26)), 
+						atts.getValue(26).equals("")?null:dateFormat.parse(atts.getValue(26)), 
 						Integer.parseInt(atts.getValue(27))
 					);
 					players.addEntry(player);

@@ -417,12 +417,12 @@ public class DialogoListaEquiposSorteados extends Activity
 					// New teams need at least as many selected players as teams to draw.
 					if (teamDatabase.countSelectedPlayers()>=teamDatabase.getNumberOfTeamsToDraw())
 					{
-						// With exactly 4 config entries the work goes to handler message 34.
-						// Otherwise a thread runs SortearEquiposTarea with the entry count.
-						if (teamDatabase.countConfigEntries()!=4)
+						// With draw type 4 the work goes to handler message 34.
+						// Otherwise a thread runs SortearEquiposTarea with the draw type.
+						if (teamDatabase.getDrawType()!=4)
 						{
 							progressDialog = ProgressDialog.show(DialogoListaEquiposSorteados.this, getString(R.string.wait_header1), getString(R.string.wait_messageGeneratingTeams));
-							new Thread(new SortearEquiposTarea(this, teamDatabase.countConfigEntries())).start();
+							new Thread(new SortearEquiposTarea(this, teamDatabase.getDrawType())).start();
 						}
 						else
 							handler.sendEmptyMessage(34);
@@ -469,8 +469,8 @@ public class DialogoListaEquiposSorteados extends Activity
 			    	    message.putExtra("valido3", false);
 			    	    message.putExtra("valido4", false);
 			    	    message.putExtra("valido5", false);
-			    	    message.putExtra("jugadores1", teamDatabase.getTeamName(0));
-			    	    message.putExtra("jugadores2", teamDatabase.getTeamName(1));
+			    	    message.putExtra("jugadores1", teamDatabase.getTeamCodes(0));
+			    	    message.putExtra("jugadores2", teamDatabase.getTeamCodes(1));
 			    	    message.putExtra("jugadores3", "");
 			    	    message.putExtra("jugadores4", "");
 			    	    message.putExtra("jugadores5", "");
@@ -514,8 +514,8 @@ public class DialogoListaEquiposSorteados extends Activity
 			    	    message.putExtra("valido3", false);
 			    	    message.putExtra("valido4", false);
 			    	    message.putExtra("valido5", false);
-			    	    message.putExtra("jugadores1", teamDatabase.getTeamName(0));
-			    	    message.putExtra("jugadores2", teamDatabase.getTeamName(1));
+			    	    message.putExtra("jugadores1", teamDatabase.getTeamCodes(0));
+			    	    message.putExtra("jugadores2", teamDatabase.getTeamCodes(1));
 			    	    message.putExtra("jugadores3", "");
 			    	    message.putExtra("jugadores4", "");
 			    	    message.putExtra("jugadores5", "");

@@ -209,11 +209,11 @@ public class DialogoSeleccionJugadores extends Activity {
 				// Only the first matching condition sends a message, checked in the order
 				// categories, rankings, players, introduction. Menu item 10 checks categories and
 				// rankings in the same order.
-				if (clubManager.getCategoryCount() == 0) {
+				if (clubManager.getLevelCount() == 0) {
 
 					handler.sendEmptyMessage(95);
 
-				} else if (clubManager.getRankingCount() == 0) {
+				} else if (clubManager.getPositionCount() == 0) {
 
 					handler.sendEmptyMessage(96);
 
@@ -842,9 +842,9 @@ public class DialogoSeleccionJugadores extends Activity {
 			// A draw needs at least as many selected players as teams.
 			if (clubManager.countSelectedPlayers() >= clubManager.getNumberOfTeamsToDraw()) {
 				if (clubManager.countSelectedPlayers() >= clubManager.getNumberOfTeamsToDraw()) {
-					// When countConfigEntries equals 4, the draw goes through message 44 instead
+					// When getDrawType equals 4, the draw goes through message 44 instead
 					// of generating teams here.
-					if (clubManager.countConfigEntries() != 4) {
+					if (clubManager.getDrawType() != 4) {
 						progressDialog = ProgressDialog.show(this, getString(R.string.wait_header1), getString(R.string.wait_messageGeneratingTeams));
 						new Thread(new ActualizarSorteoRunnable(this)).start();
 					} else {
@@ -952,7 +952,7 @@ public class DialogoSeleccionJugadores extends Activity {
 
 			// Categories are checked before rankings. The user is offered the category list (16)
 			// first, then the ranking list (15), and 42 is sent on cancel.
-			if (clubManager.getCategoryCount() == 0) {
+			if (clubManager.getLevelCount() == 0) {
 				GlobalFunctions.showTwoButtonDialog(
                         this,
                         getString(R.string.frase_noExisteNivelPrevio),
@@ -961,7 +961,7 @@ public class DialogoSeleccionJugadores extends Activity {
                         handler,
                         16,
 						42);
-			} else if (clubManager.getRankingCount() == 0) {
+			} else if (clubManager.getPositionCount() == 0) {
 				GlobalFunctions.showTwoButtonDialog(
                         this,
                         getString(R.string.frase_noExistePosicionPrevia),

@@ -42,9 +42,9 @@ final class EquiposSorteadosHandler extends Handler {
 	            entradaIntent.putExtra("explica3", sorteados.getString(R.string.act_tag_controlEdit_text08c));
 	            entradaIntent.putExtra("explica4", sorteados.getString(R.string.act_tag_controlEdit_text08d));
 	            entradaIntent.putExtra("encabezado", sorteados.getString(R.string.question_howCreateTeams));
-	            // countConfigEntries() is passed as opcionEscogida; the answer returns under
+	            // getDrawType() is passed as opcionEscogida; the answer returns under
 	            // request code 34.
-	            entradaIntent.putExtra("opcionEscogida", sorteados.teamDatabase.countConfigEntries());
+	            entradaIntent.putExtra("opcionEscogida", sorteados.teamDatabase.getDrawType());
 	            sorteados.startActivityForResult(entradaIntent, 34);
 	            sorteados.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 	            break;
