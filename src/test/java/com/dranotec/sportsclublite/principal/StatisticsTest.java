@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Results list, top scorers and MVP ranking (issue 9), opened from the player list of the example
+ * Results list, top scorers and MVP ranking, opened from the player list of the example
  * club after three matches recorded as the result screens record them.
  */
 @RunWith(RobolectricTestRunner.class)
