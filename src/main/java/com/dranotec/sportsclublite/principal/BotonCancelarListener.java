@@ -6,9 +6,9 @@ final class BotonCancelarListener implements View.OnClickListener {
     final TextInputDialog dialog;
     final DialogoEntradaTexto owner;
 
-    BotonCancelarListener(TextInputDialog input, DialogoEntradaTexto iphonedialogo) {
-        dialog = input;
-        owner = iphonedialogo;
+    BotonCancelarListener(TextInputDialog dialog, DialogoEntradaTexto owner) {
+        this.dialog = dialog;
+        this.owner = owner;
     }
     @Override
     public final void onClick(View v) {

@@ -11,9 +11,9 @@ final class CampoNombreWatcher implements TextWatcher {
     final TextInputDialog dialog;
     final DialogoEntradaTexto owner;
 
-    CampoNombreWatcher(TextInputDialog input, DialogoEntradaTexto iphonedialogo) {
-        dialog = input;
-        owner = iphonedialogo;
+    CampoNombreWatcher(TextInputDialog dialog, DialogoEntradaTexto owner) {
+        this.dialog = dialog;
+        this.owner = owner;
     }
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -11,7 +11,7 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * The constructor shows the dialog itself. errorHint and required are kept as fields for the
+ * The constructor shows the dialog itself. errorHint and allowEmpty are kept as fields for the
  * listeners.
  */
 public final class TextInputDialog extends Dialog {
@@ -19,15 +19,15 @@ public final class TextInputDialog extends Dialog {
     final DialogoEntradaTexto owner;
     EditText textField;
     String errorHint;
-    boolean required;
+    boolean allowEmpty;
     private Button acceptButton;
     private Button cancelButton;
 
-    public TextInputDialog(DialogoEntradaTexto owner, Context context, String title, String errorHint, boolean required, String initialValue) {
+    public TextInputDialog(DialogoEntradaTexto owner, Context context, String title, String errorHint, boolean allowEmpty, String initialValue) {
         super(context);
         this.owner = owner;
         this.errorHint = errorHint;
-        this.required = required;
+        this.allowEmpty = allowEmpty;
 		try {
 			// Creando un nuevo cuadro de diálogo
 			// Especificando el diseño del cuadro de diálogo
