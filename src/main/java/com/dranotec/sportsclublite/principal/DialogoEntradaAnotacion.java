@@ -51,9 +51,9 @@ public class DialogoEntradaAnotacion extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle celdasEstado) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(celdasEstado);
+            super.onCreate(savedInstanceState);
             // Extras are optional as a whole: with none, every field takes the fallback after the
             // colon. If extras exist, every key read here must be present, since a missing key
             // makes get() return null and toString() throws.

@@ -52,9 +52,9 @@ public class DialogoEntradaAnotacionCompleta extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle celdasEstado) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(celdasEstado);
+            super.onCreate(savedInstanceState);
             // With no extras, fallbacks are used. With extras, a missing key read through
             // get().toString() throws and skips the rest of onCreate.
             Bundle valores = getIntent().getExtras();

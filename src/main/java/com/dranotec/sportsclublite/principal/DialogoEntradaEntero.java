@@ -48,9 +48,9 @@ public class DialogoEntradaEntero extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle celdasEstado) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(celdasEstado);
+            super.onCreate(savedInstanceState);
             // With no extras, the fallbacks apply. With extras, every key must exist, or
             // toString() on null throws and the rest of onCreate is skipped.
             Bundle valores = getIntent().getExtras();

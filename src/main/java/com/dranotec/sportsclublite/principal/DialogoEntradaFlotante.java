@@ -50,9 +50,9 @@ public class DialogoEntradaFlotante extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle celdasEstado) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(celdasEstado);
+            super.onCreate(savedInstanceState);
             // With no extras, the fallbacks apply. With extras, every key read below must exist,
             // or toString() on null throws.
             Bundle valores = getIntent().getExtras();

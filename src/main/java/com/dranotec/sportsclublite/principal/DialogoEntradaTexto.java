@@ -34,9 +34,9 @@ public class DialogoEntradaTexto extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle celdasEstado) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(celdasEstado);
+            super.onCreate(savedInstanceState);
             Bundle valores = getIntent().getExtras();
 
             // All four values are evaluated before the constructor runs. A missing titulo,
