@@ -23,18 +23,18 @@ final class FloatPlusClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			// Calculando el siguiente valor
-			float limpio = Float.parseFloat(dialog.numberField.getText().toString());
+			float numero = Float.parseFloat(dialog.numberField.getText().toString());
 			// Steps by 0.5, so "2.25" becomes 2.75. The result is clamped to maxValue.
-			limpio += 0.5f;
+			numero += 0.5f;
 			// Validar si el valor no excede el máximo
-			if (limpio > owner.maxValue) {
+			if (numero > owner.maxValue) {
 				dialog.numberField.setError(owner.getString(R.string.frase_valuemustbelower) + " " + owner.maxValue);
-				limpio = owner.maxValue;
+				numero = owner.maxValue;
 			} else {
 				dialog.numberField.setError(null);
 			}
 			// Escribiendo el nuevo valor
-			owner.pendingText = String.valueOf(limpio);
+			owner.pendingText = String.valueOf(numero);
 			dialog.numberField.setText(owner.pendingText);
 			dialog.numberField.setSelection(owner.pendingText.length());
 		} catch (Exception ex) {

@@ -21,17 +21,17 @@ final class IntegerMinusClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			// Calculando el siguiente valor
-			int limpio = Integer.parseInt(dialog.numberField.getText().toString());
-			limpio--;
+			int numero = Integer.parseInt(dialog.numberField.getText().toString());
+			numero--;
 			// Validar si el valor no es inferior al mínimo
-			if (limpio < owner.minValue) {
+			if (numero < owner.minValue) {
 				dialog.numberField.setError("El mínimo permitido es " + owner.minValue);
-				limpio = owner.minValue;
+				numero = owner.minValue;
 			} else {
 				dialog.numberField.setError(null);
 			}
 			// Escribiendo el nuevo valor
-			owner.pendingText = String.valueOf(limpio);
+			owner.pendingText = String.valueOf(numero);
 			dialog.numberField.setText(owner.pendingText);
 			dialog.numberField.setSelection(owner.pendingText.length());
 		} catch (Exception ex) {

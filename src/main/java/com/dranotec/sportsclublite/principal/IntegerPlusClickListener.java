@@ -21,17 +21,17 @@ final class IntegerPlusClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			// Calculando el siguiente valor
-			int limpio = Integer.parseInt(dialog.numberField.getText().toString());
-			limpio++;
+			int numero = Integer.parseInt(dialog.numberField.getText().toString());
+			numero++;
 			// Validar si el valor no excede el máximo
-			if (limpio > owner.maxValue) {
+			if (numero > owner.maxValue) {
 				dialog.numberField.setError("El máximo permitido es " + owner.maxValue);
-				limpio = owner.maxValue;
+				numero = owner.maxValue;
 			} else {
 				dialog.numberField.setError(null);
 			}
 			// Escribiendo el nuevo valor
-			owner.pendingText = String.valueOf(limpio);
+			owner.pendingText = String.valueOf(numero);
 			dialog.numberField.setText(owner.pendingText);
 			dialog.numberField.setSelection(owner.pendingText.length());
 		} catch (Exception ex) {
