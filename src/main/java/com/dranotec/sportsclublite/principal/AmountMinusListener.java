@@ -30,9 +30,9 @@ final class AmountMinusListener implements View.OnClickListener {
 				this.d.amountField.setError(null);
 			}
 			// Updated first so AmountTextWatcher treats the new text as already handled.
-			this.d.activity.pendingText = String.valueOf(desiredNumber);
-			this.d.amountField.setText(this.d.activity.pendingText);
-			this.d.amountField.setSelection(this.d.activity.pendingText
+			this.d.activity.lastText = String.valueOf(desiredNumber);
+			this.d.amountField.setText(this.d.activity.lastText);
+			this.d.amountField.setSelection(this.d.activity.lastText
 					.length());
 		} catch (final Exception ex) {
 			GlobalFunctions.logError(this.d.activity, "BotonMenos",

@@ -30,9 +30,9 @@ final class AmountPlusListener implements View.OnClickListener {
 				this.d.amountField.setError(null);
 			}
 			// Set before setText so the text watcher sees no change and skips its checks.
-			this.d.activity.pendingText = String.valueOf(desiredNumber);
-			this.d.amountField.setText(this.d.activity.pendingText);
-			this.d.amountField.setSelection(this.d.activity.pendingText
+			this.d.activity.lastText = String.valueOf(desiredNumber);
+			this.d.amountField.setText(this.d.activity.lastText);
+			this.d.amountField.setSelection(this.d.activity.lastText
 					.length());
 		} catch (final Exception ex) {
 			GlobalFunctions.logError(this.d.activity, "BotonMas",

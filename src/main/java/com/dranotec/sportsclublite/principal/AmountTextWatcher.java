@@ -30,19 +30,19 @@ final class AmountTextWatcher implements TextWatcher {
 	public void onTextChanged(final CharSequence s, final int start,
 			final int before, final int count) {
 		try {
-			// pendingText holds the last text seen or written. Matching text is skipped, so the
+			// lastText holds the last text seen or written. Matching text is skipped, so the
 			// setText calls below do not re-enter these checks.
-			if (!s.toString().trim().equals(this.d.activity.pendingText)) {
-				this.d.activity.pendingText = s.toString().trim();
+			if (!s.toString().trim().equals(this.d.activity.lastText)) {
+				this.d.activity.lastText = s.toString().trim();
 
 				// Comprobar si se ha escrito una cantidad
-				if (this.d.activity.pendingText != null
-						&& !this.d.activity.pendingText.equals("")) {
+				if (this.d.activity.lastText != null
+						&& !this.d.activity.lastText.equals("")) {
 
 					// Text such as "-" or "." throws here and is only logged, leaving the field as
 					// typed.
 					final float desiredNumber = Float
-							.parseFloat(this.d.activity.pendingText);
+							.parseFloat(this.d.activity.lastText);
 					if (desiredNumber > this.d.activity.maxValue) {
 						this.d.amountField.setError(this.d.activity
 								.getString(R.string.frase_valuemustbelower)
@@ -50,24 +50,24 @@ final class AmountTextWatcher implements TextWatcher {
 								+ this.d.activity.maxValue);
 						// Out-of-range input is replaced by the limit itself, and the error text
 						// names that limit.
-						this.d.activity.pendingText = String
+						this.d.activity.lastText = String
 								.valueOf(this.d.activity.maxValue);
 						this.d.amountField
-								.setText(this.d.activity.pendingText);
+								.setText(this.d.activity.lastText);
 						this.d.amountField
-								.setSelection(this.d.activity.pendingText
+								.setSelection(this.d.activity.lastText
 										.length());
 					} else if (desiredNumber < this.d.activity.minValue) {
 						this.d.amountField.setError(this.d.activity
 								.getString(R.string.frase_valuemustbehigher)
 								+ " "
 								+ this.d.activity.minValue);
-						this.d.activity.pendingText = String
+						this.d.activity.lastText = String
 								.valueOf(this.d.activity.minValue);
 						this.d.amountField
-								.setText(this.d.activity.pendingText);
+								.setText(this.d.activity.lastText);
 						this.d.amountField
-								.setSelection(this.d.activity.pendingText
+								.setSelection(this.d.activity.lastText
 										.length());
 					} else if (this.d.activity.allowEmptyFlag == false
 							&& desiredNumber == 0) {
@@ -77,7 +77,7 @@ final class AmountTextWatcher implements TextWatcher {
 								.setError(this.d.activity
 										.getString(R.string.frase_zeronotallowed));
 						this.d.amountField
-								.setSelection(this.d.activity.pendingText
+								.setSelection(this.d.activity.lastText
 										.length());
 
 					} else {
@@ -93,19 +93,19 @@ final class AmountTextWatcher implements TextWatcher {
 											.roundTwoDecimals(desiredNumber));
 							// Rewritten only when rounding changes the text, so the same value is
 							// not set again.
-							if (!this.d.activity.pendingText.equals(newEntry)) {
-								this.d.activity.pendingText = newEntry;
+							if (!this.d.activity.lastText.equals(newEntry)) {
+								this.d.activity.lastText = newEntry;
 								this.d.amountField
-										.setText(this.d.activity.pendingText);
+										.setText(this.d.activity.lastText);
 								this.d.amountField
-										.setSelection(this.d.activity.pendingText
+										.setSelection(this.d.activity.lastText
 												.length());
 							}
 						}
 					}
 
 				} else {
-					// Empty text is flagged but not replaced; pendingText is already "" at this
+					// Empty text is flagged but not replaced; lastText is already "" at this
 					// point.
 					this.d.amountField
 							.setError(this.d.activity

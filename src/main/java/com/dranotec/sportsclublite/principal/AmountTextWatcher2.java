@@ -9,7 +9,7 @@ import global.GlobalFunctions;
 
 /**
  * Validates the amount while it is typed, clamps it to the owner's minValue..maxValue and trims it
- * to two decimals. The last handled text is kept in owner.pendingText.
+ * to two decimals. The last handled text is kept in owner.lastText.
  */
 final class AmountTextWatcher2 implements TextWatcher {
     private final AnotacionFormulario dialog;
@@ -21,29 +21,29 @@ final class AmountTextWatcher2 implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence text, int start, int before, int count) {
         try {
-            // The setText calls below fire this method again with text equal to pendingText, and
+            // The setText calls below fire this method again with text equal to lastText, and
             // this check makes that nested call return at once.
-            if (!text.toString().trim().equals(dialog.owner.pendingText)) {
-                dialog.owner.pendingText = text.toString().trim();
-                if (dialog.owner.pendingText == null || dialog.owner.pendingText.equals("")) {
+            if (!text.toString().trim().equals(dialog.owner.lastText)) {
+                dialog.owner.lastText = text.toString().trim();
+                if (dialog.owner.lastText == null || dialog.owner.lastText.equals("")) {
                     dialog.cantidadEdit.setError(dialog.activity.getString(R.string.frase_shouldwritesomething));
                 } else {
                     // Text such as "." or "-" throws here; the exception is logged and the field
                     // is left as typed.
-                    float num = Float.parseFloat(dialog.owner.pendingText);
+                    float num = Float.parseFloat(dialog.owner.lastText);
                     // For example, with maxValue 100, typing 150 rewrites the field to "100.0".
                     if (num > dialog.owner.maxValue) {
                         dialog.cantidadEdit.setError(dialog.activity.getString(R.string.frase_valuemustbelower) + " " + dialog.owner.maxValue);
                         num = dialog.owner.maxValue;
-                        dialog.owner.pendingText = String.valueOf(num);
-                        dialog.cantidadEdit.setText(dialog.owner.pendingText);
-                        dialog.cantidadEdit.setSelection(dialog.owner.pendingText.length());
+                        dialog.owner.lastText = String.valueOf(num);
+                        dialog.cantidadEdit.setText(dialog.owner.lastText);
+                        dialog.cantidadEdit.setSelection(dialog.owner.lastText.length());
                     } else if (num < dialog.owner.minValue) {
                         dialog.cantidadEdit.setError(dialog.activity.getString(R.string.frase_valuemustbehigher) + " " + dialog.owner.minValue);
                         num = dialog.owner.minValue;
-                        dialog.owner.pendingText = String.valueOf(num);
-                        dialog.cantidadEdit.setText(dialog.owner.pendingText);
-                        dialog.cantidadEdit.setSelection(dialog.owner.pendingText.length());
+                        dialog.owner.lastText = String.valueOf(num);
+                        dialog.cantidadEdit.setText(dialog.owner.lastText);
+                        dialog.cantidadEdit.setSelection(dialog.owner.lastText.length());
                     } else if (dialog.owner.allowEmptyFlag || num != 0) {
                         dialog.cantidadEdit.setError(null);
                         if (text != null && !text.toString().equals("")) {
@@ -52,17 +52,17 @@ final class AmountTextWatcher2 implements TextWatcher {
                             if (text.toString().split("\\.").length > 1) {
                                 if (text.toString().split("\\.")[1].length() > 2) {
                                     String s = String.valueOf(GlobalFunctions.roundTwoDecimals(num));
-                                    if (!dialog.owner.pendingText.equals(s)) {
-                                        dialog.owner.pendingText = s;
-                                        dialog.cantidadEdit.setText(dialog.owner.pendingText);
-                                        dialog.cantidadEdit.setSelection(dialog.owner.pendingText.length());
+                                    if (!dialog.owner.lastText.equals(s)) {
+                                        dialog.owner.lastText = s;
+                                        dialog.cantidadEdit.setText(dialog.owner.lastText);
+                                        dialog.cantidadEdit.setSelection(dialog.owner.lastText.length());
                                     }
                                 }
                             }
                         }
                     } else {
                         dialog.cantidadEdit.setError(dialog.activity.getString(R.string.frase_zeronotallowed));
-                        dialog.cantidadEdit.setSelection(dialog.owner.pendingText.length());
+                        dialog.cantidadEdit.setSelection(dialog.owner.lastText.length());
                     }
                 }
             }

@@ -40,8 +40,8 @@ public final class AnotacionDialog extends Dialog {
 
 			// Edittext de numero
 			this.amountField = (EditText) findViewById(R.id.EditNum);
-			// The watcher skips text equal to activity.pendingText. Code that calls setText
-			// updates pendingText first, so its own writes are not re-validated.
+			// The watcher skips text equal to activity.lastText. Code that calls setText
+			// updates lastText first, so its own writes are not re-validated.
 			this.amountField.addTextChangedListener(new AmountTextWatcher(this,
 					activity));
 			// Edittext de concepto

@@ -39,7 +39,7 @@ public class DialogoEntradaAnotacion extends Activity {
     String textHeader;
     /** Indica si la entrada del texot puede estar vacia. */
     boolean allowEmptyText;
-    String pendingText;
+    String lastText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

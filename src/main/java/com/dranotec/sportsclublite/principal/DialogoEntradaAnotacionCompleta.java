@@ -38,7 +38,7 @@ public class DialogoEntradaAnotacionCompleta extends Activity {
     boolean allowEmptyFlag;
     /** Indica si la entrada del texot puede estar vacia. */
     boolean allowEmptyText;
-    String pendingText;
+    String lastText;
     /** Nombre de la base de datos. */
     String databaseName;
 

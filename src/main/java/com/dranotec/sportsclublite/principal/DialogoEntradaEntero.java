@@ -36,7 +36,7 @@ public class DialogoEntradaEntero extends Activity {
     boolean allowEmpty;
     /** Indica si la entrada puede estar en cero. */
     boolean allowZero;
-    String pendingText;
+    String lastText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

@@ -38,7 +38,7 @@ public class DialogoEntradaFlotante extends Activity {
     boolean allowEmpty;
     /** Indica si la entrada puede tener cero. */
     boolean allowZero;
-    String pendingText;
+    String lastText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {

@@ -24,35 +24,35 @@ final class FloatInputTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
 			// Validando si el texto ha cambiado
-			if (!s.toString().trim().equals(owner.pendingText)) {
+			if (!s.toString().trim().equals(owner.lastText)) {
 				// Actualizando el valor del texto
-				owner.pendingText = s.toString().trim();
+				owner.lastText = s.toString().trim();
 				// Validando que se haya ingresado un valor
-				if (owner.pendingText == null || owner.pendingText.equals("")) {
+				if (owner.lastText == null || owner.lastText.equals("")) {
 					dialog.numberField.setError(owner.getString(R.string.frase_shouldwritesomething));
 				} else {
 					// Convirtiendo el valor a flotante
-					float numero = Float.parseFloat(owner.pendingText);
+					float numero = Float.parseFloat(owner.lastText);
 					// Validar si el valor es superior al máximo
 					if (numero > owner.maxValue) {
 						dialog.numberField.setError(owner.getString(R.string.frase_valuemustbelower) + " " + owner.maxValue);
 						numero = owner.maxValue;
 						// The clamped value is written through String.valueOf(float). For example,
 						// with max 100, typing "150" becomes "100.0".
-						owner.pendingText = String.valueOf(numero);
-						dialog.numberField.setText(owner.pendingText);
-						dialog.numberField.setSelection(owner.pendingText.length());
+						owner.lastText = String.valueOf(numero);
+						dialog.numberField.setText(owner.lastText);
+						dialog.numberField.setSelection(owner.lastText.length());
 					} else if (numero < owner.minValue) {
 						dialog.numberField.setError(owner.getString(R.string.frase_valuemustbehigher) + " " + owner.minValue);
 						numero = owner.minValue;
-						owner.pendingText = String.valueOf(numero);
-						dialog.numberField.setText(owner.pendingText);
-						dialog.numberField.setSelection(owner.pendingText.length());
+						owner.lastText = String.valueOf(numero);
+						dialog.numberField.setText(owner.lastText);
+						dialog.numberField.setSelection(owner.lastText.length());
 					} else if (!owner.allowZero && numero == 0) {
 						dialog.numberField.setError(owner.getString(R.string.frase_zeronotallowed));
 						// Zero is flagged but left in the field. The accept listener is what
 						// blocks it.
-						dialog.numberField.setSelection(owner.pendingText.length());
+						dialog.numberField.setSelection(owner.lastText.length());
 					} else {
 						dialog.numberField.setError(null);
 						// Validando que el campo tenga dos valores decimales como máximo
@@ -60,10 +60,10 @@ final class FloatInputTextWatcher implements TextWatcher {
 							String nuevoTexto = String.valueOf(GlobalFunctions.roundTwoDecimals(numero));
 							// Rewrites only when the rounded text differs, because setText
 							// re-enters this method.
-							if (!owner.pendingText.equals(nuevoTexto)) {
-								owner.pendingText = nuevoTexto;
-								dialog.numberField.setText(owner.pendingText);
-								dialog.numberField.setSelection(owner.pendingText.length());
+							if (!owner.lastText.equals(nuevoTexto)) {
+								owner.lastText = nuevoTexto;
+								dialog.numberField.setText(owner.lastText);
+								dialog.numberField.setSelection(owner.lastText.length());
 							}
 						}
 					}

@@ -22,31 +22,31 @@ final class IntegerInputTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		try {
 			// Validando si el texto ha cambiado
-			if (!s.toString().trim().equals(owner.pendingText)) {
+			if (!s.toString().trim().equals(owner.lastText)) {
 				// Actualizando el valor del texto
-				owner.pendingText = s.toString().trim();
+				owner.lastText = s.toString().trim();
 				// Validando que se haya ingresado un valor
-				if (owner.pendingText == null || owner.pendingText.equals("")) {
+				if (owner.lastText == null || owner.lastText.equals("")) {
 					dialog.numberField.setError("Debes escribir algo");
 				} else {
 					// Convirtiendo el valor a entero
-					int numero = Integer.parseInt(owner.pendingText);
+					int numero = Integer.parseInt(owner.lastText);
 					// Validar si el valor es superior al máximo
 					if (numero > owner.maxValue) {
 						dialog.numberField.setError("El máximo permitido es " + owner.maxValue);
 						numero = owner.maxValue;
-						owner.pendingText = String.valueOf(numero);
-						dialog.numberField.setText(owner.pendingText);
-						dialog.numberField.setSelection(owner.pendingText.length());
+						owner.lastText = String.valueOf(numero);
+						dialog.numberField.setText(owner.lastText);
+						dialog.numberField.setSelection(owner.lastText.length());
 					} else if (numero < owner.minValue) {
 						dialog.numberField.setError("El mínimo permitido es " + owner.minValue);
 						numero = owner.minValue;
-						owner.pendingText = String.valueOf(numero);
-						dialog.numberField.setText(owner.pendingText);
-						dialog.numberField.setSelection(owner.pendingText.length());
+						owner.lastText = String.valueOf(numero);
+						dialog.numberField.setText(owner.lastText);
+						dialog.numberField.setSelection(owner.lastText.length());
 					} else if (!owner.allowZero && numero == 0) {
 						dialog.numberField.setError("No se permite el valor 0 (cero)");
-						dialog.numberField.setSelection(owner.pendingText.length());
+						dialog.numberField.setSelection(owner.lastText.length());
 					} else {
 						dialog.numberField.setError(null);
 					}

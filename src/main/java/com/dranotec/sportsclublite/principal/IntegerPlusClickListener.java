@@ -31,9 +31,9 @@ final class IntegerPlusClickListener implements View.OnClickListener {
 				dialog.numberField.setError(null);
 			}
 			// Escribiendo el nuevo valor
-			owner.pendingText = String.valueOf(numero);
-			dialog.numberField.setText(owner.pendingText);
-			dialog.numberField.setSelection(owner.pendingText.length());
+			owner.lastText = String.valueOf(numero);
+			dialog.numberField.setText(owner.lastText);
+			dialog.numberField.setSelection(owner.lastText.length());
 		} catch (Exception ex) {
 			GlobalFunctions.logError(owner, "BotonMas", ex.getMessage());
 		}

@@ -29,11 +29,11 @@ final class PlusClickListener implements View.OnClickListener {
                 } else {
                     dialog.cantidadEdit.setError(null);
                 }
-                    // pendingText is set before setText, so AmountTextWatcher2 sees equal text and
+                    // lastText is set before setText, so AmountTextWatcher2 sees equal text and
                     // skips its checks.
-                    dialog.owner.pendingText = String.valueOf(num);
-                    dialog.cantidadEdit.setText(dialog.owner.pendingText);
-                    dialog.cantidadEdit.setSelection(dialog.owner.pendingText.length());
+                    dialog.owner.lastText = String.valueOf(num);
+                    dialog.cantidadEdit.setText(dialog.owner.lastText);
+                    dialog.cantidadEdit.setSelection(dialog.owner.lastText.length());
                 }
         } catch (Exception ex) {
             GlobalFunctions.logError(dialog.owner, "BotonMas", ex.getMessage());
