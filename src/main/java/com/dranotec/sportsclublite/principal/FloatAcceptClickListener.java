@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -56,9 +57,9 @@ final class FloatAcceptClickListener implements View.OnClickListener {
 			final Intent intent = new Intent();
 			// Returns the trimmed text under "VALOR", the same key the handler uses.
 			intent.putExtra("VALOR", dialog.numberField.getText().toString().trim());
-			owner.setResult(android.app.Activity.RESULT_OK, intent);
+			owner.setResult(Activity.RESULT_OK, intent);
 			owner.finish();
-        	owner.overridePendingTransition(com.dranotec.sportsclublite.R.anim.fade_in, com.dranotec.sportsclublite.R.anim.fade_out);
+        	owner.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 		}
 	}
 }
