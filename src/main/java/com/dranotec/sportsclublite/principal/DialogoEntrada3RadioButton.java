@@ -23,7 +23,7 @@ public class DialogoEntrada3RadioButton extends Activity{
 	String explanation3;
 	Radio3OptionsDialog optionAdapter = null;
 	int selectedOption = -1;
-	Handler handler = new RadioDialogHandler(this);
+	Handler handler = new Radio3Handler(this);
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
