@@ -21,7 +21,7 @@ public class DialogoEntrada3RadioButton extends Activity{
 	String explanation1;
 	String explanation2;
 	String explanation3;
-	Radio3OptionsDialog optionAdapter = null;
+	Radio3OptionsDialog optionsDialog = null;
 	int selectedOption = -1;
 	Handler handler = new Radio3Handler(this);
 	
@@ -50,7 +50,7 @@ public class DialogoEntrada3RadioButton extends Activity{
 	        text3 = extras!=null ? extras.getString("texto3") : "error";
 	    
 	        // Built only after all texts are read, so the dialog sees them filled in.
-	        optionAdapter = new Radio3OptionsDialog(this, DialogoEntrada3RadioButton.this);
+	        optionsDialog = new Radio3OptionsDialog(this, DialogoEntrada3RadioButton.this);
 	    
 	        }catch (Exception e){GlobalFunctions.logError(this, "OnCreate", e.getMessage());}
     }

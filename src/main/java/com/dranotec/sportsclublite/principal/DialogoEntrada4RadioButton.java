@@ -24,7 +24,7 @@ public class DialogoEntrada4RadioButton extends Activity{
 	String explica3;
 	String explica4;
 	
-	Radio4OptionsDialog adapter = null;
+	Radio4OptionsDialog optionsDialog = null;
 	
 	int opcionEscogida = -1;
 	
@@ -61,7 +61,7 @@ public class DialogoEntrada4RadioButton extends Activity{
 	        
 	        // Built after the texts and the preselected option are set, so the dialog can show
 	        // both.
-	        adapter = new Radio4OptionsDialog(this, DialogoEntrada4RadioButton.this);
+	        optionsDialog = new Radio4OptionsDialog(this, DialogoEntrada4RadioButton.this);
 	        
 	        }catch (Exception e){GlobalFunctions.logError(this, "OnCreate()", e.getMessage());}
     }

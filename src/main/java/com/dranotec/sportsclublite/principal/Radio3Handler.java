@@ -10,7 +10,7 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Closes the three-option dialog after dismissing optionAdapter if present. Code 31 returns
+ * Closes the three-option dialog after dismissing optionsDialog if present. Code 31 returns
  * selectedOption under VALOR with RESULT_OK, and code 32 returns RESULT_CANCELED with no extras.
  * Exceptions are only logged.
  */
@@ -33,8 +33,8 @@ final class Radio3Handler extends Handler
 			{
 
 			case 31:
-				if (activity.optionAdapter != null)
-					activity.optionAdapter.dismiss();
+				if (activity.optionsDialog != null)
+					activity.optionsDialog.dismiss();
 				Intent okIntent = new Intent();
 				okIntent.putExtra("VALOR", activity.selectedOption);
 				activity.setResult(Activity.RESULT_OK, okIntent);
@@ -43,8 +43,8 @@ final class Radio3Handler extends Handler
 				break;
 
 			case 32:
-				if (activity.optionAdapter != null)
-					activity.optionAdapter.dismiss();
+				if (activity.optionsDialog != null)
+					activity.optionsDialog.dismiss();
 				Intent cancelIntent = new Intent();
 				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
 				activity.finish();

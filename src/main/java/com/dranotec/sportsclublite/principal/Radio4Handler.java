@@ -26,8 +26,8 @@ final class Radio4Handler extends Handler {
 
 			case 31:
 
-				if (this.ac.adapter != null) {
-					this.ac.adapter.dismiss();
+				if (this.ac.optionsDialog != null) {
+					this.ac.optionsDialog.dismiss();
 				}
 
 				final Intent da = new Intent();
@@ -40,8 +40,8 @@ final class Radio4Handler extends Handler {
 
 			case 32:
 
-				if (this.ac.adapter != null) {
-					this.ac.adapter.dismiss();
+				if (this.ac.optionsDialog != null) {
+					this.ac.optionsDialog.dismiss();
 				}
 
 				final Intent intentos = new Intent();

@@ -287,7 +287,7 @@ public class ClubSettingsTest {
         Started<DialogoListaCategorias> positions = next(club.activity);
         Started<DialogoEntrada3RadioButton> choice = next(positions.activity);
         assertEquals(37, choice.requestCode);
-        Radio3OptionsDialog options = choice.activity.optionAdapter;
+        Radio3OptionsDialog options = choice.activity.optionsDialog;
         assertEquals(positions.activity.getString(R.string.dialog_fillPositions_S3), text(options, R.id.radioOpcion3));
         press(options, R.id.radioOpcion3);
         press(options, R.id.botonOK);
@@ -305,7 +305,7 @@ public class ClubSettingsTest {
         Started<DialogoListaCategorias> levels = next(club.activity);
         choice = next(levels.activity);
         assertEquals(38, choice.requestCode);
-        press(choice.activity.optionAdapter, R.id.botonOK);
+        press(choice.activity.optionsDialog, R.id.botonOK);
         returnTo(levels.activity, choice);
         Started<DialogoEntradaCategoria> add = next(levels.activity);
         assertEquals("nivel", add.intent.getStringExtra("TIPOCATEGORIA"));
@@ -409,7 +409,7 @@ public class ClubSettingsTest {
         DialogoEntrada4RadioButton four = open(DialogoEntrada4RadioButton.class, extras(DialogoEntrada4RadioButton.class,
                 "texto1", "A", "texto2", "B", "texto3", "C", "texto4", "D", "explica1", "a", "explica2", "b",
                 "explica3", "c", "explica4", "d", "encabezado", "¿Cómo?", "opcionEscogida", 2));
-        Radio4OptionsDialog d4 = four.adapter;
+        Radio4OptionsDialog d4 = four.optionsDialog;
         assertTrue(((RadioButton) d4.findViewById(R.id.radioOpcion3)).isChecked());
         assertEquals("c", text(d4, R.id.tvPie));
         press(d4, R.id.radioOpcion4);
@@ -419,9 +419,9 @@ public class ClubSettingsTest {
 
         DialogoEntrada3RadioButton three = open(DialogoEntrada3RadioButton.class, extras(DialogoEntrada3RadioButton.class,
                 "texto1", "A", "texto2", "B", "texto3", "C", "explica1", "a", "explica2", "b", "explica3", "c", "encabezado", "¿Cómo?"));
-        press(three.optionAdapter, R.id.radioOpcion2);
-        assertEquals("b", text(three.optionAdapter, R.id.tvPie));
-        press(three.optionAdapter, R.id.botonCancel);
+        press(three.optionsDialog, R.id.radioOpcion2);
+        assertEquals("b", text(three.optionsDialog, R.id.tvPie));
+        press(three.optionsDialog, R.id.botonCancel);
         assertCancelled(three);
     }
 

@@ -94,8 +94,8 @@ public class DrawnTeamsTest {
         menu(screen, 3);
         Started<DialogoEntrada4RadioButton> ask = next(screen);
         assertEquals(34, ask.requestCode);
-        ask.activity.adapter.findViewById(R.id.radioOpcion4).performClick();
-        ask.activity.adapter.findViewById(R.id.botonOK).performClick();
+        ask.activity.optionsDialog.findViewById(R.id.radioOpcion4).performClick();
+        ask.activity.optionsDialog.findViewById(R.id.botonOK).performClick();
         idle();
         assertEquals(3, shadowOf(ask.activity).getResultIntent().getIntExtra("VALOR", -1));
         returnTo(screen, ask);
