@@ -3,17 +3,17 @@ package com.dranotec.sportsclublite.principal;
 import android.view.View;
 
 final class Radio3CancelListener implements View.OnClickListener {
-	final Radio3OptionsDialog d;
-	final DialogoEntrada3RadioButton ac;
+	final Radio3OptionsDialog dialog;
+	final DialogoEntrada3RadioButton activity;
 
-	Radio3CancelListener(Radio3OptionsDialog d,
+	Radio3CancelListener(Radio3OptionsDialog dialog,
 			DialogoEntrada3RadioButton activity) {
-		this.d = d;
-		ac = activity;
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onClick(final View v) {
 		// Sends 32, the same code the dialog's Back key sends.
-		this.d.activity.handler.sendEmptyMessage(32);
+		this.dialog.activity.handler.sendEmptyMessage(32);
 	}
 }

@@ -3,16 +3,16 @@ package com.dranotec.sportsclublite.principal;
 import android.view.View;
 
 final class Radio3OkListener implements View.OnClickListener {
-	final Radio3OptionsDialog d;
-	final DialogoEntrada3RadioButton ac;
+	final Radio3OptionsDialog dialog;
+	final DialogoEntrada3RadioButton activity;
 
-	Radio3OkListener(Radio3OptionsDialog d, DialogoEntrada3RadioButton activity) {
-		this.d = d;
-		ac = activity;
+	Radio3OkListener(Radio3OptionsDialog dialog, DialogoEntrada3RadioButton activity) {
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onClick(final View v) {
 		// Sends 31, distinct from the 32 sent by cancel and Back.
-		this.d.activity.handler.sendEmptyMessage(31);
+		this.dialog.activity.handler.sendEmptyMessage(31);
 	}
 }

@@ -3,13 +3,13 @@ package com.dranotec.sportsclublite.principal;
 import android.widget.CompoundButton;
 
 final class Radio3Option1Listener implements CompoundButton.OnCheckedChangeListener {
-	final Radio3OptionsDialog d;
-	final DialogoEntrada3RadioButton ac;
+	final Radio3OptionsDialog dialog;
+	final DialogoEntrada3RadioButton activity;
 
-	Radio3Option1Listener(Radio3OptionsDialog d,
+	Radio3Option1Listener(Radio3OptionsDialog dialog,
 			DialogoEntrada3RadioButton activity) {
-		this.d = d;
-		ac = activity;
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onCheckedChanged(final CompoundButton buttonView,
@@ -17,8 +17,8 @@ final class Radio3Option1Listener implements CompoundButton.OnCheckedChangeListe
 		// Only the button that became checked acts; the callback for the one losing its check is
 		// ignored.
 		if (isChecked) {
-			this.d.footerText.setText(d.activity.explanation1);
-			d.activity.selectedOption = 0;
+			this.dialog.footerText.setText(dialog.activity.explanation1);
+			dialog.activity.selectedOption = 0;
 
 		}
 

@@ -3,17 +3,17 @@ package com.dranotec.sportsclublite.principal;
 import android.view.View;
 
 final class Radio4CancelListener implements View.OnClickListener {
-	final Radio4OptionsDialog d;
-	final DialogoEntrada4RadioButton ac;
+	final Radio4OptionsDialog dialog;
+	final DialogoEntrada4RadioButton activity;
 
-	Radio4CancelListener(Radio4OptionsDialog d,
+	Radio4CancelListener(Radio4OptionsDialog dialog,
 			DialogoEntrada4RadioButton activity) {
-		this.d = d;
-		ac = activity;
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onClick(final View v) {
 		// 32 makes Radio4Handler dismiss and finish with RESULT_CANCELED, with no extras.
-		this.d.activity.handler.sendEmptyMessage(32);
+		this.dialog.activity.handler.sendEmptyMessage(32);
 	}
 }

@@ -13,45 +13,45 @@ import global.GlobalFunctions;
  * returns RESULT_CANCELED with no extras.
  */
 final class Radio4Handler extends Handler {
-	final DialogoEntrada4RadioButton ac;
+	final DialogoEntrada4RadioButton activity;
 
 	Radio4Handler(DialogoEntrada4RadioButton activity) {
-		ac = activity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(final Message m) {
+	public void handleMessage(final Message msg) {
 		try {
-			switch (m.what) {
+			switch (msg.what) {
 
 			case 31:
 
-				if (this.ac.optionsDialog != null) {
-					this.ac.optionsDialog.dismiss();
+				if (this.activity.optionsDialog != null) {
+					this.activity.optionsDialog.dismiss();
 				}
 
-				final Intent da = new Intent();
-				da.putExtra("VALOR", ac.opcionEscogida);
-				ac.setResult(Activity.RESULT_OK, da);
-				ac.finish();
+				final Intent okIntent = new Intent();
+				okIntent.putExtra("VALOR", activity.opcionEscogida);
+				activity.setResult(Activity.RESULT_OK, okIntent);
+				activity.finish();
 				// Called after finish() so the closing activity fades out.
-				ac.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 
 			case 32:
 
-				if (this.ac.optionsDialog != null) {
-					this.ac.optionsDialog.dismiss();
+				if (this.activity.optionsDialog != null) {
+					this.activity.optionsDialog.dismiss();
 				}
 
-				final Intent intentos = new Intent();
-				ac.setResult(Activity.RESULT_CANCELED, intentos);
-				ac.finish();
-				ac.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				final Intent cancelIntent = new Intent();
+				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
+				activity.finish();
+				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
 			}
 		} catch (final Exception ex) {
-			GlobalFunctions.logError(ac, "Handler", ex.getMessage());
+			GlobalFunctions.logError(activity, "Handler", ex.getMessage());
 		}
 	}
 }

@@ -3,13 +3,13 @@ package com.dranotec.sportsclublite.principal;
 import android.widget.CompoundButton;
 
 final class Radio4Option1Listener implements CompoundButton.OnCheckedChangeListener {
-	final Radio4OptionsDialog d;
-	final DialogoEntrada4RadioButton ac;
+	final Radio4OptionsDialog dialog;
+	final DialogoEntrada4RadioButton activity;
 
-	Radio4Option1Listener(Radio4OptionsDialog d,
+	Radio4Option1Listener(Radio4OptionsDialog dialog,
 			DialogoEntrada4RadioButton activity) {
-		this.d = d;
-		ac = activity;
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onCheckedChanged(final CompoundButton buttonView,
@@ -17,8 +17,8 @@ final class Radio4Option1Listener implements CompoundButton.OnCheckedChangeListe
 		// Only the newly checked button acts: the footer shows its explanation and index 0 is
 		// recorded.
 		if (isChecked) {
-			this.d.footerText.setText(d.activity.explica1);
-			d.activity.opcionEscogida = 0;
+			this.dialog.footerText.setText(dialog.activity.explica1);
+			dialog.activity.opcionEscogida = 0;
 		}
 
 	}

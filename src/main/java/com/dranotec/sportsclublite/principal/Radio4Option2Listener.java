@@ -3,21 +3,21 @@ package com.dranotec.sportsclublite.principal;
 import android.widget.CompoundButton;
 
 final class Radio4Option2Listener implements CompoundButton.OnCheckedChangeListener {
-	final Radio4OptionsDialog d;
-	final DialogoEntrada4RadioButton ac;
+	final Radio4OptionsDialog dialog;
+	final DialogoEntrada4RadioButton activity;
 
-	Radio4Option2Listener(Radio4OptionsDialog d,
+	Radio4Option2Listener(Radio4OptionsDialog dialog,
 			DialogoEntrada4RadioButton activity) {
-		this.d = d;
-		ac = activity;
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		if (isChecked) {
-			this.d.footerText.setText(d.activity.explica2);
+			this.dialog.footerText.setText(dialog.activity.explica2);
 			// The second button maps to index 1, which Radio4Handler returns as "VALOR" on accept.
-			d.activity.opcionEscogida = 1;
+			dialog.activity.opcionEscogida = 1;
 		}
 	}
 }
