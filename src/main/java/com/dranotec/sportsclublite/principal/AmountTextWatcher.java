@@ -10,12 +10,12 @@ import global.GlobalFunctions;
  * Validates the amount on every edit, clamping it to the limits and cutting it to two decimals.
  */
 final class AmountTextWatcher implements TextWatcher {
-	final AnotacionDialog d;
-	final DialogoEntradaAnotacion ac;
+	final AnotacionDialog dialog;
+	final DialogoEntradaAnotacion activity;
 
-	AmountTextWatcher(AnotacionDialog d, DialogoEntradaAnotacion activity) {
-		this.d = d;
-		ac = activity;
+	AmountTextWatcher(AnotacionDialog dialog, DialogoEntradaAnotacion activity) {
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void afterTextChanged(final Editable s) {
@@ -32,56 +32,56 @@ final class AmountTextWatcher implements TextWatcher {
 		try {
 			// lastText holds the last text seen or written. Matching text is skipped, so the
 			// setText calls below do not re-enter these checks.
-			if (!s.toString().trim().equals(this.d.activity.lastText)) {
-				this.d.activity.lastText = s.toString().trim();
+			if (!s.toString().trim().equals(this.dialog.activity.lastText)) {
+				this.dialog.activity.lastText = s.toString().trim();
 
 				// Comprobar si se ha escrito una cantidad
-				if (this.d.activity.lastText != null
-						&& !this.d.activity.lastText.equals("")) {
+				if (this.dialog.activity.lastText != null
+						&& !this.dialog.activity.lastText.equals("")) {
 
 					// Text such as "-" or "." throws here and is only logged, leaving the field as
 					// typed.
 					final float desiredNumber = Float
-							.parseFloat(this.d.activity.lastText);
-					if (desiredNumber > this.d.activity.maxValue) {
-						this.d.amountField.setError(this.d.activity
+							.parseFloat(this.dialog.activity.lastText);
+					if (desiredNumber > this.dialog.activity.maxValue) {
+						this.dialog.amountField.setError(this.dialog.activity
 								.getString(R.string.frase_valuemustbelower)
 								+ " "
-								+ this.d.activity.maxValue);
+								+ this.dialog.activity.maxValue);
 						// Out-of-range input is replaced by the limit itself, and the error text
 						// names that limit.
-						this.d.activity.lastText = String
-								.valueOf(this.d.activity.maxValue);
-						this.d.amountField
-								.setText(this.d.activity.lastText);
-						this.d.amountField
-								.setSelection(this.d.activity.lastText
+						this.dialog.activity.lastText = String
+								.valueOf(this.dialog.activity.maxValue);
+						this.dialog.amountField
+								.setText(this.dialog.activity.lastText);
+						this.dialog.amountField
+								.setSelection(this.dialog.activity.lastText
 										.length());
-					} else if (desiredNumber < this.d.activity.minValue) {
-						this.d.amountField.setError(this.d.activity
+					} else if (desiredNumber < this.dialog.activity.minValue) {
+						this.dialog.amountField.setError(this.dialog.activity
 								.getString(R.string.frase_valuemustbehigher)
 								+ " "
-								+ this.d.activity.minValue);
-						this.d.activity.lastText = String
-								.valueOf(this.d.activity.minValue);
-						this.d.amountField
-								.setText(this.d.activity.lastText);
-						this.d.amountField
-								.setSelection(this.d.activity.lastText
+								+ this.dialog.activity.minValue);
+						this.dialog.activity.lastText = String
+								.valueOf(this.dialog.activity.minValue);
+						this.dialog.amountField
+								.setText(this.dialog.activity.lastText);
+						this.dialog.amountField
+								.setSelection(this.dialog.activity.lastText
 										.length());
-					} else if (this.d.activity.allowEmptyFlag == false
+					} else if (this.dialog.activity.allowEmptyFlag == false
 							&& desiredNumber == 0) {
 						// Zero is flagged but left in the field, so the accept button checks it
 						// again.
-						this.d.amountField
-								.setError(this.d.activity
+						this.dialog.amountField
+								.setError(this.dialog.activity
 										.getString(R.string.frase_zeronotallowed));
-						this.d.amountField
-								.setSelection(this.d.activity.lastText
+						this.dialog.amountField
+								.setSelection(this.dialog.activity.lastText
 										.length());
 
 					} else {
-						this.d.amountField.setError(null);
+						this.dialog.amountField.setError(null);
 
 						// Maximo dos decimales
 						if (s != null
@@ -93,12 +93,12 @@ final class AmountTextWatcher implements TextWatcher {
 											.roundTwoDecimals(desiredNumber));
 							// Rewritten only when rounding changes the text, so the same value is
 							// not set again.
-							if (!this.d.activity.lastText.equals(newEntry)) {
-								this.d.activity.lastText = newEntry;
-								this.d.amountField
-										.setText(this.d.activity.lastText);
-								this.d.amountField
-										.setSelection(this.d.activity.lastText
+							if (!this.dialog.activity.lastText.equals(newEntry)) {
+								this.dialog.activity.lastText = newEntry;
+								this.dialog.amountField
+										.setText(this.dialog.activity.lastText);
+								this.dialog.amountField
+										.setSelection(this.dialog.activity.lastText
 												.length());
 							}
 						}
@@ -107,14 +107,14 @@ final class AmountTextWatcher implements TextWatcher {
 				} else {
 					// Empty text is flagged but not replaced; lastText is already "" at this
 					// point.
-					this.d.amountField
-							.setError(this.d.activity
+					this.dialog.amountField
+							.setError(this.dialog.activity
 									.getString(R.string.frase_shouldwritesomething));
 				}
 
 			}
 		} catch (final Exception ex) {
-			GlobalFunctions.logError(this.d.activity, "EdicionTexto",
+			GlobalFunctions.logError(this.dialog.activity, "EdicionTexto",
 					ex.getMessage());
 		}
 	}

@@ -3,17 +3,17 @@ package com.dranotec.sportsclublite.principal;
 import android.view.View;
 
 final class AnotacionCancelListener implements View.OnClickListener {
-	final AnotacionDialog d;
-	final DialogoEntradaAnotacion ac;
+	final AnotacionDialog dialog;
+	final DialogoEntradaAnotacion activity;
 
-	AnotacionCancelListener(AnotacionDialog d,
+	AnotacionCancelListener(AnotacionDialog dialog,
 			DialogoEntradaAnotacion activity) {
-		this.d = d;
-		ac = activity;
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onClick(final View v) {
 		// Sends 32; AnotacionHandler dismisses and finishes with RESULT_CANCELED, with no extras.
-		this.d.activity.handler.sendEmptyMessage(32);
+		this.dialog.activity.handler.sendEmptyMessage(32);
 	}
 }

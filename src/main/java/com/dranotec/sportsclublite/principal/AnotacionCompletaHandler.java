@@ -13,43 +13,43 @@ import global.GlobalFunctions;
  * it was accepted; 32 gives RESULT_CANCELED.
  */
 final class AnotacionCompletaHandler extends Handler {
-	final DialogoEntradaAnotacionCompleta ac;
+	final DialogoEntradaAnotacionCompleta activity;
 
 	AnotacionCompletaHandler(DialogoEntradaAnotacionCompleta activity) {
-		ac = activity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(final Message m) {
+	public void handleMessage(final Message msg) {
 		try {
-			switch (m.what) {
+			switch (msg.what) {
 
 			case 31:
 
-				if (this.ac.controller != null) {
-					this.ac.controller.dismiss();
+				if (this.activity.controller != null) {
+					this.activity.controller.dismiss();
 				}
 
-				final Intent da = new Intent();
-				ac.setResult(Activity.RESULT_OK, da);
-				ac.finish();
+				final Intent okIntent = new Intent();
+				activity.setResult(Activity.RESULT_OK, okIntent);
+				activity.finish();
 				// The fade follows finish() on both the accept and cancel paths.
-				ac.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 
 			case 32:
 
-				if (this.ac.controller != null) {
-					this.ac.controller.dismiss();
+				if (this.activity.controller != null) {
+					this.activity.controller.dismiss();
 				}
 
-				final Intent intentos = new Intent();
-				ac.setResult(Activity.RESULT_CANCELED, intentos);
-				ac.finish();
-				ac.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				final Intent cancelIntent = new Intent();
+				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
+				activity.finish();
+				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			}
 		} catch (final Exception ex) {
-			GlobalFunctions.logError(ac, "Handler", ex.getMessage());
+			GlobalFunctions.logError(activity, "Handler", ex.getMessage());
 		}
 	}
 

@@ -14,46 +14,46 @@ import global.GlobalFunctions;
  */
 final class AnotacionHandler extends Handler {
 
-	final DialogoEntradaAnotacion ac;
+	final DialogoEntradaAnotacion activity;
 
 	AnotacionHandler(DialogoEntradaAnotacion activity) {
-		ac = activity;
+		this.activity = activity;
 	}
 
-	public void handleMessage(final Message m) {
+	public void handleMessage(final Message msg) {
 
 		try {
-			switch (m.what) {
+			switch (msg.what) {
 
 			case 31:
 				// Aceptar: devuelve la cantidad y el concepto escritos
 
-				if (this.ac.controller != null) {
-					this.ac.controller.dismiss();
+				if (this.activity.controller != null) {
+					this.activity.controller.dismiss();
 				}
-				final Intent da = new Intent();
+				final Intent okIntent = new Intent();
 				// The amount goes out as a String, not parsed, so the caller must convert it to a
 				// number itself.
-				da.putExtra("VALOR", this.ac.controller.getAmount());
-				da.putExtra("CONCEPTO", this.ac.controller.getConcept());
-				ac.setResult(Activity.RESULT_OK, da);
-				ac.finish();
-				ac.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				okIntent.putExtra("VALOR", this.activity.controller.getAmount());
+				okIntent.putExtra("CONCEPTO", this.activity.controller.getConcept());
+				activity.setResult(Activity.RESULT_OK, okIntent);
+				activity.finish();
+				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;
 
 			case 32:
 				// Cancelar: se cierra sin devolver datos
-				if (this.ac.controller != null) {
-					this.ac.controller.dismiss();
+				if (this.activity.controller != null) {
+					this.activity.controller.dismiss();
 				}
-				final Intent intentos = new Intent();
-				ac.setResult(Activity.RESULT_CANCELED, intentos);
-				ac.finish();
-				ac.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+				final Intent cancelIntent = new Intent();
+				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
+				activity.finish();
+				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
 			}
 		} catch (final Exception ex) {
-			GlobalFunctions.logError(ac, "Handler", ex.getMessage());
+			GlobalFunctions.logError(activity, "Handler", ex.getMessage());
 		}
 	}
 }

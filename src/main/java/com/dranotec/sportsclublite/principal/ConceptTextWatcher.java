@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 final class ConceptTextWatcher implements TextWatcher {
-	final AnotacionDialog d;
-	final DialogoEntradaAnotacion ac;
+	final AnotacionDialog dialog;
+	final DialogoEntradaAnotacion activity;
 
-	ConceptTextWatcher(AnotacionDialog d, DialogoEntradaAnotacion activity) {
-		this.d = d;
-		ac = activity;
+	ConceptTextWatcher(AnotacionDialog dialog, DialogoEntradaAnotacion activity) {
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void afterTextChanged(final Editable s) {
@@ -25,11 +25,11 @@ final class ConceptTextWatcher implements TextWatcher {
 			final int before, final int count) {
 
 		// Si el concepto es obligatorio, marcamos el campo vacío
-		if (!this.d.activity.allowEmptyText
-				&& this.d.conceptField.getText().toString().trim().length() == 0) {
-			this.d.conceptField.setError("Debes escribir algo");
+		if (!this.dialog.activity.allowEmptyText
+				&& this.dialog.conceptField.getText().toString().trim().length() == 0) {
+			this.dialog.conceptField.setError("Debes escribir algo");
 		} else {
-			this.d.conceptField.setError(null);
+			this.dialog.conceptField.setError(null);
 		}
 	}
 }
