@@ -31,7 +31,7 @@ final class AceptarAnotacionListener implements View.OnClickListener {
                 importe = "0";
             }
             // Checks run in order, so only the first failing field gets the error and the focus.
-            if ((!formulario.owner.allowEmptyFlag && Float.parseFloat(importe) == 0)) {
+            if ((!formulario.owner.allowZero && Float.parseFloat(importe) == 0)) {
                 formulario.cantidadEdit.setError(formulario.activity.getString(R.string.frase_zeronotallowed));
                 formulario.cantidadEdit.requestFocus();
             } else if (formulario.editTextConcepto.getText().toString().trim().length() == 0) {

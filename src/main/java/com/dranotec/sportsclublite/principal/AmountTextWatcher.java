@@ -69,7 +69,7 @@ final class AmountTextWatcher implements TextWatcher {
 						this.dialog.amountField
 								.setSelection(this.dialog.activity.lastText
 										.length());
-					} else if (this.dialog.activity.allowEmptyFlag == false
+					} else if (this.dialog.activity.allowZero == false
 							&& desiredNumber == 0) {
 						// Zero is flagged but left in the field, so the accept button checks it
 						// again.

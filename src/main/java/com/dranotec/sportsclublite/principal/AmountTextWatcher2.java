@@ -44,7 +44,7 @@ final class AmountTextWatcher2 implements TextWatcher {
                         dialog.owner.lastText = String.valueOf(num);
                         dialog.cantidadEdit.setText(dialog.owner.lastText);
                         dialog.cantidadEdit.setSelection(dialog.owner.lastText.length());
-                    } else if (dialog.owner.allowEmptyFlag || num != 0) {
+                    } else if (dialog.owner.allowZero || num != 0) {
                         dialog.cantidadEdit.setError(null);
                         if (text != null && !text.toString().equals("")) {
                             // "3.456" splits into a fraction "456" of length 3, so the field is

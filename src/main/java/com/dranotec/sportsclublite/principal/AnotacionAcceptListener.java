@@ -20,7 +20,7 @@ final class AnotacionAcceptListener implements View.OnClickListener {
 		// 0.
 		if (!this.dialog.activity.allowEmptyNumber
 				&& this.dialog.amountField.getText().toString().trim().length() == 0) {
-			// Setting "0" also triggers the amount watcher, which flags zero when allowEmptyFlag
+			// Setting "0" also triggers the amount watcher, which flags zero when allowZero
 			// is false.
 			this.dialog.amountField.setText("0");
 		}
@@ -30,7 +30,7 @@ final class AnotacionAcceptListener implements View.OnClickListener {
 		// amount, allowed when it is still blank here, is not zero.
 		final boolean zero;
 		try {
-			zero = !this.dialog.activity.allowEmptyFlag && this.dialog.getAmount().length() > 0
+			zero = !this.dialog.activity.allowZero && this.dialog.getAmount().length() > 0
 					&& Float.parseFloat(this.dialog.getAmount()) == 0;
 		} catch (final NumberFormatException e) {
 			this.dialog.amountField.setError(this.dialog.activity

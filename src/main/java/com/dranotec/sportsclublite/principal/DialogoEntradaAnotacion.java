@@ -34,7 +34,7 @@ public class DialogoEntradaAnotacion extends Activity {
     String numberHeader;
     /** Indica si la entrada del numero puede estar vacia. */
     boolean allowEmptyNumber;
-    boolean allowEmptyFlag;
+    boolean allowZero;
     /** Encabezado para la entrada del texto. */
     String textHeader;
     /** Indica si la entrada del texot puede estar vacia. */

@@ -35,7 +35,7 @@ public class DialogoEntradaAnotacionCompleta extends Activity {
     /**
      * Not read from the extras in onCreate.
      */
-    boolean allowEmptyFlag;
+    boolean allowZero;
     /** Indica si la entrada del texot puede estar vacia. */
     boolean allowEmptyText;
     String lastText;
