@@ -183,11 +183,11 @@ public final class AnotacionFormulario extends Dialog {
             }
             
             cantidadEdit = (EditText) findViewById(R.id.EditNum);
-            cantidadEdit.addTextChangedListener(new AmountTextWatcher2(this,owner));
+            cantidadEdit.addTextChangedListener(new FormularioAmountTextWatcher(this,owner));
             
             editTextConcepto = (EditText) findViewById(R.id.editTextConcepto);
 
-            editTextConcepto.addTextChangedListener(new ConceptTextWatcher2(this, owner));
+            editTextConcepto.addTextChangedListener(new FormularioConceptTextWatcher(this, owner));
 
             //instanciando los botones
             BotonMas = (Button) findViewById(R.id.BotonMas);

@@ -12,7 +12,7 @@ final class CuotaCheckedChangeListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking copies the fee into the field and locks it. That setText also runs
-        // AmountTextWatcher2. Unchecking unlocks the field but keeps the fee text.
+        // FormularioAmountTextWatcher. Unchecking unlocks the field but keeps the fee text.
         if (isChecked) {
             dialog.cantidadEdit.setText("" + dialog.cuotaMiembro);
             dialog.cantidadEdit.setEnabled(false);

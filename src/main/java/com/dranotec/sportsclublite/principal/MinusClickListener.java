@@ -29,7 +29,7 @@ final class MinusClickListener implements View.OnClickListener {
                 } else {
                     dialog.cantidadEdit.setError(null);
                 }
-                    // lastText is set before setText, so AmountTextWatcher2 sees equal text and
+                    // lastText is set before setText, so FormularioAmountTextWatcher sees equal text and
                     // skips its checks.
                     dialog.owner.lastText = String.valueOf(num);
                     dialog.cantidadEdit.setText(dialog.owner.lastText);

@@ -3,10 +3,10 @@ package com.dranotec.sportsclublite.principal;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ConceptTextWatcher2 implements TextWatcher {
+final class FormularioConceptTextWatcher implements TextWatcher {
     private final AnotacionFormulario dialog;
 
-    ConceptTextWatcher2(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    FormularioConceptTextWatcher(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
         this.dialog = dialog;
     }
 

@@ -11,10 +11,10 @@ import global.GlobalFunctions;
  * Validates the amount while it is typed, clamps it to the owner's minValue..maxValue and trims it
  * to two decimals. The last handled text is kept in owner.lastText.
  */
-final class AmountTextWatcher2 implements TextWatcher {
+final class FormularioAmountTextWatcher implements TextWatcher {
     private final AnotacionFormulario dialog;
 
-    AmountTextWatcher2(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    FormularioAmountTextWatcher(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
         this.dialog = dialog;
     }
 
