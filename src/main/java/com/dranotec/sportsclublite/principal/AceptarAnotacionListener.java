@@ -14,9 +14,9 @@ final class AceptarAnotacionListener implements View.OnClickListener {
     final AnotacionFormulario formulario;
     final DialogoEntradaAnotacionCompleta dialogo;
 
-    AceptarAnotacionListener(AnotacionFormulario form, DialogoEntradaAnotacionCompleta dlg) {
-        this.formulario = form;
-        this.dialogo = dlg;
+    AceptarAnotacionListener(AnotacionFormulario formulario, DialogoEntradaAnotacionCompleta dialogo) {
+        this.formulario = formulario;
+        this.dialogo = dialogo;
     }
 
     @Override
@@ -44,7 +44,7 @@ final class AceptarAnotacionListener implements View.OnClickListener {
                 // msg with only the opening phrase.
                 switch (formulario.spinnerTipo.getSelectedItemPosition()) {
                     case 0:
-                        msg += formulario.df.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2depo) + " ";
+                        msg += formulario.currencyFormat.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2depo) + " ";
                         // allCodes and allNames are indexed by the same spinner position. A code
                         // of -1 uses the Anotacion3club wording instead of a name.
                         if (formulario.allCodes[authorPosition] == -1) {
@@ -55,10 +55,10 @@ final class AceptarAnotacionListener implements View.OnClickListener {
                         break;
                     // Position 1 uses the Anotacion3club wording whatever author is selected.
                     case 1:
-                        msg += formulario.df.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2paym) + " " + formulario.activity.getString(R.string.question_Anotacion3club) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";
+                        msg += formulario.currencyFormat.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2paym) + " " + formulario.activity.getString(R.string.question_Anotacion3club) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";
                         break;
                     case 2:
-                        msg += formulario.df.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2debt) + " ";
+                        msg += formulario.currencyFormat.format(Double.parseDouble(importe)) + " " + formulario.activity.getString(R.string.question_Anotacion2debt) + " ";
                         // A code of -1 here uses the Anotacion3allm wording instead of a name.
                         if (formulario.allCodes[authorPosition] == -1) {
                             msg += formulario.activity.getString(R.string.question_Anotacion3allm) + " " + formulario.activity.getString(R.string.question_Anotacion4) + " \"" + formulario.editTextConcepto.getText() + "\"?";

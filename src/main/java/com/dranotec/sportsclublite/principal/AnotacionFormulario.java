@@ -73,7 +73,7 @@ public final class AnotacionFormulario extends Dialog {
     /**
      * Cadena del formato de moneda
      */
-    DecimalFormat df;
+    DecimalFormat currencyFormat;
 
     /**
      * Indica la cuota de los socios
@@ -93,9 +93,9 @@ public final class AnotacionFormulario extends Dialog {
      * shows the dialog. Any exception is only logged, so the dialog can be left partly set up. The
      * finally block closes the cursor and the database on every path.
      */
-    public AnotacionFormulario(DialogoEntradaAnotacionCompleta context, Activity activity) {
+    public AnotacionFormulario(DialogoEntradaAnotacionCompleta owner, Activity activity) {
         super(activity);
-        this.owner = context;
+        this.owner = owner;
         handler = new AnnotationSaveHandler(this);
         SQLiteDatabase db = null;
         Cursor c = null;
@@ -137,9 +137,9 @@ public final class AnotacionFormulario extends Dialog {
             c = db.rawQuery("select cuotaMiembro, moneda from control", null);
             c.moveToFirst();
             cuotaMiembro = Float.parseFloat(c.getString(c.getColumnIndex("cuotaMiembro")));
-            int _moneda = Integer.parseInt(c.getString(c.getColumnIndex("moneda")));
-            df = FilePaths.getCurrencyFormat(_moneda);
-            moneda = FilePaths.getCurrencySymbol(_moneda);
+            int codigoMoneda = Integer.parseInt(c.getString(c.getColumnIndex("moneda")));
+            currencyFormat = FilePaths.getCurrencyFormat(codigoMoneda);
+            moneda = FilePaths.getCurrencySymbol(codigoMoneda);
             c.close();
             db.close();
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 final class AuthorListSwitchListener implements AdapterView.OnItemSelectedListener {
     private final AnotacionFormulario dialog;
 
-    AuthorListSwitchListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    AuthorListSwitchListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 final class CancelClickListener implements View.OnClickListener {
     private final AnotacionFormulario dialog;
 
-    CancelClickListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    CancelClickListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 

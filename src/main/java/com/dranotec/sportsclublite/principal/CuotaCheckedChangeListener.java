@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 final class CuotaCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final AnotacionFormulario dialog;
 
-    CuotaCheckedChangeListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    CuotaCheckedChangeListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 

@@ -14,7 +14,7 @@ import global.GlobalFunctions;
 final class FormularioAmountTextWatcher implements TextWatcher {
     private final AnotacionFormulario dialog;
 
-    FormularioAmountTextWatcher(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    FormularioAmountTextWatcher(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 final class FormularioConceptTextWatcher implements TextWatcher {
     private final AnotacionFormulario dialog;
 
-    FormularioConceptTextWatcher(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    FormularioConceptTextWatcher(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 

@@ -10,7 +10,7 @@ final class MinusClickListener implements View.OnClickListener {
 
     private final AnotacionFormulario dialog;
 
-    MinusClickListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    MinusClickListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 

@@ -10,7 +10,7 @@ final class PlusClickListener implements View.OnClickListener {
 
     private final AnotacionFormulario dialog;
 
-    PlusClickListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    PlusClickListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 

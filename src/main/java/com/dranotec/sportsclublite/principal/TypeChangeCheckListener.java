@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 final class TypeChangeCheckListener implements AdapterView.OnItemSelectedListener {
     private final AnotacionFormulario dialog;
 
-    TypeChangeCheckListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    TypeChangeCheckListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 
