@@ -28,17 +28,17 @@ final class AnnotationSaveHandler extends Handler {
     }
 
     @Override
-    public final void handleMessage(Message m) {
+    public final void handleMessage(Message msg) {
         // Collects stage labels so the logged error shows how far saving got.
-        String s = "";
+        String stage = "";
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
-            switch (m.what) {
+            switch (msg.what) {
                 // Only message 91 saves; every other message does nothing.
                 case 91:
 
-                    s += "ACEPTAR_DIALOGO";
+                    stage += "ACEPTAR_DIALOGO";
                     db = dialog.owner.openOrCreateDatabase(dialog.owner.databaseName, Context.MODE_PRIVATE, null);
                     ContentValues values = new ContentValues();
                     String nowDate = Formats.isoDateTimeFormat.format(new Date());
@@ -59,7 +59,7 @@ final class AnnotationSaveHandler extends Handler {
                         case 0:
                             //Ingreso
 
-                            s += " - Insertando ingreso";
+                            stage += " - Insertando ingreso";
 
                             //id del autor
                             int autor = dialog.allCodes[autorPos];
@@ -84,16 +84,16 @@ final class AnnotationSaveHandler extends Handler {
                             break;
                         case 1:
                             //Gasto
-                            s += " - Insertando gasto";
+                            stage += " - Insertando gasto";
 
                             // clubCodes has a single entry, so an expense author is always -1.
-                            int autor1 = dialog.clubCodes[autorPos];
+                            int autorGasto = dialog.clubCodes[autorPos];
 
                             values.put("tipo", 0);
                             values.put("concepto", concepto);
                             values.put("fecha", nowDate);
                             values.put("cantidad", amount);
-                            values.put("autor", autor1);
+                            values.put("autor", autorGasto);
                             db.insert("anotaciones", null, values);
                             db.execSQL("update control set gastoClub=gastoClub+" + amount);
                             //actualizar aplicación
@@ -101,13 +101,13 @@ final class AnnotationSaveHandler extends Handler {
                             break;
                         case 2:
                             //Deuda
-                            s += " - Insertando deuda";
+                            stage += " - Insertando deuda";
 
-                            int autor2 = dialog.memberCodes[autorPos];
+                            int autorDeuda = dialog.memberCodes[autorPos];
 
                             // -1 means every current member gets the same debt. For example, 4
                             // members and an amount of 10 give 4 rows, and each deuda rises by 10.
-                            if (autor2 == -1) {
+                            if (autorDeuda == -1) {
 
                                 //todos los miembros
                                 c = db.rawQuery("select codigo from personas where esMiembro=1 and borrado=0", null);
@@ -119,17 +119,17 @@ final class AnnotationSaveHandler extends Handler {
                                     c.moveToFirst();
                                     for (int i = 0; i < c.getCount(); i++) {
 
-                                        int autor3 = Integer.parseInt(c.getString(c.getColumnIndex("codigo")));
+                                        int miembro = Integer.parseInt(c.getString(c.getColumnIndex("codigo")));
                                         // The same ContentValues is reused; each put overwrites
                                         // the key, so each insert carries one member's code.
                                         values.put("tipo", 1);
                                         values.put("concepto", concepto);
                                         values.put("fecha", nowDate);
                                         values.put("cantidad", amount);
-                                        values.put("autor", autor3);
+                                        values.put("autor", miembro);
                                         db.insert("anotaciones", null, values);
-                                        if (autor3 != -1) {
-                                            db.execSQL("update personas set deuda=deuda+" + amount + " where codigo=" + autor3);
+                                        if (miembro != -1) {
+                                            db.execSQL("update personas set deuda=deuda+" + amount + " where codigo=" + miembro);
                                         }
                                         c.moveToNext();
                                     }
@@ -141,10 +141,10 @@ final class AnnotationSaveHandler extends Handler {
                                 values.put("concepto", concepto);
                                 values.put("fecha", nowDate);
                                 values.put("cantidad", amount);
-                                values.put("autor", autor2);
+                                values.put("autor", autorDeuda);
                                 db.insert("anotaciones", null, values);
-                                if (autor2 != -1) {
-                                    db.execSQL("update personas set deuda=deuda+" + amount + " where codigo=" + autor2);
+                                if (autorDeuda != -1) {
+                                    db.execSQL("update personas set deuda=deuda+" + amount + " where codigo=" + autorDeuda);
                                 }
                             }
                             db.execSQL("UPDATE control SET fechaUltimaActualizacion=\"" + nowDate + "\"");
@@ -158,7 +158,7 @@ final class AnnotationSaveHandler extends Handler {
                     dialog.owner.handler.sendEmptyMessage(31);
             }
         } catch (Exception ex) {
-            GlobalFunctions.logError(dialog.owner, "Handler", s + ": " + ex.getMessage());
+            GlobalFunctions.logError(dialog.owner, "Handler", stage + ": " + ex.getMessage());
         } finally {
             if (c != null) {
                 c.close();
