@@ -13,7 +13,7 @@ import global.GlobalFunctions;
  */
 public class AyudaGenericaCancelable extends Activity {
     GenericCancelableDialog dialog = null;
-    Handler handler = new AyudaHandler(this);
+    Handler handler = new AyudaGenericaCancelableHandler(this);
 
     @Override
     public void onConfigurationChanged(Configuration newConfiguration) {

@@ -14,7 +14,7 @@ import global.GlobalFunctions;
  */
 public class AyudaGenericaCheck extends Activity {
     AyudaTextoDialog dialog = null;
-    Handler handler = new AyudaHandler2(this);
+    Handler handler = new AyudaGenericaCheckHandler(this);
     CheckBox checkBox;
 
     @Override

@@ -11,8 +11,8 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Help dialog that fills the activity's checkBox field. AyudaHandler2 reads that field when
- * closing.
+ * Help dialog that fills the activity's checkBox field. AyudaGenericaCheckHandler reads that
+ * field when closing.
  */
 public final class AyudaTextoDialog extends Dialog {
 
@@ -31,7 +31,7 @@ public final class AyudaTextoDialog extends Dialog {
             setContentView(layoutId);
             this.botonAceptar = (Button) findViewById(R.id.BotonAceptar);
             this.botonAceptar.setOnClickListener(new AyudaAceptarClickListener(this, ayuda));
-            // Stored on the activity, where AyudaHandler2 reads it for the OMITIR extra.
+            // Stored on the activity, where AyudaGenericaCheckHandler reads it for the OMITIR extra.
             ayuda.checkBox = (CheckBox) findViewById(R.id.CheckOmitir);
             ayuda.checkBox.setText(label);
             // The dialog shows itself from the constructor, so callers need not call show().

@@ -9,11 +9,11 @@ import com.dranotec.sportsclublite.R;
 
 import global.GlobalFunctions;
 
-final class AyudaHandler2 extends Handler {
+final class AyudaGenericaCheckHandler extends Handler {
 
     final AyudaGenericaCheck ayuda;
 
-    AyudaHandler2(AyudaGenericaCheck ayuda) { this.ayuda = ayuda; }
+    AyudaGenericaCheckHandler(AyudaGenericaCheck ayuda) { this.ayuda = ayuda; }
 
     @Override
     public final void handleMessage(final Message msg) {

@@ -1,5 +1,6 @@
 package com.dranotec.sportsclublite.principal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -9,14 +10,14 @@ import com.dranotec.sportsclublite.R;
 import global.GlobalFunctions;
 
 /**
- * Finishes AyudaGenericaCancelable. Message 31 returns -1 (Activity.RESULT_OK) and 32 returns 0
- * (RESULT_CANCELED); other codes are ignored.
+ * Finishes AyudaGenericaCancelable. Message 31 returns Activity.RESULT_OK and 32 returns
+ * RESULT_CANCELED; other codes are ignored.
  */
-final class AyudaHandler extends Handler
+final class AyudaGenericaCancelableHandler extends Handler
 {
   final AyudaGenericaCancelable ayuda;
 
-  AyudaHandler(AyudaGenericaCancelable ayuda)
+  AyudaGenericaCancelableHandler(AyudaGenericaCancelable ayuda)
   {
     this.ayuda = ayuda;
   }
@@ -33,7 +34,7 @@ final class AyudaHandler extends Handler
           this.ayuda.dialog.dismiss();
         }
         Intent okIntent = new Intent();
-        this.ayuda.setResult(-1, okIntent);
+        this.ayuda.setResult(Activity.RESULT_OK, okIntent);
         this.ayuda.finish();
         this.ayuda.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         break;
@@ -42,7 +43,7 @@ final class AyudaHandler extends Handler
           this.ayuda.dialog.dismiss();
         }
         Intent cancelIntent = new Intent();
-        this.ayuda.setResult(0, cancelIntent);
+        this.ayuda.setResult(Activity.RESULT_CANCELED, cancelIntent);
         this.ayuda.finish();
         this.ayuda.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
       }
