@@ -30,7 +30,7 @@ public final class GenericCancelableDialog extends Dialog {
 			// Asignando valores a los controles del cuadro de diálogo
 			// Botón aceptar
 			acceptButton = (Button) findViewById(R.id.BotonAceptar);
-			acceptButton.setOnClickListener(new CancelableFinishListener(this, owner));
+			acceptButton.setOnClickListener(new HelpAcceptClickListener(this, owner));
 			// Botón cancelar
 			cancelButton = (Button) findViewById(R.id.BotonCancelar);
 			cancelButton.setOnClickListener(new HelpCancelClickListener(this, owner));

@@ -3,20 +3,20 @@ package com.dranotec.sportsclublite.principal;
 import android.view.View;
 
 final class HelpCancelClickListener implements
-		android.view.View.OnClickListener {
-	final AyudaGenericaCancelable cancelable;
-	final GenericCancelableDialog owner;
+		View.OnClickListener {
+	final AyudaGenericaCancelable activity;
+	final GenericCancelableDialog dialog;
 
-	HelpCancelClickListener(GenericCancelableDialog activityayudagenericacancelable,
-			AyudaGenericaCancelable activityayudagenericacancelable1) {
-		owner = activityayudagenericacancelable;
-		cancelable = activityayudagenericacancelable1;
+	HelpCancelClickListener(GenericCancelableDialog dialog,
+			AyudaGenericaCancelable activity) {
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	/**
-	 * Posts message 32 to the owning activity's handler. The cancelable reference is not used here.
+	 * Posts message 32 to the owning activity's handler. The activity reference is not used here.
 	 */
 	public final void onClick(View view) {
-		owner.owner.handler.sendEmptyMessage(32);
+		dialog.owner.handler.sendEmptyMessage(32);
 	}
 }
