@@ -34,10 +34,10 @@ public class AyudaGenericaCancelable extends Activity {
             Bundle extras = this.getIntent().getExtras();
             // TITULO is read through get() and toString(), so any value type works. Without extras
             // the title is "Valor?" and the layout is 0.
-            String TITLE = extras != null ? extras.get("TITULO").toString() : "Valor?";
-            int LAYOUT = extras != null ? extras.getInt("LAYOUT") : 0;
+            String title = extras != null ? extras.get("TITULO").toString() : "Valor?";
+            int layout = extras != null ? extras.getInt("LAYOUT") : 0;
 
-            this.dialog = new GenericCancelableDialog(this, this, TITLE, LAYOUT);
+            this.dialog = new GenericCancelableDialog(this, this, title, layout);
         }
         catch (Exception ex) {
             GlobalFunctions.logError(this, "OnCreate", ex.getMessage());

@@ -31,10 +31,10 @@ final class AyudaGenericaHandler extends Handler {
 				if (activity.dialog != null) {
 					activity.dialog.dismiss();
 				}
-				final Intent startIntent = new Intent();
+				final Intent resultIntent = new Intent();
 				activity.setResult(
 						AyudaGenerica.RESULT_OK,
-						startIntent);
+						resultIntent);
 				activity.finish();
 				activity.overridePendingTransition(R.anim.fade_in,
 						R.anim.fade_out);

@@ -3,16 +3,16 @@ package com.dranotec.sportsclublite.principal;
 import android.view.View;
 
 final class AyudaOkListener implements View.OnClickListener {
-	final TextDialog d;
-	final AyudaGenerica ac;
+	final TextDialog dialog;
+	final AyudaGenerica activity;
 
-	AyudaOkListener(TextDialog d, AyudaGenerica activity) {
-		this.d = d;
-		ac = activity;
+	AyudaOkListener(TextDialog dialog, AyudaGenerica activity) {
+		this.dialog = dialog;
+		this.activity = activity;
 	}
 
 	public void onClick(final View v) {
 		// Goes through the help screen's handler rather than closing the dialog directly.
-		this.d.helpScreen.handler.sendEmptyMessage(31);
+		this.dialog.helpScreen.handler.sendEmptyMessage(31);
 	}
 }

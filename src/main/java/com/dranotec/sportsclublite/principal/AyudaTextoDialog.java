@@ -43,12 +43,12 @@ public final class AyudaTextoDialog extends Dialog {
     //endregion
 
     @Override
-    public final boolean onKeyDown(int iKeyCode, final KeyEvent event) {
+    public final boolean onKeyDown(int keyCode, final KeyEvent event) {
         // Back also posts message 31, so it ends like the accept button and returns the checkbox
         // result.
-        if (iKeyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             ayuda.handler.sendEmptyMessage(31);
         }
-        return super.onKeyDown(iKeyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 }
