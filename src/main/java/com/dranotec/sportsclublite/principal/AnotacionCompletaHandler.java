@@ -30,8 +30,7 @@ final class AnotacionCompletaHandler extends Handler {
 					this.activity.controller.dismiss();
 				}
 
-				final Intent okIntent = new Intent();
-				activity.setResult(Activity.RESULT_OK, okIntent);
+				activity.setResult(Activity.RESULT_OK, new Intent());
 				activity.finish();
 				// The fade follows finish() on both the accept and cancel paths.
 				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -43,8 +42,7 @@ final class AnotacionCompletaHandler extends Handler {
 					this.activity.controller.dismiss();
 				}
 
-				final Intent cancelIntent = new Intent();
-				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
+				activity.setResult(Activity.RESULT_CANCELED, new Intent());
 				activity.finish();
 				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 			}

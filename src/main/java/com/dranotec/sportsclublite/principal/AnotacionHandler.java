@@ -46,8 +46,7 @@ final class AnotacionHandler extends Handler {
 				if (this.activity.controller != null) {
 					this.activity.controller.dismiss();
 				}
-				final Intent cancelIntent = new Intent();
-				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
+				activity.setResult(Activity.RESULT_CANCELED, new Intent());
 				activity.finish();
 				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 

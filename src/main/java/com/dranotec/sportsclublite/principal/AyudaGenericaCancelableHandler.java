@@ -33,8 +33,7 @@ final class AyudaGenericaCancelableHandler extends Handler
         if (this.ayuda.dialog != null) {
           this.ayuda.dialog.dismiss();
         }
-        Intent okIntent = new Intent();
-        this.ayuda.setResult(Activity.RESULT_OK, okIntent);
+        this.ayuda.setResult(Activity.RESULT_OK, new Intent());
         this.ayuda.finish();
         this.ayuda.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         break;
@@ -42,8 +41,7 @@ final class AyudaGenericaCancelableHandler extends Handler
         if (this.ayuda.dialog != null) {
           this.ayuda.dialog.dismiss();
         }
-        Intent cancelIntent = new Intent();
-        this.ayuda.setResult(Activity.RESULT_CANCELED, cancelIntent);
+        this.ayuda.setResult(Activity.RESULT_CANCELED, new Intent());
         this.ayuda.finish();
         this.ayuda.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
       }

@@ -31,10 +31,9 @@ final class AyudaGenericaHandler extends Handler {
 				if (activity.dialog != null) {
 					activity.dialog.dismiss();
 				}
-				final Intent resultIntent = new Intent();
 				activity.setResult(
 						AyudaGenerica.RESULT_OK,
-						resultIntent);
+						new Intent());
 				activity.finish();
 				activity.overridePendingTransition(R.anim.fade_in,
 						R.anim.fade_out);

@@ -46,10 +46,9 @@ final class FloatDialogHandler extends Handler {
 						owner.controller.dismiss();
 					}
 					// Actualicemos los valores
-					final Intent intent = new Intent();
 					// Cancel still sets an empty Intent, so the caller gets RESULT_CANCELED with
 					// no extras.
-					owner.setResult(Activity.RESULT_CANCELED, intent);
+					owner.setResult(Activity.RESULT_CANCELED, new Intent());
 					owner.finish();
 		        	owner.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				}

@@ -45,8 +45,7 @@ final class Radio3Handler extends Handler
 			case 32:
 				if (activity.optionsDialog != null)
 					activity.optionsDialog.dismiss();
-				Intent cancelIntent = new Intent();
-				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
+				activity.setResult(Activity.RESULT_CANCELED, new Intent());
 				activity.finish();
 				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 				break;

@@ -44,8 +44,7 @@ final class Radio4Handler extends Handler {
 					this.activity.optionsDialog.dismiss();
 				}
 
-				final Intent cancelIntent = new Intent();
-				activity.setResult(Activity.RESULT_CANCELED, cancelIntent);
+				activity.setResult(Activity.RESULT_CANCELED, new Intent());
 				activity.finish();
 				activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
