@@ -162,12 +162,12 @@ public final class AnotacionFormulario extends Dialog {
             // then on its adapter follows the type spinner.
             spinnerAutor.setAdapter(allArrayAdapter);
             // This listener is attached to the author spinner and toggles the fee checkbox.
-            spinnerAutor.setOnItemSelectedListener(new TypeChangeCheckListener(this,owner));
+            spinnerAutor.setOnItemSelectedListener(new AuthorCuotaCheckListener(this,owner));
 
 
             spinnerTipo = (Spinner) findViewById(R.id.spinnerTipo);
             // The order income, expense, debt must match cases 0, 1 and 2 in
-            // AnnotationSaveHandler, AuthorListSwitchListener and TypeChangeCheckListener.
+            // AnnotationSaveHandler, AuthorListSwitchListener and AuthorCuotaCheckListener.
             String[] types = new String[]{owner.getString(R.string.word_Ingreso), owner.getString(R.string.word_Gasto), owner.getString(R.string.word_Deuda)};
             ArrayAdapter typeArrayAdapter = new ArrayAdapter(owner, android.R.layout.simple_spinner_item, types);
             typeArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -3,10 +3,10 @@ package com.dranotec.sportsclublite.principal;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class TypeChangeCheckListener implements AdapterView.OnItemSelectedListener {
+final class AuthorCuotaCheckListener implements AdapterView.OnItemSelectedListener {
     private final AnotacionFormulario dialog;
 
-    TypeChangeCheckListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
+    AuthorCuotaCheckListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 
