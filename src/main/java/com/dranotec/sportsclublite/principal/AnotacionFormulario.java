@@ -73,7 +73,7 @@ public final class AnotacionFormulario extends Dialog {
     /**
      * Cadena del formato de moneda
      */
-    DecimalFormat df;
+    DecimalFormat currencyFormat;
 
     /**
      * Indica la cuota de los socios
@@ -93,9 +93,9 @@ public final class AnotacionFormulario extends Dialog {
      * shows the dialog. Any exception is only logged, so the dialog can be left partly set up. The
      * finally block closes the cursor and the database on every path.
      */
-    public AnotacionFormulario(DialogoEntradaAnotacionCompleta context, Activity activity) {
+    public AnotacionFormulario(DialogoEntradaAnotacionCompleta owner, Activity activity) {
         super(activity);
-        this.owner = context;
+        this.owner = owner;
         handler = new AnnotationSaveHandler(this);
         SQLiteDatabase db = null;
         Cursor c = null;
@@ -137,9 +137,9 @@ public final class AnotacionFormulario extends Dialog {
             c = db.rawQuery("select cuotaMiembro, moneda from control", null);
             c.moveToFirst();
             cuotaMiembro = Float.parseFloat(c.getString(c.getColumnIndex("cuotaMiembro")));
-            int _moneda = Integer.parseInt(c.getString(c.getColumnIndex("moneda")));
-            df = FilePaths.getCurrencyFormat(_moneda);
-            moneda = FilePaths.getCurrencySymbol(_moneda);
+            int codigoMoneda = Integer.parseInt(c.getString(c.getColumnIndex("moneda")));
+            currencyFormat = FilePaths.getCurrencyFormat(codigoMoneda);
+            moneda = FilePaths.getCurrencySymbol(codigoMoneda);
             c.close();
             db.close();
 
@@ -162,12 +162,12 @@ public final class AnotacionFormulario extends Dialog {
             // then on its adapter follows the type spinner.
             spinnerAutor.setAdapter(allArrayAdapter);
             // This listener is attached to the author spinner and toggles the fee checkbox.
-            spinnerAutor.setOnItemSelectedListener(new TypeChangeCheckListener(this,owner));
+            spinnerAutor.setOnItemSelectedListener(new AuthorCuotaCheckListener(this,owner));
 
 
             spinnerTipo = (Spinner) findViewById(R.id.spinnerTipo);
             // The order income, expense, debt must match cases 0, 1 and 2 in
-            // AnnotationSaveHandler, AuthorListSwitchListener and TypeChangeCheckListener.
+            // AnnotationSaveHandler, AuthorListSwitchListener and AuthorCuotaCheckListener.
             String[] types = new String[]{owner.getString(R.string.word_Ingreso), owner.getString(R.string.word_Gasto), owner.getString(R.string.word_Deuda)};
             ArrayAdapter typeArrayAdapter = new ArrayAdapter(owner, android.R.layout.simple_spinner_item, types);
             typeArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -183,11 +183,11 @@ public final class AnotacionFormulario extends Dialog {
             }
             
             cantidadEdit = (EditText) findViewById(R.id.EditNum);
-            cantidadEdit.addTextChangedListener(new AmountTextWatcher2(this,owner));
+            cantidadEdit.addTextChangedListener(new FormularioAmountTextWatcher(this,owner));
             
             editTextConcepto = (EditText) findViewById(R.id.editTextConcepto);
 
-            editTextConcepto.addTextChangedListener(new ConceptTextWatcher2(this, owner));
+            editTextConcepto.addTextChangedListener(new FormularioConceptTextWatcher(this, owner));
 
             //instanciando los botones
             BotonMas = (Button) findViewById(R.id.BotonMas);

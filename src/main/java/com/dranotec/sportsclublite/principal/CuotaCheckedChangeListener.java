@@ -5,14 +5,14 @@ import android.widget.CompoundButton;
 final class CuotaCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     private final AnotacionFormulario dialog;
 
-    CuotaCheckedChangeListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta context) {
+    CuotaCheckedChangeListener(AnotacionFormulario dialog, DialogoEntradaAnotacionCompleta owner) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking copies the fee into the field and locks it. That setText also runs
-        // AmountTextWatcher2. Unchecking unlocks the field but keeps the fee text.
+        // FormularioAmountTextWatcher. Unchecking unlocks the field but keeps the fee text.
         if (isChecked) {
             dialog.cantidadEdit.setText("" + dialog.cuotaMiembro);
             dialog.cantidadEdit.setEnabled(false);

@@ -34,12 +34,12 @@ public class DialogoEntradaAnotacion extends Activity {
     String numberHeader;
     /** Indica si la entrada del numero puede estar vacia. */
     boolean allowEmptyNumber;
-    boolean allowEmptyFlag;
+    boolean allowZero;
     /** Encabezado para la entrada del texto. */
     String textHeader;
     /** Indica si la entrada del texot puede estar vacia. */
     boolean allowEmptyText;
-    String pendingText;
+    String lastText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -51,9 +51,9 @@ public class DialogoEntradaAnotacion extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle celdasEstado) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(celdasEstado);
+            super.onCreate(savedInstanceState);
             // Extras are optional as a whole: with none, every field takes the fallback after the
             // colon. If extras exist, every key read here must be present, since a missing key
             // makes get() return null and toString() throws.

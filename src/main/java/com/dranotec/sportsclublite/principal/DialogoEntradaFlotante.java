@@ -38,7 +38,7 @@ public class DialogoEntradaFlotante extends Activity {
     boolean allowEmpty;
     /** Indica si la entrada puede tener cero. */
     boolean allowZero;
-    String pendingText;
+    String lastText;
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -50,9 +50,9 @@ public class DialogoEntradaFlotante extends Activity {
     }
 
     @Override
-    public void onCreate(Bundle celdasEstado) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
-            super.onCreate(celdasEstado);
+            super.onCreate(savedInstanceState);
             // With no extras, the fallbacks apply. With extras, every key read below must exist,
             // or toString() on null throws.
             Bundle valores = getIntent().getExtras();

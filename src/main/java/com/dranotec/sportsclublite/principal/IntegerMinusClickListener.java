@@ -21,19 +21,19 @@ final class IntegerMinusClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		try {
 			// Calculando el siguiente valor
-			int limpio = Integer.parseInt(dialog.numberField.getText().toString());
-			limpio--;
+			int numero = Integer.parseInt(dialog.numberField.getText().toString());
+			numero--;
 			// Validar si el valor no es inferior al mínimo
-			if (limpio < owner.minValue) {
+			if (numero < owner.minValue) {
 				dialog.numberField.setError("El mínimo permitido es " + owner.minValue);
-				limpio = owner.minValue;
+				numero = owner.minValue;
 			} else {
 				dialog.numberField.setError(null);
 			}
 			// Escribiendo el nuevo valor
-			owner.pendingText = String.valueOf(limpio);
-			dialog.numberField.setText(owner.pendingText);
-			dialog.numberField.setSelection(owner.pendingText.length());
+			owner.lastText = String.valueOf(numero);
+			dialog.numberField.setText(owner.lastText);
+			dialog.numberField.setSelection(owner.lastText.length());
 		} catch (Exception ex) {
 			GlobalFunctions.logError(owner, "BotonMenos", ex.getMessage());
 		}
