@@ -19,7 +19,7 @@ public final class DbQueries {
 		Cursor cursor = null;
 		int result;
 		try {
-			db = activity.openOrCreateDatabase(nombreBD, SQLiteDatabase.OPEN_READWRITE, null);
+			db = activity.openOrCreateDatabase(nombreBD, Activity.MODE_PRIVATE, null);
 			cursor = db.rawQuery(consulta, null);
 			// With no rows moveToNext returns false and getInt throws, so an empty result also
 			// ends as -3333.
@@ -51,7 +51,7 @@ public final class DbQueries {
 		Cursor cursor = null;
 		float result;
 		try {
-			db = activity.openOrCreateDatabase(nombreBD, SQLiteDatabase.OPEN_READWRITE, null);
+			db = activity.openOrCreateDatabase(nombreBD, Activity.MODE_PRIVATE, null);
 			cursor = db.rawQuery(consulta, null);
 			// Same rule as queryInt: an empty result throws here and the method returns -3333.
 			cursor.moveToNext(); // Solo se puede realizar cuando el cursor tiene una fila
@@ -81,7 +81,7 @@ public final class DbQueries {
 		String[] result;
 		int i = 0;
 		try {
-			db = activity.openOrCreateDatabase(nombreBD, SQLiteDatabase.OPEN_READWRITE, null);
+			db = activity.openOrCreateDatabase(nombreBD, Activity.MODE_PRIVATE, null);
 			cursor = db.rawQuery(consulta, null);
 			// Sized from the row count, so an empty result gives a zero-length array while any
 			// failure gives null.
@@ -115,7 +115,7 @@ public final class DbQueries {
 		int[] result;
 		int i = 0;
 		try {
-			db = activity.openOrCreateDatabase(nombreBD, SQLiteDatabase.OPEN_READWRITE, null);
+			db = activity.openOrCreateDatabase(nombreBD, Activity.MODE_PRIVATE, null);
 			cursor = db.rawQuery(consulta, null);
 			// Zero rows give an empty array; any failure returns null instead.
 			result = new int[cursor.getCount()];
@@ -147,7 +147,7 @@ public final class DbQueries {
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		try {
-			db = activity.openOrCreateDatabase(nombreBD, SQLiteDatabase.OPEN_READWRITE, null);
+			db = activity.openOrCreateDatabase(nombreBD, Activity.MODE_PRIVATE, null);
 			cursor = db.rawQuery(consulta, null);
 			// Yields 0 for no rows, and -1 when the cursor is null or the query throws.
 			num = (cursor == null) ? -1 : cursor.getCount();
@@ -185,7 +185,7 @@ public final class DbQueries {
 		SQLiteDatabase db = null;
 		boolean ret = false;
 		try {
-			db = activity.openOrCreateDatabase(nombreBD, SQLiteDatabase.OPEN_READWRITE, null);
+			db = activity.openOrCreateDatabase(nombreBD, Activity.MODE_PRIVATE, null);
 			db.execSQL(consulta);
 			db.close();
 			// Reached only after execSQL returns, so false means opening or running the statement

@@ -57,7 +57,7 @@ public final class TeamDraft {
 	// ------------------------------------------------------------------ SQL helpers
 
 	private SQLiteDatabase open() {
-		return activity.openOrCreateDatabase(databaseName, SQLiteDatabase.OPEN_READWRITE, null);
+		return activity.openOrCreateDatabase(databaseName, Activity.MODE_PRIVATE, null);
 	}
 
 	// Runs the statements in one transaction; each entry of statements is {sql, arg1, arg2, ...}.
