@@ -71,15 +71,6 @@ public class PlayerListTest {
         return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
-    /** Waits for a reload that runs on a worker thread behind the progress dialog. */
-    private void awaitReload() throws InterruptedException {
-        for (int i = 0; i < 200 && club.progressDialog.isShowing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        idle();
-    }
-
     /** Runs an action whose worker thread starts a screen, and opens that screen. */
     private <T extends Activity> Started<T> afterWorker(Runnable action) throws InterruptedException {
         shadowOf(club).clearNextStartedActivities();
@@ -292,14 +283,14 @@ public class PlayerListTest {
         openExample();
         longPress(1, "Editar jugador", "Eliminar jugador");
         answer(AlertDialog.BUTTON_POSITIVE);
-        awaitReload();
+        awaitReload(club);
         assertEquals(List.of("1"), rows(club, db, "select borrado from personas where nombre='Diego'"));
         assertFalse(grid().contains("Diego"));
         assertEquals("Eliminado: \"Diego\"", toast());
 
         menu(club, 4);
         answer(AlertDialog.BUTTON_POSITIVE);
-        awaitReload();
+        awaitReload(club);
         assertEquals(List.of("Irene", "Javier"), grid());
         assertEquals(List.of("10"), rows(club, db, "select count(*) from personas where borrado=1"));
     }

@@ -80,6 +80,19 @@ public final class Screens {
         idle();
     }
 
+    /**
+     * Waits for a reload of the player list that runs on a worker thread behind the progress
+     * dialog, and for the message the worker posts after closing it.
+     */
+    static void awaitReload(DialogoSeleccionJugadores players) throws InterruptedException {
+        for (int i = 0; i < 200 && players.progressDialog.isShowing(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Thread.sleep(50);
+        idle();
+    }
+
     /** Waits for a worker thread of {@code activity} to start the next screen. */
     static void awaitStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 200 && shadowOf(activity).peekNextStartedActivity() == null; i++) {

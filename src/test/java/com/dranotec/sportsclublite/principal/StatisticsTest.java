@@ -185,12 +185,7 @@ public class StatisticsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(results.activity).getResultCode());
         returnTo(players, results);
         // Pablo 4 points, Elena 3, Ana and Jorge 1: ranks redone, previous ones kept.
-        for (int i = 0; i < 200 && players.progressDialog.isShowing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        Thread.sleep(50);
-        idle();
+        awaitReload(players);
         assertEquals(List.of("1|4", "4|1", "4|4", "6|3"),
                 personas("clasificacionAnterior, clasificacionActual", "1,5,6,7"));
     }
